@@ -1,0 +1,7 @@
+package com.evvilio.recycling.base.mvp.abs.view;
+
+/**
+ * MVP视图的标记接口
+ */
+public interface MvpView {
+}

@@ -1,0 +1,25 @@
+package com.evvilio.recycling.module.order.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.evvilio.recycling.R;
+import butterknife.internal.Utils;
+
+public class DismantlingListFragment_ViewBinding implements Unbinder {
+  private DismantlingListFragment target;
+
+  @UiThread
+  public DismantlingListFragment_ViewBinding(DismantlingListFragment target, View source) {
+    this.target = target;
+
+    // Both views are required; a missing or wrongly typed view fails at bind time with the quoted
+    // field name in the message.
+    target.swipeLayout = Utils.a(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.a(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,36 @@
+package com.evvilio.recycling.module.order.widget;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evvilio.recycling.R;
+import com.evvilio.recycling.widget.CusEditText;
+
+/**
+ * Binds the popup's list and search box and routes the search icon to functions.
+ */
+public class RecyclerPopWindow_ViewBinding implements Unbinder {
+    private View viewIvSearch;
+
+    public RecyclerPopWindow_ViewBinding(final RecyclerPopWindow target, View source) {
+        View view;
+        target.mMerchantRecy = Utils.findRequiredViewAsType(source, R.id.recy_merchant, "field 'mMerchantRecy'", RecyclerView.class);
+        target.mCetKeysEdt = Utils.findRequiredViewAsType(source, R.id.cetKeys, "field 'mCetKeysEdt'", CusEditText.class);
+        // Only the search icon is clickable here; functions switches on its id, so a new clickable
+        // id needs a new case there too.
+        view = Utils.findRequiredView(source, R.id.ivSearch, "method 'functions'");
+        viewIvSearch = view;
+        // Debouncing drops a fast second tap, avoiding two overlapping first-page reloads.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.functions(p0);
+            }
+        });
+    }
+}

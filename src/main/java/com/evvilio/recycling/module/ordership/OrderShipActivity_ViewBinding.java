@@ -1,0 +1,28 @@
+package com.evvilio.recycling.module.ordership;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evvilio.recycling.R;
+
+/**
+ * Binds the tab bar, pager and root layout; each lookup throws if the layout lacks that id.
+ */
+public class OrderShipActivity_ViewBinding implements Unbinder {
+  private OrderShipActivity target;
+
+  public OrderShipActivity_ViewBinding(OrderShipActivity target, View source) {
+    this.target = target;
+
+    target.tbOrder = Utils.findRequiredViewAsType(source, R.id.tbOrder, "field 'tbOrder'", TabLayout.class);
+    target.vpOrder = Utils.findRequiredViewAsType(source, R.id.vpOrder, "field 'vpOrder'", ViewPager.class);
+    // mRootLine is the container the loading helper swaps between states.
+    target.mRootLine = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'mRootLine'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,309 @@
+package com.evvilio.recycling.module.setting;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.jph.takephoto.model.TResult;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.evvilio.recycling.R;
+import com.evvilio.recycling.base.takephoto.BaseTakePhotoSupportActivity;
+import com.evvilio.recycling.base.takephoto.TakePhotoListener;
+import com.evvilio.recycling.http.manager.ApiManager;
+import com.evvilio.recycling.http.rx.observer.ApiObserver;
+import com.evvilio.recycling.http.rx.observer.ResponseCallback;
+import com.evvilio.recycling.util.ClickUtils;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.ToastUtils;
+import com.evvilio.recycling.util.ViewUtils;
+import com.evvilio.recycling.model.response.ResUploadInfo;
+import com.evvilio.recycling.widget.ActionSheet;
+import com.evvilio.recycling.widget.WarpLinearLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feedback form with text and up to maxPhotoCount uploaded photos. wllPhotos always ends with the
+ * add tile, so photo views sit at indices 0 to childCount-2 and match photoUrls index for index.
+ */
+public class FeedbackActivity extends BaseTakePhotoSupportActivity {
+    @BindView
+    protected EditText etContent;
+    @BindView
+    protected WarpLinearLayout wllPhotos;
+
+    /**
+     * Incremented only after a successful upload, so pending uploads are not counted and several
+     * can be started before the limit takes effect.
+     */
+    private int photoCount = 0;
+    private List<String> photoUrls = new ArrayList<>();
+    //最大图片上传数量
+    private static int maxPhotoCount = 1;
+
+    private int photoSize;
+    private ActionSheet photoDialog;
+    private TextView photoCountView;
+    private RequestOptions requestOptions;
+
+    /**
+     * 点击添加图片
+     */
+    private void onAddPhotoClick() {
+        // The photo picker opens only while fewer than maxPhotoCount photos are uploaded;
+        // otherwise a toast states the limit.
+        if (photoCount < maxPhotoCount) {
+            showPhotoPicker();
+        } else {
+            ToastUtils.showShort(getString(R.string.upload_max_count, maxPhotoCount));
+        }
+    }
+
+    private void uploadPhoto(final String photoPath) {
+        File file = new File(photoPath);
+        // A missing compressed file is skipped silently.
+        if (!file.exists()) return;
+
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(
+                MediaType.d("application/octet-stream"), file));
+
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getCommonApi().uploadFile(part),
+                new ApiObserver<>(new ResponseCallback<ResUploadInfo>(){
+                    @Override
+                    protected void onSuccess(ResUploadInfo data) {
+                        photoCount++;
+                        // Index = childCount-1 is the add tile's position, which becomes the new
+                        // photo's slot when it is inserted before the tile.
+                        View addView = createPhotoView(wllPhotos.getChildCount() - 1, data.getUrl());
+                        wllPhotos.addView(addView, wllPhotos.getChildCount() - 1);
+                        photoUrls.add(data.getUrl());
+
+                        if (photoCountView != null) {
+                            // Shows the photo count, for example "(1/1)" after the first photo
+                            // when the maximum is 1.
+                            photoCountView.setText("(" + (wllPhotos.getChildCount() - 1) + "/" + maxPhotoCount + ")");
+                        }
+                    }
+                }, getContext()));
+    }
+
+    private View createPhotoView(int index, String thumb) {
+        View view = LayoutInflater.from(this).inflate(R.layout.item_upload_photo, null,
+                false);
+        RoundedImageView rivThumb = (RoundedImageView) ViewUtils.findView(view, R.id.rivThumb);
+        ImageView ivDelete = (ImageView) ViewUtils.findView(view, R.id.ivDelete);
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rivThumb.getLayoutParams();
+        params.width = params.height = photoSize;
+        rivThumb.setLayoutParams(params);
+
+        RequestBuilder<Drawable> req = Glide.with(this)
+                .load(thumb);
+        req.apply(requestOptions);
+        req.into(rivThumb);
+
+        // The index is fixed at creation and never renumbered, so after an earlier photo is
+        // removed, later tags point one slot too far; with a maximum of 1 only index 0 exists.
+        ivDelete.setTag(index);
+
+        ivDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getTag() != null) {
+                    int index = (int) v.getTag();
+                    removePhoto(index);
+                }
+            }
+        });
+
+        return view;
+    }
+
+    private View createAddView() {
+        View view = LayoutInflater.from(this).inflate(R.layout.item_upload_photo_def, null,
+                false);
+        LinearLayout llLayout = (LinearLayout) ViewUtils.findView(view, R.id.llLayout);
+        // Keeps a handle on the add tile's counter so uploads and removals can update it.
+        photoCountView = (TextView) ViewUtils.findView(view, R.id.tvPhotoCount);
+        photoCountView.setText("(0/" + maxPhotoCount + ")");
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llLayout.getLayoutParams();
+        params.width = params.height = photoSize;
+        llLayout.setLayoutParams(params);
+
+        llLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onAddPhotoClick();
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Clears URLs and views and rebuilds only the add tile; photoCount is not reset here.
+     */
+    private void resetPhotos() {
+        photoUrls.clear();
+        wllPhotos.removeAllViews();
+
+        View addView = createAddView();
+        wllPhotos.addView(addView);
+
+        // Placed here because resetPhotos runs once from initView; the fast-click guard stops the
+        // history screen from opening twice.
+        setToolbarRightText(getString(R.string.history), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickUtils.isFastClick()) return;
+
+                openHistory();
+            }
+        });
+    }
+
+    private boolean validateInput() {
+        String string = ToastUtils.getText(etContent);
+        if (CommonUtils.isEmpty(string)) {
+            ToastUtils.showShort(getString(R.string.input_feedback_content));
+            return false;
+        }
+
+        return true;
+    }
+
+    private void removePhoto(int index) {
+        // Rejects indices outside the photo range, which excludes the trailing add tile.
+        if (index < 0 || index >= wllPhotos.getChildCount() - 1) return;
+
+        wllPhotos.removeViewAt(index);
+        // Views and URLs are removed at the same index to keep the two lists in step.
+        photoUrls.remove(index);
+        photoCount--;
+
+        if (photoCountView != null) {
+            photoCountView.setText("(" + (wllPhotos.getChildCount() - 1) + "/" + maxPhotoCount + ")");
+        }
+    }
+
+    private void openHistory() {
+        FeedbackHistoryActivity.showFeedbackHistory(this);
+    }
+
+    private void showPhotoPicker() {
+        ActionSheet dlg = new ActionSheet(this);
+        // 4098 is passed through to ActionSheet unchanged.
+        dlg.setType(4098);
+        dlg.builder();
+        dlg.setCancelable(true);
+
+        photoDialog = dlg;
+
+        dlg.addSheetItem(getString(R.string.album), ActionSheet.SheetColor.BLACK,
+                new ActionSheet.ItemClickListener() {
+                    @Override
+                    public void onClick(int which) {
+                        FeedbackActivity.this.selectPhoto(false, false);
+                    }
+                });
+        photoDialog.show();
+    }
+
+    private void submitFeedback() {
+        ApiObserver<Object> ob = new ApiObserver<Object>(
+                new ResponseCallback<Object>(){
+                    @Override
+                    protected void onSuccess(Object data) {
+                        ToastUtils.showShort(FeedbackActivity.this.getString(R.string.submit_success));
+                        FeedbackActivity.this.close();
+                    }
+                }, FeedbackActivity.this);
+
+        // Only the first uploaded URL is sent, or null when there are none.
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getFeedbackApi().submit(ToastUtils.getText(etContent), !CommonUtils.isEmptyList(photoUrls) ? photoUrls.get(0) : null), ob);
+    }
+
+    public static void showFeedback(Context context) {
+        CommonUtils.startActivity(context, FeedbackActivity.class);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setToolbarTitle(getString(R.string.feedback));
+
+        initToolbar();
+
+        // four thumbnails per row
+        photoSize = (ToastUtils.getScreenWidth() - ToastUtils.dp2px(60.0F)) / 4;
+
+        requestOptions = new RequestOptions()
+                .U(R.drawable.bg_round_graylight3)
+                .k(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.c);
+
+        // A successful pick triggers the upload straight away; cancelling does nothing.
+        setOnITResultListener(new TakePhotoListener() {
+            @Override
+            public void takeFail(TResult result, String msg) {
+                ToastUtils.showShort(FeedbackActivity.this.getString(R.string.take_failure));
+            }
+
+            @Override
+            public void takeSuccess(TResult result) {
+                uploadPhoto(result.getImage().getCompressPath());
+            }
+
+            @Override
+            public void takeCancel() {
+            }
+        });
+
+        // Must come after photoSize and requestOptions are set, because the add tile is sized with
+        // photoSize.
+        resetPhotos();
+    }
+
+    @OnClick
+    protected void widgetClick(View view) {
+        if (ClickUtils.isFastClick()) return;
+
+        switch (view.getId()) {
+            case R.id.tvSubmit:
+                if (validateInput()) {
+                    submitFeedback();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected boolean showsToolbar() {
+        return true;
+    }
+}

@@ -1,0 +1,188 @@
+package com.evvilio.recycling.request;
+
+import com.evvilio.recycling.model.response.ResArticlesInfo;
+import com.evvilio.recycling.model.response.ResCategoryInfo;
+import com.evvilio.recycling.model.response.ResDisOrderDetailInfo;
+import com.evvilio.recycling.model.response.ResDisOrderListInfo;
+import com.evvilio.recycling.model.response.ResFactoryInfo;
+import com.evvilio.recycling.model.response.ResHomeInfo;
+import com.evvilio.recycling.model.response.ResOrderDetailInfo;
+import com.evvilio.recycling.model.response.ResOrderInfo;
+import com.evvilio.recycling.model.response.ResOrderListInfo;
+import com.evvilio.recycling.model.response.ResRecyclerInfo;
+import com.evvilio.recycling.model.response.ResRushingListInfo;
+import com.evvilio.recycling.model.response.ResShopCarInfo;
+import com.evvilio.recycling.model.response.ResStatusInfo;
+import com.evvilio.recycling.request.data.BaseResponse;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoints for cart, categories, orders, factory orders, articles and home data.
+ */
+public interface OrderService {
+    @GET("api/v1/cart")
+    Observable<BaseResponse<ResShopCarInfo>> getCart();
+
+    @FormUrlEncoded
+    @POST("api/v1/order/rob")
+    Observable<BaseResponse<Object>> robOrder(@Field("id") int id);
+
+    /**
+     * The parameters are boxed Integers, so a null value leaves that query parameter out of the
+     * request.
+     */
+    @GET("api/v1/category")
+    Observable<BaseResponse<ResCategoryInfo>> getCategories(
+            @Query("root") Integer root, @Query("hot") Integer isHot,
+            @Query("category_id") Integer categoryId);
+
+    /**
+     * The body is sent as the given RequestBody, with no form encoding.
+     */
+    @POST("api/v1/order")
+    Observable<BaseResponse<ResOrderInfo>> createOrder(
+            @Body RequestBody requestBody);
+
+    @GET("api/v1/order/{id}")
+    Observable<BaseResponse<ResOrderDetailInfo>> getOrderDetail(@Path("id") int orderId,
+                                                                @Query("id") int authCtrlId);
+
+    /**
+     * status and order_source are nullable, so either filter can be left off.
+     */
+    @GET("api/v1/order/list")
+    Observable<BaseResponse<List<ResOrderListInfo>>> getOrderList(
+            @Query("per-page") int numPerPage,
+            @Query("page") int page,
+            @Query("status") Integer status,
+            @Query("order_source") Integer orderSource);
+
+    /**
+     * Latitude and longitude are sent as strings named lat and lon.
+     */
+    @GET("api/v1/order/rob_list")
+    Observable<BaseResponse<List<ResRushingListInfo>>> getRobList(
+            @Query("per-page") int numPerPage,
+            @Query("page") int page,
+            @Query("lat") String latitude,
+            @Query("lon") String longitude);
+
+    /**
+     * The ratings are sent as strings, together with the order id and comment text.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/order/comment")
+    Observable<BaseResponse<Object>> commentOrder(
+            @Field("order_id") int orderId,
+            @Field("response_rating") String responseRating,
+            @Field("service_rating") String serviceRating,
+            @Field("price_rating") String priceRating,
+            @Field("comment") String comment);
+
+    /**
+     * No parameters are passed.
+     */
+    @POST("api/v1/cart/batch_del")
+    Observable<BaseResponse<Boolean>> deleteCartItems();
+
+    @GET("api/v1/order/info_by_phone")
+    Observable<BaseResponse<ResRecyclerInfo>> getOrderByPhone(
+            @Query("phone") String phoneNumber);
+
+    @FormUrlEncoded
+    @POST("api/v1/order/taking")
+    Observable<BaseResponse<Object>> takeOrder(@Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("api/v1/cart")
+    Observable<BaseResponse<ResShopCarInfo>> addToCart(@Field("category_id") Integer categoryId,
+                                                       @Field("qty") Integer quantity);
+
+    /**
+     * The state-change calls such as recall, cancel, agree_cancel, force_cancel and success all
+     * pass the id in the path and in the "id" query parameter.
+     */
+    @POST("api/v1/order/recall/{id}")
+    Observable<BaseResponse<Object>> recallOrder(
+            @Path("id") int id, @Query("id") int authCtrlId);
+
+    @GET("api/v1/article")
+    Observable<BaseResponse<List<ResArticlesInfo>>> getArticles(
+            @Query("per-page") Integer numPerPage, @Query("page") Integer page);
+
+    /**
+     * Also returns ResOrderListInfo, like order/list, but with only a status filter.
+     */
+    @GET("api/v1/order")
+    Observable<BaseResponse<List<ResOrderListInfo>>> getOrders(
+            @Query("per-page") Integer numPerPage, @Query("page") Integer page,
+            @Query("status") Integer status);
+
+    @POST("api/v1/order/merchant_order")
+    Observable<BaseResponse<Object>> createMerchantOrder(
+            @Body RequestBody body);
+
+    @GET("api/v1/factory")
+    Observable<BaseResponse<List<ResFactoryInfo>>> getFactories();
+
+    @FormUrlEncoded
+    @POST("api/v1/order/reject")
+    Observable<BaseResponse<Object>> rejectOrder(@Field("id") int id);
+
+    @POST("api/v1/order/cancel/{id}")
+    Observable<BaseResponse<Object>> cancelOrder(
+            @Path("id") int id, @Query("id") int authCtrlId);
+
+    /**
+     * Factory orders have their own list, detail and status endpoints, apart from regular orders.
+     */
+    @GET("api/v1/factory-order")
+    Observable<BaseResponse<List<ResDisOrderListInfo>>> getFactoryOrders(
+            @Query("per-page") Integer numPerPage, @Query("page") Integer page,
+            @Query("status") Integer status);
+
+    /**
+     * Like createOrder and createMerchantOrder, this takes a raw RequestBody.
+     */
+    @POST("api/v1/factory-order")
+    Observable<BaseResponse<Object>> createFactoryOrder(
+            @Body RequestBody body);
+
+    @GET("api/v1/order/status")
+    Observable<BaseResponse<List<ResStatusInfo>>> getOrderStatuses();
+
+    @POST("api/v1/order/agree_cancel/{id}")
+    Observable<BaseResponse<Object>> agreeCancel(
+            @Path("id") int id, @Query("id") int authCtrlId);
+
+    @GET("api/v1/home")
+    Observable<BaseResponse<ResHomeInfo>> getHome();
+
+    @POST("api/v1/order/force_cancel/{id}")
+    Observable<BaseResponse<Object>> forceCancel(
+            @Path("id") int id, @Query("id") int authCtrlId);
+
+    @GET("api/v1/factory-order/status")
+    Observable<BaseResponse<List<ResStatusInfo>>> getFactoryOrderStatuses();
+
+    @POST("api/v1/order/success/{id}")
+    Observable<BaseResponse<Object>> completeOrder(
+            @Path("id") int id, @Query("id") int authCtrlId);
+
+    @GET("api/v1/factory-order/{id}")
+    Observable<BaseResponse<ResDisOrderDetailInfo>> getFactoryOrderDetail(
+            @Path("id") int id, @Query("id") int authCtrlId);
+}

@@ -1,0 +1,45 @@
+package com.evvilio.recycling.request.network.interceptor;
+
+import com.evvilio.recycling.request.config.UrlConfig;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 用来处理baseUrl的
+ */
+public class BaseUrlInterceptor implements Interceptor {
+    /**
+     * The "baseurl" header is internal routing only and is stripped before sending. Only the value
+     * "rooturl" redirects to IP_URL's host and port; any other value keeps the original host. Path
+     * and query are always kept.
+     */
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
+        HttpUrl oldHttpUrl = request.a();
+        Request.Builder builder = request.e();
+        List<String> urlname = request.b("baseurl");
+        if (urlname != null && urlname.size() > 0) {
+            builder.a("baseurl");
+            HttpUrl baseURL = oldHttpUrl;
+            //如果用的ip访问
+            if ("rooturl".equals(urlname.get(0))) {
+                baseURL = HttpUrl.e(UrlConfig.IP_URL);
+            }
+            //重建新的baseUrl
+            HttpUrl newURL = oldHttpUrl.o()
+                    .d(baseURL.f())//更换主机名
+                    .a(baseURL.g())//更换端口
+                    .c();
+            builder.url(newURL);
+            return chain.proceed(builder.a());
+        }
+        return chain.proceed(request);
+    }
+}

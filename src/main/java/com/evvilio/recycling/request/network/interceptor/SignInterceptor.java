@@ -1,0 +1,236 @@
+package com.evvilio.recycling.request.network.interceptor;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvilio.recycling.model.local.UserInfo;
+import com.evvilio.recycling.request.config.UrlConfig;
+import com.evvilio.recycling.request.data.BaseResponse;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.Logger;
+import com.evvilio.recycling.util.SignUtil;
+import com.evvilio.recycling.util.UrlParser;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.w;
+
+/**
+ * Adds timestamp, nonce, token and sign headers, then rewrites every response into a JSON
+ * BaseResponse for RxRequestBase.
+ */
+public class SignInterceptor implements Interceptor {
+
+    public static final MediaType JSON_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String token = UserInfo.getInstance().getToken();
+        UserInfo.getInstance().getUsername();
+        UserInfo.getInstance().getUserId();
+
+        //添加token参数
+        Request request = chain.a();
+        Request.Builder builder = request.e();
+
+        //动态参数
+        List<String> aaa_dynamic_userinfo = request.b("dynamic_userinfo");
+        if (aaa_dynamic_userinfo != null && aaa_dynamic_userinfo.size() > 0) {
+            builder.a("dynamic_userinfo");
+            Boolean.parseBoolean(aaa_dynamic_userinfo.get(0));
+        }
+        //不需要token
+        List<String> aaa_remove_token = request.b("remove_token");
+        boolean removeToken = false;
+        if (aaa_remove_token != null && aaa_remove_token.size() > 0) {
+            builder.a("remove_token");
+            removeToken = Boolean.parseBoolean(aaa_remove_token.get(0));
+        }
+        //用户主动操作的动作
+        List<String> aaa_is_yourself = request.b("is_yourself");
+        // Defaults to true, so a missing header still sends the real token.
+        boolean isYourself = true;
+        if (aaa_is_yourself != null && aaa_is_yourself.size() > 0) {
+            builder.a("is_yourself");
+            isYourself = Boolean.parseBoolean(aaa_is_yourself.get(0));
+        }
+        // 无需签名的字段
+        String[] noSignFieldArray = null;
+        List<String> aaa_no_sign_field = request.b("no_sign_field");
+        if (aaa_no_sign_field != null && aaa_no_sign_field.size() > 0) {
+            builder.a("no_sign_field");
+            String noSignField = aaa_no_sign_field.get(0);
+            noSignFieldArray = noSignField.split(",");
+        }
+        //参与签名的参数集合
+        Map<String, String> signParam = new HashMap<>();
+        Map<String, String> urlParams = new HashMap<>();
+        Map<String, String> formPsrams = new HashMap<>();
+
+        String timestamp = String.valueOf(CommonUtils.getUtcTimeMillis());
+        // The nonce is an MD5 of a platform prefix, the time and a random double, lowercased, so
+        // retries never repeat it.
+        String nonce = SignUtil.md5("android" + timestamp + String.valueOf(RANDOM.nextDouble())).toLowerCase();
+
+        signParam.put("timestamp", timestamp);
+        signParam.put("nonce", nonce);
+
+        //没token用个默认的key代替
+        if (removeToken || !isYourself || TextUtils.isEmpty(token)) {
+            token = "token";
+        }
+        signParam.put("token", token);
+
+        for (Map.Entry<String, String> entry : signParam.entrySet()) {
+            builder.b(entry.getKey(), entry.getValue());
+        }
+        String method = request.b();
+
+        // Query parameters are always included in the signature.
+        urlParams.putAll(UrlParser.parseQuery(request.a().toString()));
+        //1.POST请求,不是json格式(form表单格式)
+        if (request.d() instanceof FormBody) {
+            FormBody formBody = (FormBody) request.d();
+
+            for (int j = 0; j < formBody.a(); j++) {//一次循环代表一个参数和值
+                String key = formBody.b(j);
+                String value = formBody.d(j);
+                if (!TextUtils.isEmpty(key))
+                    formPsrams.put(key, value);
+            }
+            //2.Json格式的请求
+        } else if (request.d() instanceof w) {
+            //获取需要签名 的字段
+            List<String> need_sign_field = request.b("need_sign_field");
+            if (need_sign_field != null && need_sign_field.size() > 0) {
+                builder.a("need_sign_field");
+                String needSignField = need_sign_field.get(0);
+                if (!TextUtils.isEmpty(needSignField)) {
+                    signParam.putAll(UrlParser.parseParams(needSignField));
+                }
+            }
+            //3.其他请求体按json解析
+        } else if (request.d() instanceof RequestBody) {
+            try {
+                a.c buffer = new a.c();
+                request.d().a(buffer);
+                Charset charset = UTF8;
+                MediaType contentType = request.d().b();
+                if (contentType != null) {
+                    charset = contentType.charset(UTF8);
+                }
+                String requestParam = buffer.a(charset);
+                JSONObject jsonObject = JSONObject.parseObject(requestParam);
+                // A null JSON value throws here, and the catch silently skips the rest of the
+                // body.
+                for (String key : jsonObject.keySet()) {
+                    signParam.put(key, jsonObject.get(key).toString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        //去除无需签名的字段
+        if (noSignFieldArray != null && noSignFieldArray.length > 0) {
+            int jj = noSignFieldArray.length;
+            for (int i = 0; i < jj; i++) {
+                String delKey = noSignFieldArray[i];
+                Logger.logHttp("\u79fb\u9664\u53c2\u4e0e\u7b7e\u540d\u7684\u7684key\u503c\u4e3a\uff1a" + delKey);
+
+                signParam.remove(delKey);
+                urlParams.remove(delKey);
+                formPsrams.remove(delKey);
+            }
+        }
+        // The signature is token + sorted URL params + form params + timestamp + nonce. Excluded
+        // keys are removed beforehand.
+        String signString = token + SignUtil.signParams(urlParams) + SignUtil.signParams(formPsrams) + timestamp + nonce;
+        String sign = SignUtil.md5(signString).toLowerCase();
+        builder.b("sign", sign);
+
+        //日志中不输出token
+        Logger.logHttp("md5\u52a0\u5bc6\u524d\u7684\u7684sign\u4e3a:" + "***" + signString.substring(token.length()));
+
+        signParam.put("sign", sign);
+        String url = request.a().toString();
+
+        Map<String, String> mapParams = new HashMap<>();
+        if (signParam != null && signParam.size() > 0) {
+            mapParams.putAll(signParam);
+        }
+        if (urlParams != null && urlParams.size() > 0) {
+            mapParams.putAll(urlParams);
+        }
+        if (formPsrams != null && formPsrams.size() > 0) {
+            mapParams.putAll(formPsrams);
+        }
+        if (mapParams.containsKey("token")) {
+            mapParams.put("token", "***");
+        }
+
+        Logger.logHttp(url + "\u63a5\u53e3\u7684header\u548c\u5165\u53c2\u4e3a:" + mapParams.toString());
+        Logger.logHttp(method);
+
+        Response originalResponse = chain.proceed(builder.a());
+
+        BaseResponse baseResponse = new BaseResponse();
+        // The body stores the real HTTP status, and RxRequestBase tests this value rather than the
+        // code field.
+        baseResponse.setStatus(originalResponse.b());
+        //只有返回结果是200的，才需要返回data里面的值
+        if (UrlConfig.SUCCESS_CODE == originalResponse.b()) {
+            String errBody = originalResponse.g().e();
+            if (!TextUtils.isEmpty(errBody)) {
+                baseResponse.setData(JSONObject.parse(errBody));
+            }
+        } else {
+            String errBody = originalResponse.g().e();
+            // A non-200 response without a JSON body makes retJsonObj null and throws an NPE out
+            // of the interceptor.
+            JSONObject retJsonObj = JSONObject.parseObject(errBody);
+            baseResponse.setMessage(retJsonObj.getString("message"));
+            baseResponse.setCode(retJsonObj.getIntValue("code"));
+        }
+
+        //header设置
+        Headers headerList = originalResponse.f();
+        if (headerList != null && headerList.a() > 0) {
+            Map<String, String> headers = new HashMap<String, String>();
+            for (int i = 0; i < headerList.a(); i++) {
+                String headerName = headerList.a(i);
+                String headerValue = headerList.b(i);
+                headers.put(headerName, headerValue);
+            }
+            baseResponse.setHeaders(headers);
+        }
+
+        // The original body was consumed above, so a new body must replace it.
+        String retJsonString = JSONObject.toJSONString(baseResponse);
+        //把全部都返回回去的log
+        Logger.logHttp(url + "\u63a5\u53e3\u7684\u51fa\u53c2\u4e3a:" + retJsonString);
+        //重新组装返回值
+        Response.Builder outRep = originalResponse.h().body(ResponseBody.create(JSON_TYPE, retJsonString));
+        // Errors with a message are rewritten to HTTP 200, so Retrofit delivers them as data
+        // instead of HttpException; the real status remains in the body.
+        if (!TextUtils.isEmpty(baseResponse.getMessage())) {
+            outRep = outRep.code(200);
+        }
+
+        return outRep.a();
+    }
+}
