@@ -31,6 +31,9 @@ public class UserInfo {
     public final static String SHOW_RECOMMEND = "showrecommend";
     public final static String VERSION_ENTER = "version_enter";
     public final static String LANGUAGE = "language";
+    public final static String RUSHING_DISTANCE = "rushing_distance";//grab range in km
+    public final static String VOICE_OPEN = "voice_open";//voice announcements on or off
+    public final static String AGREE_INFO = "agree_info";//agreement list as JSON
 
 
     private static volatile UserInfo singleton;
@@ -244,6 +247,29 @@ public class UserInfo {
     public void setShowRecommend(boolean showRecommend) {
         UserInfo.this.showRecommend = showRecommend;
         SharedPrefsHelper.getInstance().putBoolean2(SHOW_RECOMMEND, showRecommend);
+    }
+
+    /**
+     * Grab range in km; 0 when never chosen, which callers treat as the 5 km default.
+     */
+    public int getRushingDistance() {
+        return SharedPrefsHelper.getInstance().getInt(RUSHING_DISTANCE, 0);
+    }
+
+    public void setRushingDistance(int rushingDistance) {
+        SharedPrefsHelper.getInstance().putInt2(RUSHING_DISTANCE, rushingDistance);
+    }
+
+    public boolean isVoiceOpen() {
+        return SharedPrefsHelper.getInstance().getBoolean(VOICE_OPEN, false);
+    }
+
+    public void setVoiceOpen(boolean voiceOpen) {
+        SharedPrefsHelper.getInstance().putBoolean2(VOICE_OPEN, voiceOpen);
+    }
+
+    public void setAgreeInfo(String agreeInfo) {
+        SharedPrefsHelper.getInstance().putString2(AGREE_INFO, agreeInfo);
     }
 
     public BDLocation getLocation() {

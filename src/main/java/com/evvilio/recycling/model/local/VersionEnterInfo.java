@@ -1,5 +1,7 @@
 package com.evvilio.recycling.model.local;
 
+import com.evvilio.recycling.model.response.ResVersionInfo;
+
 /**
  * Saved as JSON under VERSION_ENTER; the field names make up the stored format, so renaming them
  * stops older saved data from reading back.
@@ -26,6 +28,10 @@ public class VersionEnterInfo {
      * 是否是引导的一次性进入
      */
     private boolean isEnter;
+    /**
+     * Version info last returned by the server.
+     */
+    private ResVersionInfo serviceVersionInfo;
 
     public int getVersionCode() {
         return versionCode;
@@ -41,5 +47,13 @@ public class VersionEnterInfo {
 
     public void setEnter(boolean enter) {
         isEnter = enter;
+    }
+
+    public ResVersionInfo getServiceVersionInfo() {
+        return serviceVersionInfo;
+    }
+
+    public void setServiceVersionInfo(ResVersionInfo serviceVersionInfo) {
+        this.serviceVersionInfo = serviceVersionInfo;
     }
 }

@@ -1,0 +1,56 @@
+package com.evvilio.recycling.model.local.webview;
+
+/**
+ * A dialog the web page asks for: type (confirm or alert), title, content and button texts.
+ */
+public class WebViewDialogInfo {
+
+    private String type;
+    private String title;
+    private String content;
+    private String confirmTxt;
+    private String cancelTxt;
+
+    public WebViewDialogInfo() {
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getConfirmTxt() {
+        return confirmTxt;
+    }
+
+    public void setConfirmTxt(String confirmTxt) {
+        this.confirmTxt = confirmTxt;
+    }
+
+    public String getCancelTxt() {
+        return cancelTxt;
+    }
+
+    public void setCancelTxt(String cancelTxt) {
+        this.cancelTxt = cancelTxt;
+    }
+}

@@ -1,0 +1,29 @@
+package com.evvilio.recycling.model.response;
+
+/**
+ * One agreement text: its type (1 or 2) and its HTML content.
+ */
+public class ResAgreeInfo {
+
+    private int type;
+    private String content;
+
+    public ResAgreeInfo() {
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

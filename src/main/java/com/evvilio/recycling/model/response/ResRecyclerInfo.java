@@ -1,0 +1,83 @@
+package com.evvilio.recycling.model.response;
+
+import java.util.List;
+
+/**
+ * A recycler found by phone: the mobile number and the recycler's addresses.
+ */
+public class ResRecyclerInfo {
+
+    private String mobile;
+    private List<AddressesBean> addresses;
+
+    public ResRecyclerInfo() {
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public List<AddressesBean> getAddresses() {
+        return addresses;
+    }
+
+    public void setAddresses(List<AddressesBean> addresses) {
+        this.addresses = addresses;
+    }
+
+    public static class AddressesBean {
+
+        private int id;
+        private String contact_name;
+        private String contact_phone;
+        private String address_detail;
+        private int is_default;
+
+        public AddressesBean() {
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getContact_name() {
+            return contact_name;
+        }
+
+        public void setContact_name(String contact_name) {
+            this.contact_name = contact_name;
+        }
+
+        public String getContact_phone() {
+            return contact_phone;
+        }
+
+        public void setContact_phone(String contact_phone) {
+            this.contact_phone = contact_phone;
+        }
+
+        public String getAddress_detail() {
+            return address_detail;
+        }
+
+        public void setAddress_detail(String address_detail) {
+            this.address_detail = address_detail;
+        }
+
+        public int getIs_default() {
+            return is_default;
+        }
+
+        public void setIs_default(int is_default) {
+            this.is_default = is_default;
+        }
+    }
+}

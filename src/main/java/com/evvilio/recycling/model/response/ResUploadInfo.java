@@ -1,0 +1,20 @@
+package com.evvilio.recycling.model.response;
+
+/**
+ * An uploaded image: its address.
+ */
+public class ResUploadInfo {
+
+    private String url;
+
+    public ResUploadInfo() {
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,31 @@
+package com.evvilio.recycling.model.temp;
+
+/**
+ * One order-history tab: the order source key and its title.
+ */
+public class OrderTypeTemp {
+
+    private int key;
+    private String value;
+
+    public OrderTypeTemp(int key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public int getKey() {
+        return key;
+    }
+
+    public void setKey(int key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
