@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the JPush SDK: only the members this app calls. It fronts an outside push service,
+ * so it is a plain stand-in: the calls record their arguments and nothing is sent.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.util.Log;
+
+public class JPushInterface {
+
+    private static final String TAG = "JPushInterface";
+
+    private static boolean debugMode;
+    private static Context context;
+    private static String alias;
+    private static int lastSequence;
+
+    private JPushInterface() {
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        JPushInterface.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        log("init");
+    }
+
+    /**
+     * Records the alias this device would be pushed to.
+     */
+    public static void setAlias(Context context, int sequence, String alias) {
+        lastSequence = sequence;
+        JPushInterface.alias = alias;
+        log("setAlias " + sequence + " " + alias);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        lastSequence = sequence;
+        alias = null;
+        log("deleteAlias " + sequence);
+    }
+
+    private static void log(String message) {
+        if (debugMode) {
+            Log.d(TAG, message);
+        }
+    }
+}

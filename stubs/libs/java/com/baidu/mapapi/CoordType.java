@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map, location and search SDK: only the members this app calls. It fronts
+ * a device and a map renderer, so it is a plain stand-in: locations come from a setting, the map
+ * draws nothing, and the POI search reads a small data file (baidu/poi.json).
+ */
+package com.baidu.mapapi;
+
+public enum CoordType {
+    /**
+     * Baidu longitude and latitude, the coordinates of the data file.
+     */
+    BD09LL
+}
