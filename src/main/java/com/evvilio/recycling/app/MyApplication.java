@@ -11,8 +11,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
-import com.liulishuo.filedownloader.a.c;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.request.config.UrlConfig;
 import com.evvilio.recycling.util.ActivityTracker;
@@ -22,7 +22,7 @@ import com.evvilio.recycling.util.Logger;
 
 import java.util.Locale;
 
-import me.yokeyword.fragmentation.b_2;
+import me.yokeyword.fragmentation.Fragmentation;
 
 /**
  * Application entry point; holds static handles to the context and instance, set in onCreate, so
@@ -94,29 +94,29 @@ public class MyApplication extends Application {
 
     private void initFileDownloader(){
         // 初始化下载管理器，连接参数均为15000毫秒
-        c.b connectionCreator = new c.b(new c.a_2()
-                .b(15_000)
-                .a(15_000)
+        FileDownloadUrlConnection.Creator connectionCreator = new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                .connectTimeout(15_000)
+                .readTimeout(15_000)
         );
-        q.a(this)
-                .a(connectionCreator)
-                .a()
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(connectionCreator)
+                .commit()
         ;
     }
 
 
     private void initFragmentation() {
 
-        b_2.d()
-                .a(0)
-                .a(false)
-                .a(new me.yokeyword.fragmentation.helper.a_2() {
+        Fragmentation.builder()
+                .stackViewMode(0)
+                .debug(false)
+                .handleException(new me.yokeyword.fragmentation.helper.ExceptionHandler() {
                     @Override
-                    public void a(Exception e) {
+                    public void onException(Exception e) {
                         // 捕获到的异常不做处理
                     }
                 })
-                .a();
+                .install();
     }
 
     /**
@@ -131,11 +131,12 @@ public class MyApplication extends Application {
     }
 
     private void registerActivityCallbacks() {
-        // Only onActivityResumed does work, so the tracker always holds the most recently resumed
-        // activity, including after it is destroyed.
+        // The tracker holds the most recently resumed activity, including after it is destroyed,
+        // and the list of live activities that finishAllActivities closes.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityTracker.getInstance().addActivity(activity);
             }
 
             @Override
@@ -161,6 +162,7 @@ public class MyApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                ActivityTracker.getInstance().removeActivity(activity);
             }
         });
     }

@@ -178,4 +178,14 @@ public interface UserService {
 
     @GET("api/v1/app/version")
     Observable<BaseResponse<ResVersionInfo>> getAppVersion();
+
+    /**
+     * A collected log, such as a crash report.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/app/log")
+    Observable<BaseResponse<Object>> uploadLog(@Field("type") int type,
+                                               @Field("content") String content,
+                                               @Field("time") String time,
+                                               @Field("deviceinfo") String deviceInfo);
 }

@@ -64,7 +64,7 @@ public class CommonUtils {
      */
     public static void startActivityAndClearStack(Activity activity, Class<?> cls) {
         startActivity(activity, cls);
-        AppManager.getInstance().finishAllActivities();
+        ActivityTracker.getInstance().finishAllActivities();
     }
 
     /** has empty 类 */

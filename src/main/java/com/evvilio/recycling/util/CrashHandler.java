@@ -58,7 +58,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private boolean hideLoading() {
-        AppManager.getInstance().exitApp();
+        ActivityTracker.getInstance().exitApp();
         return true;
     }
 

@@ -36,7 +36,7 @@ public class ExceptionHandler {
         } else if (e instanceof HttpException) { //错误状态码时
             HttpException httpExc = (HttpException) e;
             HandledException exception = new HandledException(e, 1003);
-            httpExc.a();
+            httpExc.code();
             exception.message = UiUtils.getString2(R.string.http_error);
             return exception;
         } else if (e instanceof CodeException) {

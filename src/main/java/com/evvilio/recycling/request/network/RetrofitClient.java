@@ -12,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
@@ -37,11 +38,11 @@ public class RetrofitClient {
         Retrofit.Builder builder = new Retrofit
                 .Builder()
                 .baseUrl(UrlConfig.BASE_URL)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())  //添加call转成rxjava的CallAdapter
-                .a(retrofit2.a.a.a_2.a()) //添加返回数据的转换方式
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())  //添加call转成rxjava的CallAdapter
+                .addConverterFactory(GsonConverterFactory.create()) //添加返回数据的转换方式
                 .client(createOkHttpClient());
         // Built once per process; changing BASE_URL later does not affect this instance.
-        retrofit = builder.a();
+        retrofit = builder.build();
     }
 
     /**
@@ -50,13 +51,13 @@ public class RetrofitClient {
      */
     public static OkHttpClient createOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(15L, TimeUnit.SECONDS);
-        builder.c(15L, TimeUnit.SECONDS);
-        builder.a(true);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.writeTimeout(15L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         //设置拦截器
-        builder.a(new BaseUrlInterceptor());
-        builder.a(new SignInterceptor());
+        builder.addInterceptor(new BaseUrlInterceptor());
+        builder.addInterceptor(new SignInterceptor());
 
         //日志拦截器，创建后未加入client
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -68,7 +69,7 @@ public class RetrofitClient {
         // The logging interceptor is configured but never added, so nothing is logged through it.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        return builder.a();
+        return builder.build();
     }
 
 

@@ -57,8 +57,8 @@ public abstract class RxRequestBase {
                                 }
                             }
                         })
-                        .subscribeOn(Schedulers.a())
-                        .unsubscribeOn(Schedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
@@ -76,7 +76,7 @@ public abstract class RxRequestBase {
                 if (data != null) {
                     e.onNext(data);
                 } else {
-                    e.c_();
+                    e.onComplete();
                 }
             }
         });
@@ -111,8 +111,8 @@ public abstract class RxRequestBase {
                                 }
                             }
                         })
-                        .subscribeOn(Schedulers.a())
-                        .unsubscribeOn(Schedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };

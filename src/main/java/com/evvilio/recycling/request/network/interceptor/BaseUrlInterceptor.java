@@ -21,24 +21,24 @@ public class BaseUrlInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
-        HttpUrl oldHttpUrl = request.a();
-        Request.Builder builder = request.e();
-        List<String> urlname = request.b("baseurl");
+        Request request = chain.request();
+        HttpUrl oldHttpUrl = request.url();
+        Request.Builder builder = request.newBuilder();
+        List<String> urlname = request.headers("baseurl");
         if (urlname != null && urlname.size() > 0) {
-            builder.a("baseurl");
+            builder.removeHeader("baseurl");
             HttpUrl baseURL = oldHttpUrl;
             //如果用的ip访问
             if ("rooturl".equals(urlname.get(0))) {
-                baseURL = HttpUrl.e(UrlConfig.IP_URL);
+                baseURL = HttpUrl.parse(UrlConfig.IP_URL);
             }
             //重建新的baseUrl
-            HttpUrl newURL = oldHttpUrl.o()
-                    .d(baseURL.f())//更换主机名
-                    .a(baseURL.g())//更换端口
-                    .c();
+            HttpUrl newURL = oldHttpUrl.newBuilder()
+                    .host(baseURL.host())//更换主机名
+                    .port(baseURL.port())//更换端口
+                    .build();
             builder.url(newURL);
-            return chain.proceed(builder.a());
+            return chain.proceed(builder.build());
         }
         return chain.proceed(request);
     }

@@ -26,7 +26,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.w;
+import okhttp3.MultipartBody;
+
+import okio.Buffer;
 
 /**
  * Adds timestamp, nonce, token and sign headers, then rewrites every response into a JSON
@@ -34,7 +36,7 @@ import okhttp3.w;
  */
 public class SignInterceptor implements Interceptor {
 
-    public static final MediaType JSON_TYPE = MediaType.b("application/json; charset=UTF-8");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -45,35 +47,35 @@ public class SignInterceptor implements Interceptor {
         UserInfo.getInstance().getUserId();
 
         //添加token参数
-        Request request = chain.a();
-        Request.Builder builder = request.e();
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
         //动态参数
-        List<String> aaa_dynamic_userinfo = request.b("dynamic_userinfo");
+        List<String> aaa_dynamic_userinfo = request.headers("dynamic_userinfo");
         if (aaa_dynamic_userinfo != null && aaa_dynamic_userinfo.size() > 0) {
-            builder.a("dynamic_userinfo");
+            builder.removeHeader("dynamic_userinfo");
             Boolean.parseBoolean(aaa_dynamic_userinfo.get(0));
         }
         //不需要token
-        List<String> aaa_remove_token = request.b("remove_token");
+        List<String> aaa_remove_token = request.headers("remove_token");
         boolean removeToken = false;
         if (aaa_remove_token != null && aaa_remove_token.size() > 0) {
-            builder.a("remove_token");
+            builder.removeHeader("remove_token");
             removeToken = Boolean.parseBoolean(aaa_remove_token.get(0));
         }
         //用户主动操作的动作
-        List<String> aaa_is_yourself = request.b("is_yourself");
+        List<String> aaa_is_yourself = request.headers("is_yourself");
         // Defaults to true, so a missing header still sends the real token.
         boolean isYourself = true;
         if (aaa_is_yourself != null && aaa_is_yourself.size() > 0) {
-            builder.a("is_yourself");
+            builder.removeHeader("is_yourself");
             isYourself = Boolean.parseBoolean(aaa_is_yourself.get(0));
         }
         // 无需签名的字段
         String[] noSignFieldArray = null;
-        List<String> aaa_no_sign_field = request.b("no_sign_field");
+        List<String> aaa_no_sign_field = request.headers("no_sign_field");
         if (aaa_no_sign_field != null && aaa_no_sign_field.size() > 0) {
-            builder.a("no_sign_field");
+            builder.removeHeader("no_sign_field");
             String noSignField = aaa_no_sign_field.get(0);
             noSignFieldArray = noSignField.split(",");
         }
@@ -97,44 +99,44 @@ public class SignInterceptor implements Interceptor {
         signParam.put("token", token);
 
         for (Map.Entry<String, String> entry : signParam.entrySet()) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
         }
-        String method = request.b();
+        String method = request.method();
 
         // Query parameters are always included in the signature.
-        urlParams.putAll(UrlParser.parseQuery(request.a().toString()));
+        urlParams.putAll(UrlParser.parseQuery(request.url().toString()));
         //1.POST请求,不是json格式(form表单格式)
-        if (request.d() instanceof FormBody) {
-            FormBody formBody = (FormBody) request.d();
+        if (request.body() instanceof FormBody) {
+            FormBody formBody = (FormBody) request.body();
 
-            for (int j = 0; j < formBody.a(); j++) {//一次循环代表一个参数和值
-                String key = formBody.b(j);
-                String value = formBody.d(j);
+            for (int j = 0; j < formBody.size(); j++) {//一次循环代表一个参数和值
+                String key = formBody.name(j);
+                String value = formBody.value(j);
                 if (!TextUtils.isEmpty(key))
                     formPsrams.put(key, value);
             }
             //2.Json格式的请求
-        } else if (request.d() instanceof w) {
+        } else if (request.body() instanceof MultipartBody) {
             //获取需要签名 的字段
-            List<String> need_sign_field = request.b("need_sign_field");
+            List<String> need_sign_field = request.headers("need_sign_field");
             if (need_sign_field != null && need_sign_field.size() > 0) {
-                builder.a("need_sign_field");
+                builder.removeHeader("need_sign_field");
                 String needSignField = need_sign_field.get(0);
                 if (!TextUtils.isEmpty(needSignField)) {
                     signParam.putAll(UrlParser.parseParams(needSignField));
                 }
             }
             //3.其他请求体按json解析
-        } else if (request.d() instanceof RequestBody) {
+        } else if (request.body() instanceof RequestBody) {
             try {
-                a.c buffer = new a.c();
-                request.d().a(buffer);
+                Buffer buffer = new Buffer();
+                request.body().writeTo(buffer);
                 Charset charset = UTF8;
-                MediaType contentType = request.d().b();
+                MediaType contentType = request.body().contentType();
                 if (contentType != null) {
                     charset = contentType.charset(UTF8);
                 }
-                String requestParam = buffer.a(charset);
+                String requestParam = buffer.readString(charset);
                 JSONObject jsonObject = JSONObject.parseObject(requestParam);
                 // A null JSON value throws here, and the catch silently skips the rest of the
                 // body.
@@ -161,13 +163,13 @@ public class SignInterceptor implements Interceptor {
         // keys are removed beforehand.
         String signString = token + SignUtil.signParams(urlParams) + SignUtil.signParams(formPsrams) + timestamp + nonce;
         String sign = SignUtil.md5(signString).toLowerCase();
-        builder.b("sign", sign);
+        builder.header("sign", sign);
 
         //日志中不输出token
         Logger.logHttp("md5\u52a0\u5bc6\u524d\u7684\u7684sign\u4e3a:" + "***" + signString.substring(token.length()));
 
         signParam.put("sign", sign);
-        String url = request.a().toString();
+        String url = request.url().toString();
 
         Map<String, String> mapParams = new HashMap<>();
         if (signParam != null && signParam.size() > 0) {
@@ -186,20 +188,20 @@ public class SignInterceptor implements Interceptor {
         Logger.logHttp(url + "\u63a5\u53e3\u7684header\u548c\u5165\u53c2\u4e3a:" + mapParams.toString());
         Logger.logHttp(method);
 
-        Response originalResponse = chain.proceed(builder.a());
+        Response originalResponse = chain.proceed(builder.build());
 
         BaseResponse baseResponse = new BaseResponse();
         // The body stores the real HTTP status, and RxRequestBase tests this value rather than the
         // code field.
-        baseResponse.setStatus(originalResponse.b());
+        baseResponse.setStatus(originalResponse.code());
         //只有返回结果是200的，才需要返回data里面的值
-        if (UrlConfig.SUCCESS_CODE == originalResponse.b()) {
-            String errBody = originalResponse.g().e();
+        if (UrlConfig.SUCCESS_CODE == originalResponse.code()) {
+            String errBody = originalResponse.body().string();
             if (!TextUtils.isEmpty(errBody)) {
                 baseResponse.setData(JSONObject.parse(errBody));
             }
         } else {
-            String errBody = originalResponse.g().e();
+            String errBody = originalResponse.body().string();
             // A non-200 response without a JSON body makes retJsonObj null and throws an NPE out
             // of the interceptor.
             JSONObject retJsonObj = JSONObject.parseObject(errBody);
@@ -208,12 +210,12 @@ public class SignInterceptor implements Interceptor {
         }
 
         //header设置
-        Headers headerList = originalResponse.f();
-        if (headerList != null && headerList.a() > 0) {
+        Headers headerList = originalResponse.headers();
+        if (headerList != null && headerList.size() > 0) {
             Map<String, String> headers = new HashMap<String, String>();
-            for (int i = 0; i < headerList.a(); i++) {
-                String headerName = headerList.a(i);
-                String headerValue = headerList.b(i);
+            for (int i = 0; i < headerList.size(); i++) {
+                String headerName = headerList.name(i);
+                String headerValue = headerList.value(i);
                 headers.put(headerName, headerValue);
             }
             baseResponse.setHeaders(headers);
@@ -224,13 +226,13 @@ public class SignInterceptor implements Interceptor {
         //把全部都返回回去的log
         Logger.logHttp(url + "\u63a5\u53e3\u7684\u51fa\u53c2\u4e3a:" + retJsonString);
         //重新组装返回值
-        Response.Builder outRep = originalResponse.h().body(ResponseBody.create(JSON_TYPE, retJsonString));
+        Response.Builder outRep = originalResponse.newBuilder().body(ResponseBody.create(JSON_TYPE, retJsonString));
         // Errors with a message are rewritten to HTTP 200, so Retrofit delivers them as data
         // instead of HttpException; the real status remains in the body.
         if (!TextUtils.isEmpty(baseResponse.getMessage())) {
             outRep = outRep.code(200);
         }
 
-        return outRep.a();
+        return outRep.build();
     }
 }

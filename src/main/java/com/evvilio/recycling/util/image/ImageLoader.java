@@ -1,0 +1,18 @@
+package com.evvilio.recycling.util.image;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Image loading through Glide.
+ */
+public class ImageLoader {
+
+    /**
+     * Loads the image into Glide's caches only, so a later display of it needs no download.
+     */
+    public static void loadImage(Context context, String url) {
+        Glide.with(context).load(url).preload();
+    }
+}
