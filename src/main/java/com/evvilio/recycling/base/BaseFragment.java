@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import me.jessyan.autosize.internal.CustomAdapt;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * fragment的公共设置都抽取成了模板方法放在BaseFragment里
  */
-public abstract class BaseFragment extends f implements CustomAdapt {
+public abstract class BaseFragment extends SupportFragment implements CustomAdapt {
 
     public abstract int getLayoutId();
 

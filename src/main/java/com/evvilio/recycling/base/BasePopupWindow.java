@@ -2,6 +2,7 @@ package com.evvilio.recycling.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,9 +58,9 @@ public abstract class BasePopupWindow extends PopupWindow {
         setContentView(contentView);
 
         //设置当前窗口的宽度
-        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setWidth(getWidthRatio() > 0 ? (int) (getScreenSize().x * getWidthRatio()) : WindowManager.LayoutParams.MATCH_PARENT);
         //设置当前窗口的高度
-        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        setHeight(getHeightRatio() > 0 ? (int) (getScreenSize().y * getHeightRatio()) : WindowManager.LayoutParams.WRAP_CONTENT);
 
         //设置当前PopupWindow是否可获取焦点（是否可编辑）
         setFocusable(true);
@@ -73,6 +74,26 @@ public abstract class BasePopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0x00ffffff));
         // 设置PopupWindow背景是否变暗和变暗的比例
         setWindowAlpha(activity, getDimAlpha());
+    }
+
+    /**
+     * The pop-up's width as a fraction of the screen's; 0 keeps the full width.
+     */
+    public float getWidthRatio() {
+        return 0;
+    }
+
+    /**
+     * The pop-up's height as a fraction of the screen's; 0 keeps the content's height.
+     */
+    public float getHeightRatio() {
+        return 0;
+    }
+
+    private Point getScreenSize() {
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        return size;
     }
 
     /**

@@ -71,7 +71,7 @@ public class ImagePreviewHelper {
         Glide.with(context)
                 .load(imageUrl == null ? defaultRes : imageUrl)
                 .apply(options)
-                .a(new RequestListener<Drawable>() {//加载监听
+                .listener(new RequestListener<Drawable>() {//加载监听
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide continue with its normal error or result
@@ -119,7 +119,7 @@ public class ImagePreviewHelper {
      */
     private static void downloadImage(final Context context, String imageUrl) {
         Glide.with(context)
-                .h()
+                .downloadOnly()
                 .load(imageUrl)
                 .into(new SimpleTarget<File>() {
                     @Override
@@ -160,9 +160,9 @@ public class ImagePreviewHelper {
 
     private static RequestOptions defaultOptions() {
         return new RequestOptions()
-                .a(R.drawable.loading_rotate)
-                .b(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.loading_rotate)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     /**

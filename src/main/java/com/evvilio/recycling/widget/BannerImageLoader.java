@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.util.UiUtils;
@@ -21,7 +21,7 @@ public class BannerImageLoader extends ImageLoader {
     /**
      * Built once on the first load and then reused for every image this loader shows.
      */
-    private e glideOptions;
+    private RequestOptions glideOptions;
     private int cornerRadius =10;
     @Override
     public void displayImage(Context context, Object path, View imageView) {
@@ -31,19 +31,19 @@ public class BannerImageLoader extends ImageLoader {
 
     public void loadImage(final Context context, Object path, ImageView imageView) {
         if (glideOptions == null) {
-            glideOptions = new e()
-                    .a(R.drawable.bg_round_graylight10)
-                    .b(R.drawable.bg_round_graylight10)
-                    .b(i.c)
-                    .a(new m[]{new g()});
+            glideOptions = new RequestOptions()
+                    .placeholder(R.drawable.bg_round_graylight10)
+                    .error(R.drawable.bg_round_graylight10)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transforms(new Transformation[]{new CenterCrop()});
 
             // cornerRadius is fixed at 10 here, so this block always runs.
             if (cornerRadius>0) {
-                glideOptions.a(new t(UiUtils.dpToPx((float) cornerRadius)));
+                glideOptions.transform(new RoundedCorners(UiUtils.dpToPx((float) cornerRadius)));
             }
         }
         // The path's toString() is the load source, so a null path throws.
-        c_2.b(context).a(path.toString()).a(glideOptions).a(imageView);
+        Glide.with(context).load(path.toString()).apply(glideOptions).into(imageView);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.evvilio.recycling.R;
 import com.evvilio.recycling.listener.OnViewCallback;
 import com.evvilio.recycling.listener.OnViewClickListener;
 
-public class LoadStateView extends mehdi.sakout.dynamicbox.a_2 {
+public class LoadStateView extends mehdi.sakout.dynamicbox.DynamicBox {
 
     private Context context;
     private TextView emptyTitle;
@@ -24,8 +24,8 @@ public class LoadStateView extends mehdi.sakout.dynamicbox.a_2 {
     }
 
     private void initViews(Context context) {
-        // The tag strings used with a() here, "empty", "loading" and "error", must match those
-        // passed to c() below.
+        // The tag strings used with addCustomView() here, "empty", "loading" and "error", must match
+        // those passed to showCustomView() below.
         View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_data, null, false);
         emptyTitle = (TextView) emptyView.findViewById(R.id.title);
         View imageView = emptyView.findViewById(R.id.imageView);
@@ -38,9 +38,9 @@ public class LoadStateView extends mehdi.sakout.dynamicbox.a_2 {
                 }
             }
         });
-        a(emptyView, "empty");
+        addCustomView(emptyView, "empty");
         View loadingView = LayoutInflater.from(context).inflate(R.layout.layout_loading_data, null, false);
-        a(loadingView, "loading");
+        addCustomView(loadingView, "loading");
 
         View errorView = LayoutInflater.from(context).inflate(R.layout.layout_error_data, null, false);
         errorTitle = (TextView) errorView.findViewById(R.id.exceptionTitle);
@@ -51,11 +51,11 @@ public class LoadStateView extends mehdi.sakout.dynamicbox.a_2 {
                 // Retry clicks are ignored while no listener has been set through
                 // setErrorRetryListener.
                 if (errorRetryListener != null) {
-                    errorRetryListener.onViewCallback(v);
+                    errorRetryListener.onView(v);
                 }
             }
         });
-        a(errorView, "error");
+        addCustomView(errorView, "error");
     }
 
     //空数据时被调用
@@ -66,14 +66,14 @@ public class LoadStateView extends mehdi.sakout.dynamicbox.a_2 {
 
     //显示空数据
     public void showEmptyMessage(String message) {
-        // Text is set before c() so the empty view switches in already filled.
+        // Text is set before showCustomView() so the empty view switches in already filled.
         emptyTitle.setText(message);
-        c("empty");
+        showCustomView("empty");
     }
 
     //显示默认错误信息
     @Override
-    public void b() {
+    public void showExceptionLayout() {
         // Uses the exception_error string when no message is given.
         showErrorMessage(context.getResources().getString(R.string.exception_error));
     }
@@ -81,13 +81,12 @@ public class LoadStateView extends mehdi.sakout.dynamicbox.a_2 {
     //显示错误信息
     public void showErrorMessage(String message) {
         errorTitle.setText(message);
-        c("error");
+        showCustomView("error");
     }
 
     @Override
-    public void c() {
-        // The no-argument form selects the "loading" view.
-        c("loading");
+    public void showLoadingLayout() {
+        showCustomView("loading");
     }
 
     public void setErrorRetryListener(OnViewCallback errorRetryListener) {

@@ -213,7 +213,7 @@ public abstract class BaseRecySupportActivity<T, F> extends BaseSupportActivity 
         // getObservable serves BaseResponse-wrapped replies; getObservableHead, whose default
         // returns null, is used when useHeadObservable is overridden to return true.
         if (!useHeadObservable()) {  //使用 BaseResponse 包装的接口
-            ApiManager.unwrapData().subscribe(getObservable(), new DialogObserver<F>(new ResultCallback<F>() {
+            ApiManager.getInstance().subscribe(getObservable(), new DialogObserver<F>(new ResultCallback<F>() {
                 // Ends the refresh state by re-enabling the load-more that refreshData switched
                 // off and hiding the spinner.
                 @Override
@@ -254,7 +254,7 @@ public abstract class BaseRecySupportActivity<T, F> extends BaseSupportActivity 
                 }
             }, getContext(), true));
         } else {  //如果不是以 Base 的形式来获取的
-            ApiManager.unwrapData().subscribeHead(getObservableHead(), new DialogObserver<F>(new ResultCallback<F>() {
+            ApiManager.getInstance().subscribeWithHeaders(getObservableHead(), new DialogObserver<F>(new ResultCallback<F>() {
                 @Override
                 protected void onFinish() {
                     super.onFinish();

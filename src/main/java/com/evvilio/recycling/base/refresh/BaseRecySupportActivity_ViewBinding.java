@@ -22,8 +22,8 @@ public class BaseRecySupportActivity_ViewBinding implements Unbinder {
     public BaseRecySupportActivity_ViewBinding(BaseRecySupportActivity target, View source) {
         this.target = target;
 
-        target.mSwipeLayout = Utils.a(source, R.id.swipeLayout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

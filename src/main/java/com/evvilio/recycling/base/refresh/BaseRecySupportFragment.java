@@ -18,7 +18,7 @@ import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.Logger;
 import com.evvilio.recycling.widget.CustomItemAnimator;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -285,12 +285,12 @@ public abstract class BaseRecySupportFragment<T, F> extends BaseFragment impleme
     /**
      * 只需要子类去实现不同的请求
      */
-    public abstract f_2<BaseResponse<F>> createRequest();
+    public abstract Observable<BaseResponse<F>> createRequest();
 
     /**
      * 本地数据源的请求,isLocalSource返回true时使用
      */
-    public f_2<F> createLocalRequest() {
+    public Observable<F> createLocalRequest() {
         return null;
     }
 
