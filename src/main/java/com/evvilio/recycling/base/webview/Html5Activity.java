@@ -25,6 +25,7 @@ import com.evvilio.recycling.model.local.webview.WebViewLoadInfo;
 import com.evvilio.recycling.model.local.webview.WebViewSysErrorInfo;
 import com.evvilio.recycling.model.local.webview.WebViewTypeInfo;
 import com.evvilio.recycling.model.local.webview.WebViewUserInfo;
+import com.evvilio.recycling.request.config.UrlConfig;
 import com.evvilio.recycling.util.DialogHelper;
 import com.evvilio.recycling.util.Logger;
 import com.evvilio.recycling.util.ThreadPools;
@@ -88,6 +89,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
             }
         });
         Logger.logWebView(Html5Activity.class.getSimpleName() + "跳转的url地址为：" + url);
+        webView.setProgressEnabled(isShowProgress());
         initWebChromeClient();
         webView.loadUrl(url);
     }
@@ -211,7 +213,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
             }
             switch (dialogInfo.getType()) {
                 case "confirm":
-                    DialogHelper.showConfirm(getContext(),
+                    DialogHelper.show(getContext(),
                             dialogInfo.getConfirmTxt(),
                             dialogInfo.getCancelTxt(),
                             dialogInfo.getTitle(),
@@ -232,7 +234,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
                     );
                     break;
                 case "alert":
-                    if (dialogInfo.getContent().trim().equalsIgnoreCase("system Error") || TextUtils.isEmpty("")) {
+                    if (TextUtils.isEmpty(dialogInfo.getContent()) || dialogInfo.getContent().trim().equalsIgnoreCase("system Error")) {
 
                         // 还有重试次数时重新加载页面
                         if (retryCount-- > 0) {
@@ -242,7 +244,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
                         }
                     }
 
-                    DialogHelper.showAlert(getContext(),
+                    DialogHelper.showConfirm(getContext(),
                             dialogInfo.getConfirmTxt(),
                             dialogInfo.getTitle(),
                             TextUtils.isEmpty(dialogInfo.getContent()) ? getString(R.string.net_error) : dialogInfo.getContent(),
@@ -312,7 +314,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
     }
 
     public void sendHandler(String data, String handlerType, final JsResultCallback callback) {
-        webView.callHandler(data, handlerType, new CallBackFunction() {
+        webView.callHandler(handlerType, data, new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 if (callback != null) {
@@ -359,6 +361,24 @@ public abstract class Html5Activity extends BaseSupportActivity {
 
     public String getmUrl() {
         return url;
+    }
+
+    public Html5WebView getmWebView() {
+        return webView;
+    }
+
+    /**
+     * Shows the given HTML in place of a page fetched from a URL.
+     */
+    public void loadContent(String html) {
+        webView.loadDataWithBaseURL(UrlConfig.BASE_URL_ROOT, html == null ? "" : html, "text/html", "utf-8", null);
+    }
+
+    /**
+     * Whether the progress bar runs along the top while a page loads.
+     */
+    protected boolean isShowProgress() {
+        return true;
     }
 
     public interface JsHandler {

@@ -21,7 +21,7 @@ public class ArticleDetailActivity extends Html5Activity {
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -30,8 +30,8 @@ public class ArticleDetailActivity extends Html5Activity {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
         // A missing or empty title extra becomes "", so the bar text is never null, and it is set
-        // before initTitleBar is called.
-        setTitleText(TextUtils.isEmpty(title) ? "" : title);
-        initTitleBar();
+        // before initToolbar is called.
+        setTitle(TextUtils.isEmpty(title) ? "" : title);
+        initToolbar();
     }
 }

@@ -22,7 +22,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.next.easynavigation.b.a_2;
+import com.next.easynavigation.constant.Anim;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
@@ -34,7 +34,7 @@ import com.evvilio.recycling.module.main.fragment.HomeFragment;
 import com.evvilio.recycling.module.main.fragment.PersonalFragment;
 import com.evvilio.recycling.module.main.fragment.ReservationFragment;
 import com.evvilio.recycling.module.main.fragment.RushingFragment;
-import com.evvilio.recycling.util.AppManager;
+import com.evvilio.recycling.util.ActivityTracker;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.Logger;
 import com.evvilio.recycling.util.UiUtils;
@@ -75,9 +75,9 @@ public class MainActivity extends BaseSupportActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final InfoChangedEvent event){
         if (event == null || fragments == null) return;
-        // Merchant status 101 selects index 3 and any other status selects index 2; the instanceof
+        // With the rushing tab the user tab is at index 3, otherwise at index 2; the instanceof
         // check makes the call a no-op when that slot holds a different fragment type.
-        if (UserInfo.getInstance().getMerchantStatus() == 101){
+        if (showRushing){
             if (fragments.get(3) instanceof PersonalFragment){
                 ((PersonalFragment)fragments.get(3)).onInfoChanged(event);
             }
@@ -109,6 +109,11 @@ public class MainActivity extends BaseSupportActivity {
     }
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -124,14 +129,14 @@ public class MainActivity extends BaseSupportActivity {
         initFragments();
         // The builder consumes tabTitles, both icon arrays and fragments, so initFragments must
         // run first; tabTitles would otherwise still be null.
-        navigationBar.a(tabTitles) //Tab名称
-                .a(normalIcons) //未选中Tab的图片
-                .b(selectedIcons) //选中Tab的图片
-                .a(fragments) //Fragment集合
-                .a(a_2.ZoomIn) //动画效果
-                .a(getSupportFragmentManager())
-                .a(true)//是否可以左右滑动切换
-                .a(); //创建;
+        navigationBar.titleItems(tabTitles) //Tab名称
+                .normalIconItems(normalIcons) //未选中Tab的图片
+                .selectIconItems(selectedIcons) //选中Tab的图片
+                .fragmentList(fragments) //Fragment集合
+                .anim(Anim.ZoomIn) //动画效果
+                .fragmentManager(getSupportFragmentManager())
+                .canScroll(true)//是否可以左右滑动切换
+                .build(); //创建;
 
         checkGpsProvider();
         initLocation();
@@ -167,7 +172,7 @@ public class MainActivity extends BaseSupportActivity {
             // a null child returns earlier without touching the bar.
             if (fragments.get(1) instanceof ReservationFragment){
                 ((ReservationFragment)fragments.get(1)).reload(childrenBean.getId());
-                navigationBar.a(1);
+                navigationBar.selectTab(1);
             }
         }
     }
@@ -212,7 +217,7 @@ public class MainActivity extends BaseSupportActivity {
         // ms exit, while presses at t=0 and t=3500 ms only restart the window and show the toast
         // again.
         if (currentTime-lastBackPressedTime<3000){
-            AppManager.getInstance().exitApp();
+            ActivityTracker.getInstance().exitApp();
         }else{
             lastBackPressedTime = currentTime;
             UiUtils.showToast(getString(R.string.click_more_to_exit));

@@ -22,7 +22,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.navigationBar = Utils.a(source, R.id.navigationBar, "field 'navigationBar'", EasyNavigationBar.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", EasyNavigationBar.class);
   }
 
   @Override

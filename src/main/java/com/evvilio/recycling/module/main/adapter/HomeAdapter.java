@@ -30,9 +30,9 @@ public class HomeAdapter extends BaseQuickAdapter {
         this.context = context;
         // The options are built once here and reused for every row's image load.
         requestOptions = new RequestOptions()
-                .a(R.drawable.ic_pic_default)
-                .b(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     protected void bindItem(BaseViewHolder helper, ResArticlesInfo item) {

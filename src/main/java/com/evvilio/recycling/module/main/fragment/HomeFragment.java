@@ -14,8 +14,8 @@ import butterknife.BindView;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.listener.OnViewCallback;
@@ -43,7 +43,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class HomeFragment extends BaseRecySupportFragment {
     private TextView category5Name;
     private LinearLayout lineCateLayout;
 
-    private e imageOptions;
+    private RequestOptions imageOptions;
     private LoadStateView statusView;
     private List<ResArticlesInfo> banners;
 
@@ -97,10 +97,10 @@ public class HomeFragment extends BaseRecySupportFragment {
         inflater = LayoutInflater.from(getContext());
         // Glide options: a rounded gray placeholder while loading and a default picture on error
         // for the hot-category icons.
-        imageOptions = new e()
-                .a(R.drawable.bg_round_graylight5)
-                .b(R.drawable.ic_pic_default)
-                .b(i.c);
+        imageOptions = new RequestOptions()
+                .placeholder(R.drawable.bg_round_graylight5)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         back.setVisibility(View.INVISIBLE);
         title.setText(R.string.app_name);
         View headerView = createHeaderView();
@@ -112,9 +112,9 @@ public class HomeFragment extends BaseRecySupportFragment {
         // The load-state view wraps only the category row, so loading, empty and error states
         // cover the categories while the article list below stays visible.
         statusView = new LoadStateView(getContext(), lineCateLayout);
-        statusView.setOnRetryListener(new OnViewCallback() {
+        statusView.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onCallback(View v) {
+            public void onView(View v) {
                 loadHomeData();
             }
         });
@@ -187,12 +187,12 @@ public class HomeFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    public f<BaseResponse<List<ResArticlesInfo>>> createRequest() {
+    public Observable<BaseResponse<List<ResArticlesInfo>>> createRequest() {
         return ApiManager.getInstance().getRecycleApi().getArticles(getPageSize(), getPageNum());
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
         // Drops rapid repeat taps so one tap opens one detail screen.
         if (DoubleClickChecker.isFastClick()) {
             return;
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseRecySupportFragment {
                 // The hot icon is preferred, and the plain icon is used when the hot icon is
                 // empty.
                 String iconUrl = TextUtils.isEmpty(categories.get(i - 1).getHot_icon()) ? categories.get(i - 1).getIcon() : categories.get(i - 1).getHot_icon();
-                Glide.b(getContext()).a(iconUrl).a(imageOptions).a(cateImgViews.get(i - 1));
+                Glide.with(getContext()).load(iconUrl).apply(imageOptions).into(cateImgViews.get(i - 1));
                 cateTextViews.get(i - 1).setText(categories.get(i - 1).getName());
                 // The category travels on the view tag, so the shared click handler reads whatever
                 // was bound last.
@@ -302,15 +302,15 @@ public class HomeFragment extends BaseRecySupportFragment {
     }
 
     private void loadHomeData() {
-        statusView.showLoading();
+        statusView.showLoadingLayout();
         // The view lists are rebuilt on every successful load, in slot order 1 to 5, to match
         // bindHotCategories.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getHomeInfo(), new DialogObserver<>(new ResultCallback<ResHomeInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getHome(), new DialogObserver<>(new ResultCallback<ResHomeInfo>() {
             @Override
             protected void onSuccess(ResHomeInfo data) {
                 // The content state is shown first, then replaced by the empty state when there
                 // are no hot categories; banners are still applied in either case.
-                statusView.showContent();
+                statusView.hideAll();
                 if (CommonUtils.isListEmpty(data.getHotCategories())) {
                     statusView.showEmpty();
                 } else {
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseRecySupportFragment {
             // Any failure message is replaced by the retry state instead of a toast.
             @Override
             protected void showToast(String message) {
-                statusView.showError();
+                statusView.showExceptionLayout();
             }
         }, getContext()));
     }

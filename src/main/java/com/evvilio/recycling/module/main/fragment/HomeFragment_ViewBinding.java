@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.refresh.BaseRecySupportFragment_ViewBinding;
@@ -21,7 +21,7 @@ public class HomeFragment_ViewBinding extends BaseRecySupportFragment_ViewBindin
 
     // Binds only the toolbar views declared in HomeFragment; the header views are looked up by
     // hand because they live in an inflated header, not in the fragment layout.
-    target.back = b.a(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 }
