@@ -1,5 +1,8 @@
 package com.evvilio.recycling.support;
 
+import com.alibaba.fastjson.JSON;
+import com.evvilio.recycling.model.local.UserInfo;
+import com.evvilio.recycling.model.response.ResLoginInfo;
 import com.evvilio.recycling.server.StubServer;
 
 import java.io.IOException;
@@ -20,5 +23,11 @@ public class TestBackend {
             }
         }
         return server;
+    }
+
+    /** Stores a login of the user as the app does after a login answer. */
+    public static void loginAs(int userId) {
+        String answer = get().loginInfo(userId).toJSONString();
+        UserInfo.getInstance().setUserInfo(JSON.parseObject(answer, ResLoginInfo.class));
     }
 }
