@@ -1,6 +1,7 @@
 package com.evvilio.recycling.request;
 
 import com.evvilio.recycling.model.response.ResAboutUsInfo;
+import com.evvilio.recycling.model.response.ResAgreeInfo;
 import com.evvilio.recycling.model.response.ResLoginInfo;
 import com.evvilio.recycling.model.response.ResMarksInfo;
 import com.evvilio.recycling.model.response.ResMsgListInfo;
@@ -188,4 +189,37 @@ public interface UserService {
                                                @Field("content") String content,
                                                @Field("time") String time,
                                                @Field("deviceinfo") String deviceInfo);
+
+    /**
+     * The agreement texts: type 1 the user agreement, type 2 the privacy policy.
+     */
+    @GET("api/v1/agreement")
+    Observable<BaseResponse<List<ResAgreeInfo>>> getAgreements();
+
+    /**
+     * The code is one sent by getSmsCode with the group "code".
+     */
+    @FormUrlEncoded
+    @Headers({
+            "remove_token:true",
+            "is_yourself:false",
+    })
+    @POST("api/v1/login/register")
+    Observable<BaseResponse<Object>> register(@Field("mobile") String mobile,
+                                              @Field("password") String password,
+                                              @Field("code") String code);
+
+    /**
+     * Sets a new password for the account of the mobile; the code is one sent with the group
+     * "code".
+     */
+    @FormUrlEncoded
+    @Headers({
+            "remove_token:true",
+            "is_yourself:false",
+    })
+    @POST("api/v1/login/forget-password")
+    Observable<BaseResponse<Object>> forgetPassword(@Field("mobile") String mobile,
+                                                    @Field("password") String password,
+                                                    @Field("code") String code);
 }

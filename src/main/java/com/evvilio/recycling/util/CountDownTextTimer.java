@@ -92,4 +92,8 @@ public class CountDownTextTimer extends CountDownTimer {
 	public boolean isTicking() {
 		return tickStarted;
 	}
+
+	public void setOnFinishListener(OnFinishListener listener) {
+		this.listener = listener;
+	}
 }

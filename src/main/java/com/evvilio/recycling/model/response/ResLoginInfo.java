@@ -113,4 +113,18 @@ public class ResLoginInfo {
             }
         }
     }
+
+    /**
+     * Set instead of the token and member when a WeChat account has no phone yet: the key that
+     * bindMobile takes with the phone to be bound.
+     */
+    private String authKey;
+
+    public String getAuthKey() {
+        return authKey;
+    }
+
+    public void setAuthKey(String authKey) {
+        this.authKey = authKey;
+    }
 }

@@ -122,8 +122,8 @@ public class LoginBindActivity extends BaseSupportActivity {
             phone = getIntent().getStringExtra(phoneExtraKey);
             authKey = getIntent().getStringExtra(authKeyExtraKey);
         }
-        setTitleText(getString(isBindMode ? R.string.bind_phone : R.string.change_mobile));
-        showBackButton();
+        setTitle(getString(isBindMode ? R.string.bind_phone : R.string.change_mobile));
+        initToolbar();
         // A 60000 ms countdown with a 1000 ms step, driving the text of tvGetCode.
         timer = new CountDownTextTimer(this, 60000L, 1000L, tvGetCode, 1);
         initInputWatchers();
@@ -234,7 +234,7 @@ public class LoginBindActivity extends BaseSupportActivity {
             result = false;
         }
 
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().keepResponse().sendSmsCode(result,phone,type),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getSmsCode(result,phone,type),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -250,7 +250,7 @@ public class LoginBindActivity extends BaseSupportActivity {
      * 绑定手机号并登录
      */
     private void bindPhone(){
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().keepResponse().bindMobile(authKey,phone,code),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().bindMobile(authKey,phone,code),
                 new DialogObserver(new ResultCallback<ResLoginInfo>() {
                     @Override
                     protected void onSuccess(ResLoginInfo info) {
@@ -287,10 +287,10 @@ public class LoginBindActivity extends BaseSupportActivity {
      * 更换手机号码
      */
     private void changePhone(){
-        // The same user id is passed for both id parameters of changeMobile.
+        // The same user id is passed for both id parameters of updateMobile.
         final int userId = UserInfo.getInstance().getUserId();
 
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().keepResponse().changeMobile(userId,userId,phone,code),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().updateMobile(userId,userId,phone,code),
                 new DialogObserver(new ResultCallback<ResUserInfo>() {
                     @Override
                     protected void onSuccess(ResUserInfo resUserInfo) {
@@ -316,12 +316,12 @@ public class LoginBindActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_phone_bind;
     }
 
     @Override
-    protected boolean hasActionBar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

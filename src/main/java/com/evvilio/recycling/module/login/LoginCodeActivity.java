@@ -23,12 +23,12 @@ import com.evvilio.recycling.model.response.ResAgreeInfo;
 import com.evvilio.recycling.model.response.ResLoginInfo;
 import com.evvilio.recycling.module.main.MainActivity;
 import com.evvilio.recycling.module.usercenter.AgreeHtmlActivity;
-import com.evvilio.recycling.network.http.HttpManager;
-import com.evvilio.recycling.network.rx.subscriber.ProgressSubscriber;
-import com.evvilio.recycling.network.rx.subscriber.SubscriberCallback;
-import com.evvilio.recycling.util.ClickUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
-import com.evvilio.recycling.util.CountDownTimerUtils;
+import com.evvilio.recycling.util.CountDownTextTimer;
+import com.evvilio.recycling.util.DoubleClickChecker;
 import com.evvilio.recycling.util.UiUtils;
 import com.evvilio.recycling.widget.CusEditText;
 
@@ -49,7 +49,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
     protected TextView tvTips;
 
     private String phone, code;
-    private CountDownTimerUtils countDownTimer;
+    private CountDownTextTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -57,24 +57,24 @@ public class LoginCodeActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean useDefaultTitleBar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
     @Override
     protected void initView() {
         super.initView();
-        setTitleText(getString(R.string.login_with_code));
-        showBackButton();
+        setTitle(getString(R.string.login_with_code));
+        initToolbar();
         // Counts down 60 s in 1 s steps on tvGetCode, starting only after an SMS request succeeds.
-        countDownTimer = new CountDownTimerUtils(this, 60 * 1000, 1000, tvGetCode, 1);
+        countDownTimer = new CountDownTextTimer(this, 60 * 1000, 1000, tvGetCode, 1);
         bindListeners();
     }
 
     private void bindListeners() {
         // Each watcher is handed the other field, so tvLogin's state depends on both inputs.
-        cetPhone.addTextChangedListener(CommonUtils.buttonStateWatcher(cetCode, tvLogin));
-        cetCode.addTextChangedListener(CommonUtils.buttonStateWatcher(cetPhone, tvLogin));
+        cetPhone.addTextChangedListener(CommonUtils.createTextWatcher(cetCode, tvLogin));
+        cetCode.addTextChangedListener(CommonUtils.createTextWatcher(cetPhone, tvLogin));
         cetPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,8 +89,8 @@ public class LoginCodeActivity extends BaseSupportActivity {
                 String phone = s.toString();
                 // While the countdown runs, typing must not re-enable the code button; the timer
                 // owns its state until it ends.
-                if (countDownTimer == null || !countDownTimer.isRunning()) {
-                    setGetCodeEnabled(!CommonUtils.isEmpty(phone));
+                if (countDownTimer == null || !countDownTimer.isTicking()) {
+                    setGetCodeEnabled(!CommonUtils.isBlank(phone));
                 }
             }
         });
@@ -149,7 +149,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
     @OnClick({R.id.tvGetCode, R.id.tvLogin})
     protected void widgetClick(View v) {
         // Ignores rapid repeat taps on top of the debounce in the generated binding.
-        if (ClickUtils.isFastDoubleClick()) return;
+        if (DoubleClickChecker.isFastClick()) return;
         switch (v.getId()) {
             case R.id.tvGetCode:
                 if (isPhoneValid())
@@ -163,19 +163,19 @@ public class LoginCodeActivity extends BaseSupportActivity {
     }
 
     private void login() {
-        SubscriberCallback<ResLoginInfo> loginCallback = new SubscriberCallback<ResLoginInfo>() {
+        ResultCallback<ResLoginInfo> loginCallback = new ResultCallback<ResLoginInfo>() {
             @Override
             protected void onSuccess(ResLoginInfo userInfo) {
                 onLoginSuccess(userInfo);
             }
 
             @Override
-            protected void onError(String errMsg) {
-                super.onError(errMsg);
+            protected void onFailure(int code, String errMsg) {
+                super.onFailure(code, errMsg);
             }
         };
-        HttpManager.getInstance().subscribe(HttpManager.getInstance().getApiService().loginByCode(phone, code),
-                new ProgressSubscriber<>(loginCallback, getContext(), false));
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().loginWithMobile(phone, code),
+                new DialogObserver<>(loginCallback, getContext(), false));
     }
 
     private void onLoginSuccess(ResLoginInfo userInfo) {
@@ -199,9 +199,9 @@ public class LoginCodeActivity extends BaseSupportActivity {
      * 显示多个协议中的一个协议
      */
     private void showAgreement(final int type) {
-        HttpManager.getInstance().subscribe(
-                HttpManager.getInstance().getApiService().getAgreements(),
-                new ProgressSubscriber<>(new SubscriberCallback<List<ResAgreeInfo>>() {
+        ApiManager.getInstance().subscribe(
+                ApiManager.getInstance().getHomeApi().getAgreements(),
+                new DialogObserver<>(new ResultCallback<List<ResAgreeInfo>>() {
                     @Override
                     protected void onSuccess(List<ResAgreeInfo> agreeInfoList) {
                         showAgreementHtml(agreeInfoList, type);
@@ -210,7 +210,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
     }
 
     private void showAgreementHtml(List<ResAgreeInfo> agreeInfoList, int agreeType) {
-        if (CommonUtils.isEmptyList(agreeInfoList)) return;
+        if (CommonUtils.isListEmpty(agreeInfoList)) return;
         // Caches the whole list as JSON before picking one entry.
         UserInfo.getInstance().setAgreeInfo(JSON.toJSONString(agreeInfoList));
         ResAgreeInfo agreeInfo = null;
@@ -242,11 +242,11 @@ public class LoginCodeActivity extends BaseSupportActivity {
     private boolean isPhoneValid() {
         // Also stores the trimmed field text in phone, which requestSmsCode and login then read.
         boolean isValid = true;
-        phone = UiUtils.getText(cetPhone);
-        if (CommonUtils.isEmpty(phone)) {
+        phone = UiUtils.getEditTextValue(cetPhone);
+        if (CommonUtils.isBlank(phone)) {
             isValid = false;
             UiUtils.showToast(getString(R.string.input_phone));
-        } else if (!CommonUtils.isMobileNumber(phone)) {
+        } else if (!CommonUtils.isPhoneNumber(phone)) {
             isValid = false;
             UiUtils.showToast(getString(R.string.phone_format_is_illegal));
         }
@@ -255,13 +255,13 @@ public class LoginCodeActivity extends BaseSupportActivity {
 
     private boolean isLoginInputValid() {
         boolean isValid = true;
-        phone = UiUtils.getText(cetPhone);
-        code = UiUtils.getText(cetCode);
+        phone = UiUtils.getEditTextValue(cetPhone);
+        code = UiUtils.getEditTextValue(cetCode);
 
         // Overwrites the initial true; code and agreement are checked only once the phone passes.
         isValid = isPhoneValid();
         if (isValid) {
-            if (CommonUtils.isEmpty(code)) {
+            if (CommonUtils.isBlank(code)) {
                 isValid = false;
                 UiUtils.showToast(getString(R.string.input_code));
             } else if (!cbAgree.isChecked()) {
@@ -277,9 +277,9 @@ public class LoginCodeActivity extends BaseSupportActivity {
      * leaves the button usable.
      */
     private void requestSmsCode() {
-        HttpManager.getInstance().subscribe(
-                HttpManager.getInstance().getApiService().sendSmsCode(true, phone, "login"),
-                new ProgressSubscriber<>(new SubscriberCallback<Object>() {
+        ApiManager.getInstance().subscribe(
+                ApiManager.getInstance().getHomeApi().getSmsCode(true, phone, "login"),
+                new DialogObserver<>(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object object) {
                         countDownTimer.start();
@@ -301,7 +301,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
 
     public void stopTimer() {
         // Assumes initView ran, because countDownTimer is created there.
-        if (countDownTimer.isRunning()) {
+        if (countDownTimer.isTicking()) {
             countDownTimer.cancel();
         }
     }

@@ -89,7 +89,7 @@ public class RecommendActivity extends BaseSupportActivity {
         if(getIntent() != null){
             showRushing = getIntent().getBooleanExtra("ShowRushing",false);
         }
-        setTitleText(getString(R.string.referrer));
+        setTitle(getString(R.string.referrer));
         // The back button is pointed at the main screen, so leaving here never returns to the
         // earlier screen.
         setBackClickListener(new View.OnClickListener() {
@@ -151,7 +151,8 @@ public class RecommendActivity extends BaseSupportActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(checkSelfPermission(Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED){
-                // The picker is not opened on this path, only the permission request.
+                // Only the permission request here; onPermissionSuccess opens the picker once
+                // it is granted.
                 requestContactsPermission();
             }else {
                 // Request code 768 ties this launch to the check in onActivityResult.
@@ -171,6 +172,12 @@ public class RecommendActivity extends BaseSupportActivity {
         permissions = new String[]{Manifest.permission.READ_CONTACTS};
         permissionHints = new String[]{getString(R.string.request_read_contacts)};
         checkPermissions();
+    }
+
+    @Override
+    public void onPermissionSuccess() {
+        // The contacts permission was asked for by tvBook, so the picker opens once it is granted.
+        pickContact();
     }
 
     /**
@@ -193,7 +200,7 @@ public class RecommendActivity extends BaseSupportActivity {
     private void submitReferrer(){
         // Sends the code saved by checkReferrer; the screen moves to the main screen only on
         // success.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().keepResponse().submitRecommend(referrerCode,0),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().fillRecommendMobile(referrerCode,0),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -214,12 +221,12 @@ public class RecommendActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_recommend;
     }
 
     @Override
-    protected boolean hasActionBar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 }

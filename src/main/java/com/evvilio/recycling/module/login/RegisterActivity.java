@@ -21,12 +21,12 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.network.manager.ApiManager;
-import com.evvilio.recycling.network.rx.observer.ApiObserver;
-import com.evvilio.recycling.network.rx.observer.ResponseCallback;
-import com.evvilio.recycling.util.ClickUtils;
-import com.evvilio.recycling.util.CountDownHelper;
-import com.evvilio.recycling.util.ToastUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.CountDownTextTimer;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.UiUtils;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.model.response.ResAgreeInfo;
@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseSupportActivity {
     @BindView(R.id.llTips)
     protected LinearLayout llTips;
 
-    private CountDownHelper countDownTimer;
+    private CountDownTextTimer countDownTimer;
     public static final int PWD_MIN_LENGTH = 6;
     public static final int PWD_MAX_LENGTH = 16;
 
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseSupportActivity {
             // stays 0, submitForm does nothing, and the title falls back to the register title.
             requestType = getIntent().getIntExtra(typeExtraKey, FOR_REGISTER);
         }
-        setToolbarTitle(requestType == FOR_FORGET ? getString(R.string.forget_password) : getString(R.string.register));
+        setTitle(requestType == FOR_FORGET ? getString(R.string.forget_password) : getString(R.string.register));
         initToolbar();
         initListeners();
     }
@@ -103,8 +103,8 @@ public class RegisterActivity extends BaseSupportActivity {
     public void stopTimer() {
         // countDownTimer is created in initListeners, which runs from initData. This call
         // therefore assumes initData has already run by the time onDestroy does.
-        if (countDownTimer.isRunning()) {
-            countDownTimer.onFinish();
+        if (countDownTimer.isTicking()) {
+            countDownTimer.cancel();
         }
     }
 
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseSupportActivity {
     protected void widgetClick(View view) {
         // Clicks that come too fast are dropped, so one tap cannot send two SMS or submit
         // requests.
-        if (ClickUtils.isFastClick()) {
+        if (DoubleClickChecker.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -137,17 +137,17 @@ public class RegisterActivity extends BaseSupportActivity {
      * 请求短信验证码
      */
     private void requestSmsCode() {
-        String phone = ToastUtils.getText(cetPhone);
-        ApiObserver<Object> emptyApiObserver = new ApiObserver<>(new ResponseCallback<Object>() {
+        String phone = UiUtils.getEditTextValue(cetPhone);
+        DialogObserver<Object> emptyApiObserver = new DialogObserver<>(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object mo) {
                 // The countdown only starts after the server accepts the SMS request, so a failed
                 // send leaves the button free to try again.
                 countDownTimer.start();
-                ToastUtils.showToast(getString(R.string.sms_sent_to, phone));
+                UiUtils.showToast(getString(R.string.sms_sent_to, phone));
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().sendSmsCode(true, phone, "code"), emptyApiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getSmsCode(true, phone, "code"), emptyApiObserver);
     }
 
     /**
@@ -170,44 +170,44 @@ public class RegisterActivity extends BaseSupportActivity {
      * 重置密码
      */
     private void resetPassword() {
-        final String phone = ToastUtils.getText(cetPhone);
-        String pwd = ToastUtils.getText(cetPwd);
-        String code = ToastUtils.getText(cetCode);
-        ApiObserver<Object> apiObserver = new ApiObserver<>(new ResponseCallback<Object>() {
+        final String phone = UiUtils.getEditTextValue(cetPhone);
+        String pwd = UiUtils.getEditTextValue(cetPwd);
+        String code = UiUtils.getEditTextValue(cetCode);
+        DialogObserver<Object> apiObserver = new DialogObserver<>(new ResultCallback<Object>() {
             @Override
-            protected void onError(String result) {
-                super.onError(result);
+            protected void onFailure(int code, String result) {
+                super.onFailure(code, result);
             }
 
             @Override
             protected void onSuccess(Object mo) {
-                ToastUtils.showToast(getString(R.string.forget_success));
+                UiUtils.showToast(getString(R.string.forget_success));
                 close();
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().forgetPassword(phone, pwd, code), apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().forgetPassword(phone, pwd, code), apiObserver);
     }
 
     /**
      * 注册方法
      */
     private void register() {
-        final String phone = ToastUtils.getText(cetPhone);
-        String password = ToastUtils.getText(cetPwd);
-        String code = ToastUtils.getText(cetCode);
-        ApiObserver<Object> apiObserver = new ApiObserver<>(new ResponseCallback<Object>() {
+        final String phone = UiUtils.getEditTextValue(cetPhone);
+        String password = UiUtils.getEditTextValue(cetPwd);
+        String code = UiUtils.getEditTextValue(cetCode);
+        DialogObserver<Object> apiObserver = new DialogObserver<>(new ResultCallback<Object>() {
             @Override
-            protected void onError(String result) {
-                super.onError(result);
+            protected void onFailure(int code, String result) {
+                super.onFailure(code, result);
             }
 
             @Override
             protected void onSuccess(Object mo) {
-                ToastUtils.showToast(getString(R.string.register_success));
+                UiUtils.showToast(getString(R.string.register_success));
                 close();
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().register(phone, password, code), apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().register(phone, password, code), apiObserver);
     }
 
     /**
@@ -216,14 +216,14 @@ public class RegisterActivity extends BaseSupportActivity {
      */
     private boolean checkPhone() {
         boolean flag;
-        String phone = ToastUtils.getText(cetPhone);
-        flag = !CommonUtils.isEmpty(phone);
+        String phone = UiUtils.getEditTextValue(cetPhone);
+        flag = !CommonUtils.isBlank(phone);
         if (!flag) {
-            ToastUtils.showToast(getString(R.string.input_phone));
+            UiUtils.showToast(getString(R.string.input_phone));
         } else {
             flag = CommonUtils.isPhoneNumber(phone);
             if (!flag) {
-                ToastUtils.showToast(getString(R.string.phone_format_is_illegal));
+                UiUtils.showToast(getString(R.string.phone_format_is_illegal));
             }
         }
         return flag;
@@ -283,13 +283,13 @@ public class RegisterActivity extends BaseSupportActivity {
      * 获取协议
      */
     private void loadAgreement(final int type) {
-        ApiObserver<List<ResAgreeInfo>> apiObserver = new ApiObserver<>(new ResponseCallback<List<ResAgreeInfo>>() {
+        DialogObserver<List<ResAgreeInfo>> apiObserver = new DialogObserver<>(new ResultCallback<List<ResAgreeInfo>>() {
             @Override
             protected void onSuccess(List<ResAgreeInfo> listResponse) {
                 showAgreement(listResponse, type);
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().getAgreementList(), apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getAgreements(), apiObserver);
     }
 
     /**
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseSupportActivity {
     private void showAgreement(List<ResAgreeInfo> listResponse, int type) {
         // An empty or null list returns before anything is cached, so a previously stored
         // agreement list is kept.
-        if (CommonUtils.isEmptyList(listResponse)) {
+        if (CommonUtils.isListEmpty(listResponse)) {
             return;
         }
         // The whole list is cached as JSON before one entry is picked, whether or not the
@@ -328,10 +328,10 @@ public class RegisterActivity extends BaseSupportActivity {
     private void initListeners() {
         // This is a 60-second countdown that ticks once per second and drives the text of
         // tvGetCode.
-        countDownTimer = new CountDownHelper(this, 60 * 1000, 1000, tvGetCode, 1);
-        countDownTimer.setOnFinishListener(new CountDownHelper.OnFinishListener() {
+        countDownTimer = new CountDownTextTimer(this, 60 * 1000, 1000, tvGetCode, 1);
+        countDownTimer.setOnFinishListener(new CountDownTextTimer.OnFinishListener() {
             @Override
-            public void onCountDownFinish() {
+            public void onFinish() {
                 // The null check covers a finish callback that arrives after the field is gone.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -341,18 +341,18 @@ public class RegisterActivity extends BaseSupportActivity {
 
         // Each watcher receives the other three inputs plus tvConfirm, so whichever field changes,
         // all four are checked together to decide whether confirm is enabled.
-        cetPhone.addTextChangedListener(CommonUtils.createEnableWatcher(cetCode, cetPwd, cetConfirmPwd, tvConfirm));
-        cetCode.addTextChangedListener(CommonUtils.createEnableWatcher(cetPhone, cetPwd, cetConfirmPwd, tvConfirm));
-        cetPwd.addTextChangedListener(CommonUtils.createEnableWatcher(cetPhone, cetCode, cetConfirmPwd, tvConfirm));
-        cetConfirmPwd.addTextChangedListener(CommonUtils.createEnableWatcher(cetPhone, cetCode, cetPwd, tvConfirm));
+        cetPhone.addTextChangedListener(CommonUtils.createTextWatcher(cetCode, cetPwd, cetConfirmPwd, tvConfirm));
+        cetCode.addTextChangedListener(CommonUtils.createTextWatcher(cetPhone, cetPwd, cetConfirmPwd, tvConfirm));
+        cetPwd.addTextChangedListener(CommonUtils.createTextWatcher(cetPhone, cetCode, cetConfirmPwd, tvConfirm));
+        cetConfirmPwd.addTextChangedListener(CommonUtils.createTextWatcher(cetPhone, cetCode, cetPwd, tvConfirm));
         cetPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 String phone = s.toString();
                 // While the countdown is running, editing the phone number leaves the get-code
                 // button as it is, so typing cannot re-enable it before the countdown ends.
-                if (countDownTimer == null || !countDownTimer.isRunning()) {
-                    setGetCodeEnabled(!CommonUtils.isEmpty(phone));
+                if (countDownTimer == null || !countDownTimer.isTicking()) {
+                    setGetCodeEnabled(!CommonUtils.isBlank(phone));
                 }
             }
 
@@ -374,31 +374,31 @@ public class RegisterActivity extends BaseSupportActivity {
      */
     private boolean validateForm() {
         boolean flag = false;
-        String pwd = ToastUtils.getText(cetPwd);
-        String pwdConfirm = ToastUtils.getText(cetConfirmPwd);
+        String pwd = UiUtils.getEditTextValue(cetPwd);
+        String pwdConfirm = UiUtils.getEditTextValue(cetConfirmPwd);
         if (checkPhone()) {
-            flag = !CommonUtils.isEmpty(ToastUtils.getText(cetCode));
+            flag = !CommonUtils.isBlank(UiUtils.getEditTextValue(cetCode));
             if (!flag) {
-                ToastUtils.showToast(getString(R.string.input_code));
+                UiUtils.showToast(getString(R.string.input_code));
             } else {
-                flag = !(CommonUtils.isEmpty(pwd) || pwd.length() < PWD_MIN_LENGTH || pwd.length() > PWD_MAX_LENGTH);
+                flag = !(CommonUtils.isBlank(pwd) || pwd.length() < PWD_MIN_LENGTH || pwd.length() > PWD_MAX_LENGTH);
                 if (!flag) {
-                    ToastUtils.showToast(getString(R.string.input_6_16_password));
+                    UiUtils.showToast(getString(R.string.input_6_16_password));
                 } else {
-                    flag = !(CommonUtils.isEmpty(pwdConfirm) || pwdConfirm.length() < PWD_MIN_LENGTH || pwdConfirm.length() > PWD_MAX_LENGTH);
+                    flag = !(CommonUtils.isBlank(pwdConfirm) || pwdConfirm.length() < PWD_MIN_LENGTH || pwdConfirm.length() > PWD_MAX_LENGTH);
                     if (!flag) {
-                        ToastUtils.showToast(getString(R.string.input_6_16_password_again));
+                        UiUtils.showToast(getString(R.string.input_6_16_password_again));
                     } else {
                         // The length is checked on both fields before they are compared, so a
                         // mismatch toast only ever appears for two inputs that are each valid on
                         // their own.
                         flag = pwd.equals(pwdConfirm);
                         if (!flag) {
-                            ToastUtils.showToast(getString(R.string.pwds_not_match));
+                            UiUtils.showToast(getString(R.string.pwds_not_match));
                         } else {
                             flag = cbAgree.isChecked();
                             if (!flag) {
-                                ToastUtils.showToast(getString(R.string.please_agree_register_agreement));
+                                UiUtils.showToast(getString(R.string.please_agree_register_agreement));
                             }
                         }
                     }
@@ -426,6 +426,6 @@ public class RegisterActivity extends BaseSupportActivity {
     public static void showRegister(Context context, int type) {
         Bundle bundle = new Bundle();
         bundle.putInt(typeExtraKey, type);
-        CommonUtils.startActivity(context, RegisterActivity.class, bundle);
+        CommonUtils.startActivityWithBundle(context, RegisterActivity.class, bundle);
     }
 }
