@@ -35,10 +35,16 @@ public class StubServer {
     private static final Endpoints[] ENDPOINTS = {
             new AppEndpoints(),
             new HomeEndpoints(),
+            new LoginEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
-    private static final String[] SEEDS = {"app.json", "users.json", "home.json"};
+    private static final String[] SEEDS = {
+            "app.json",
+            "users.json",
+            "home.json",
+            "login.json",
+    };
 
     public interface Endpoints {
         void register(StubServer server);
