@@ -1,11 +1,14 @@
 package com.evvilio.recycling.request;
 
 import com.evvilio.recycling.model.response.ResAboutUsInfo;
+import com.evvilio.recycling.model.response.ResAgreeInfo;
+import com.evvilio.recycling.model.response.ResFeedbackListInfo;
 import com.evvilio.recycling.model.response.ResLoginInfo;
 import com.evvilio.recycling.model.response.ResMarksInfo;
 import com.evvilio.recycling.model.response.ResMsgListInfo;
 import com.evvilio.recycling.model.response.ResPointsInfo;
 import com.evvilio.recycling.model.response.ResUploadInfo;
+import com.evvilio.recycling.model.response.ResUserCategoryInfo;
 import com.evvilio.recycling.model.response.ResUserCenterInfo;
 import com.evvilio.recycling.model.response.ResUserInfo;
 import com.evvilio.recycling.model.response.ResVersionInfo;
@@ -188,4 +191,57 @@ public interface UserService {
                                                @Field("content") String content,
                                                @Field("time") String time,
                                                @Field("deviceinfo") String deviceInfo);
+
+    /**
+     * The agreements the app shows: type 1 the user agreement, type 2 the privacy policy.
+     */
+    @GET("api/v1/agreements")
+    Observable<BaseResponse<List<ResAgreeInfo>>> getAgreements();
+
+    /**
+     * The old password must match; the new one has 6 to 16 characters. Every login of the member
+     * ends with it.
+     */
+    @FormUrlEncoded
+    @PUT("api/v1/member/{id}/password")
+    Observable<BaseResponse<Object>> changePassword(@Field("old_password") String oldPassword,
+                                                    @Field("password") String password,
+                                                    @Path("id") int id);
+
+    /**
+     * Cancels the logged-in member's account; its token is refused afterwards.
+     */
+    @POST("api/v1/member/cancel")
+    Observable<BaseResponse<Object>> cancelAccount();
+
+    /**
+     * A feedback with at most one uploaded image; a null image is left out.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/feedback")
+    Observable<BaseResponse<Object>> submit(@Field("description") String description,
+                                            @Field("image") String image);
+
+    /**
+     * The logged-in member's feedback, newest first; page comes before per-page here.
+     */
+    @GET("api/v1/feedback")
+    Observable<BaseResponse<List<ResFeedbackListInfo>>> getFeedbackList(
+            @Query("page") int page,
+            @Query("per-page") int numPerPage);
+
+    /**
+     * Every category with is_open "1" for those the member's merchant takes orders for.
+     */
+    @GET("api/v1/member/{id}/categories")
+    Observable<BaseResponse<List<ResUserCategoryInfo>>> getUserCategories(@Path("id") int userId);
+
+    /**
+     * Opens the comma-separated category ids and closes the others; "-1" closes them all.
+     */
+    @FormUrlEncoded
+    @PUT("api/v1/merchant/categories")
+    Observable<BaseResponse<List<ResUserCategoryInfo>>> updateUserCategories(
+            @Field("merchant_id") Integer merchantId,
+            @Field("ids") String ids);
 }

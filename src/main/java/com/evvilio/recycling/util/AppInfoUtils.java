@@ -35,4 +35,13 @@ public class AppInfoUtils {
             return null;
         }
     }
+
+    /**
+     * Opens the system's details page of the package, where its permissions are changed.
+     */
+    public static void openAppDetailSettings(android.app.Activity activity, String packageName, int requestCode) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(android.net.Uri.fromParts("package", packageName, null));
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.base.BasePopWindow;
-import com.evvilio.recycling.listener.ClickListener;
-import com.evvilio.recycling.net.api.ApiManager;
-import com.evvilio.recycling.net.rx.subscriber.ApiObserver;
-import com.evvilio.recycling.net.rx.subscriber.ResponseCallback;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.ViewUtils;
+import com.evvilio.recycling.base.BasePopupWindow;
+import com.evvilio.recycling.listener.OnViewCallback;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.model.response.ResUserCategoryInfo;
 
@@ -28,13 +28,13 @@ import java.util.List;
  * 介绍：
  * 废品商支持的回收品类选择
  */
-public class CategoryTypePop extends BasePopWindow {
+public class CategoryTypePop extends BasePopupWindow {
 
-    @BindView protected LinearLayout llRoot;
-    @BindView protected WarpLinearLayout wllCategories;
-    @BindView protected TextView tvConfirm;
+    @BindView(R.id.llRoot) protected LinearLayout llRoot;
+    @BindView(R.id.wllCategories) protected WarpLinearLayout wllCategories;
+    @BindView(R.id.tvConfirm) protected TextView tvConfirm;
 
-    private LoadingHelper stateHelper;
+    private LoadStateView stateHelper;
 
     private CategorySelectListener selectListener;
 
@@ -58,10 +58,10 @@ public class CategoryTypePop extends BasePopWindow {
     protected void initView() {
         // The loading helper wraps llRoot, so the loading, empty and error states replace the
         // pop's content, and retry reloads the list.
-        stateHelper = new LoadingHelper(getActivity(), llRoot);
-        stateHelper.setRetryListener(new ClickListener() {
+        stateHelper = new LoadStateView(getActivity(), llRoot);
+        stateHelper.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(View v) {
+            public void onView(View v) {
                 loadCategories();
             }
         });
@@ -78,13 +78,13 @@ public class CategoryTypePop extends BasePopWindow {
         return this;
     }
 
-    @OnClick
+    @OnClick(R.id.tvConfirm)
     protected void widgetClick(View view) {
         switch (view.getId()) {
             case R.id.tvConfirm:
                 // This adds a second guard on top of the binding's debounce, so rapid confirms are
                 // ignored.
-                if (ClickUtils.isFastClick()) {
+                if (DoubleClickChecker.isFastClick()) {
                     return;
                 }
                 submitSelection();
@@ -100,7 +100,7 @@ public class CategoryTypePop extends BasePopWindow {
         if (selectListener != null) {
             StringBuilder sb = new StringBuilder();
             String ids = null;
-            if (!CommonUtils.isEmpty(categories)) {
+            if (!CommonUtils.isListEmpty(categories)) {
                 for (int i = 0; i < categories.size(); i++) {
                     if ("1".equals(categories.get(i).getIs_open())) {
                         sb.append(categories.get(i).getId());
@@ -118,7 +118,7 @@ public class CategoryTypePop extends BasePopWindow {
 
     private void showCategories(List<ResUserCategoryInfo> categories) {
         wllCategories.removeAllViews();
-        if (!CommonUtils.isEmpty(categories)) {
+        if (!CommonUtils.isListEmpty(categories)) {
             for (int i = 0; i < categories.size(); i++) {
                 ResUserCategoryInfo info = categories.get(i);
                 View viewCategory = createCategoryView(info, i);
@@ -133,7 +133,7 @@ public class CategoryTypePop extends BasePopWindow {
      */
     private View createCategoryView(ResUserCategoryInfo categoryInfo, int index) {
         View viewCategory = LayoutInflater.from(getActivity()).inflate(R.layout.item_business_category, null, false);
-        TextView tvCategory = ViewUtils.findView(viewCategory, R.id.tvCategory);
+        TextView tvCategory = ViewFinder.findView(viewCategory, R.id.tvCategory);
         tvCategory.setText(categoryInfo.getName());
         tvCategory.setTextColor("1".equals(categoryInfo.getIs_open())
                 ? getActivity().getResources().getColor(R.color.white)
@@ -174,17 +174,17 @@ public class CategoryTypePop extends BasePopWindow {
     }
 
     private void loadCategories() {
-        stateHelper.showLoading();
+        stateHelper.showLoadingLayout();
         ApiManager.getInstance().subscribe(
-                ApiManager.getInstance().getApiService().getUserCategories(UserInfo.getInstance().getUserId()),
-                new ApiObserver<>(new ResponseCallback<List<ResUserCategoryInfo>>() {
+                ApiManager.getInstance().getHomeApi().getUserCategories(UserInfo.getInstance().getUserId()),
+                new DialogObserver<>(new ResultCallback<List<ResUserCategoryInfo>>() {
                     @Override
                     protected void onSuccess(List<ResUserCategoryInfo> data) {
                         // The list is stored even when it is null or empty, so a later confirm
                         // sends null ids.
                         categories = data;
-                        if (!CommonUtils.isEmpty(data)) {
-                            stateHelper.showContent();
+                        if (!CommonUtils.isListEmpty(data)) {
+                            stateHelper.hideAll();
                             showCategories(data);
                         } else {
                             stateHelper.showEmpty();
@@ -192,8 +192,8 @@ public class CategoryTypePop extends BasePopWindow {
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
-                        stateHelper.showError(errorMsg);
+                    protected void onFailure(int code, String errorMsg) {
+                        stateHelper.showErrorMessage(errorMsg);
                     }
                 }, getActivity(), true));
     }

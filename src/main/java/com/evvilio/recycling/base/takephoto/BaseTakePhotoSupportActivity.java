@@ -94,4 +94,15 @@ public abstract class BaseTakePhotoSupportActivity extends BaseSupportActivity i
         }
         return takePhoto;
     }
+
+    /**
+     * Takes a photo with the camera or picks one from the album, cropped when asked; the result
+     * goes to the listener set with setOnITResultListener.
+     */
+    public void selectPhoto(boolean isTakePhoto, boolean withCrop) {
+        com.evvilio.recycling.app.takephoto.TakePhotoHelper helper =
+                new com.evvilio.recycling.app.takephoto.TakePhotoHelper(getTakePhoto());
+        helper.setWithCrop(withCrop);
+        helper.takePicture(isTakePhoto);
+    }
 }

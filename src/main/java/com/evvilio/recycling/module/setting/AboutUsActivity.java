@@ -10,9 +10,9 @@ import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.http.manager.ApiManager;
-import com.evvilio.recycling.http.rx.observer.ApiObserver;
-import com.evvilio.recycling.http.rx.observer.ResponseCallback;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.response.ResAboutUsInfo;
 
@@ -21,8 +21,14 @@ import com.evvilio.recycling.model.response.ResAboutUsInfo;
  * request succeeds.
  */
 public class AboutUsActivity extends BaseSupportActivity {
-    @BindView
-    protected TextView tvSubject, tvDes, tvPhone, tvAddress;
+    @BindView(R.id.tvSubject)
+    protected TextView tvSubject;
+    @BindView(R.id.tvDes)
+    protected TextView tvDes;
+    @BindView(R.id.tvPhone)
+    protected TextView tvPhone;
+    @BindView(R.id.tvAddress)
+    protected TextView tvAddress;
 
     private ResAboutUsInfo aboutUsInfo;
 
@@ -32,9 +38,9 @@ public class AboutUsActivity extends BaseSupportActivity {
     private void callPhone() {
         if (this.aboutUsInfo == null) return;
         String phone = aboutUsInfo.getPhone();
-        if (CommonUtils.isEmpty(phone)) return;
+        if (CommonUtils.isBlank(phone)) return;
 
-        CommonUtils.callPhone(this, phone);
+        CommonUtils.dialPhone(this, phone);
     }
 
     private void showInfo(ResAboutUsInfo info) {
@@ -45,7 +51,7 @@ public class AboutUsActivity extends BaseSupportActivity {
         if (info != null) {
             String name = info.getName();
             // An empty server name falls back to the app name inside the introduction string.
-            if (CommonUtils.isEmpty(name)) {
+            if (CommonUtils.isBlank(name)) {
                 name = getString(R.string.app_name);
             }
             tvSubject.setText(getString(R.string.app_introduction, name));
@@ -59,13 +65,13 @@ public class AboutUsActivity extends BaseSupportActivity {
     }
 
     private void loadAboutUs() {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getCommonApi().getAboutUs(),
-                new ApiObserver<>(new ResponseCallback<ResAboutUsInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getContactUs(),
+                new DialogObserver<>(new ResultCallback<ResAboutUsInfo>() {
                     @Override
-                    protected void onError(Throwable ex) {
+                    protected void showError(Throwable ex) {
                         // Errors are left to the base callback; the default info from onCreate
                         // stays on screen.
-                        super.onError(ex);
+                        super.showError(ex);
                     }
 
                     @Override
@@ -91,7 +97,7 @@ public class AboutUsActivity extends BaseSupportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(R.string.about_us));
+        setTitle(getString(R.string.about_us));
 
         initToolbar();
 
@@ -102,7 +108,7 @@ public class AboutUsActivity extends BaseSupportActivity {
         loadAboutUs();
     }
 
-    @OnClick
+    @OnClick(R.id.tvPhone)
     protected void widgetClick(View view) {
         switch (view.getId()) {
             case R.id.tvPhone:
@@ -117,7 +123,7 @@ public class AboutUsActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 }

@@ -26,15 +26,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.takephoto.BaseTakePhotoSupportActivity;
 import com.evvilio.recycling.base.takephoto.TakePhotoListener;
-import com.evvilio.recycling.http.manager.ApiManager;
-import com.evvilio.recycling.http.rx.observer.ApiObserver;
-import com.evvilio.recycling.http.rx.observer.ResponseCallback;
-import com.evvilio.recycling.util.ClickUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
-import com.evvilio.recycling.util.ToastUtils;
-import com.evvilio.recycling.util.ViewUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResUploadInfo;
-import com.evvilio.recycling.widget.ActionSheet;
+import com.evvilio.recycling.widget.ActionSheetDialog;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
 import java.io.File;
@@ -46,9 +46,9 @@ import java.util.List;
  * add tile, so photo views sit at indices 0 to childCount-2 and match photoUrls index for index.
  */
 public class FeedbackActivity extends BaseTakePhotoSupportActivity {
-    @BindView
+    @BindView(R.id.etContent)
     protected EditText etContent;
-    @BindView
+    @BindView(R.id.wllPhotos)
     protected WarpLinearLayout wllPhotos;
 
     /**
@@ -61,7 +61,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     private static int maxPhotoCount = 1;
 
     private int photoSize;
-    private ActionSheet photoDialog;
+    private ActionSheetDialog photoDialog;
     private TextView photoCountView;
     private RequestOptions requestOptions;
 
@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
         if (photoCount < maxPhotoCount) {
             showPhotoPicker();
         } else {
-            ToastUtils.showShort(getString(R.string.upload_max_count, maxPhotoCount));
+            UiUtils.showToast(getString(R.string.upload_max_count, maxPhotoCount));
         }
     }
 
@@ -84,10 +84,10 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
         if (!file.exists()) return;
 
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(
-                MediaType.d("application/octet-stream"), file));
+                MediaType.parse("application/octet-stream"), file));
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getCommonApi().uploadFile(part),
-                new ApiObserver<>(new ResponseCallback<ResUploadInfo>(){
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part),
+                new DialogObserver<>(new ResultCallback<ResUploadInfo>(){
                     @Override
                     protected void onSuccess(ResUploadInfo data) {
                         photoCount++;
@@ -109,8 +109,8 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     private View createPhotoView(int index, String thumb) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_upload_photo, null,
                 false);
-        RoundedImageView rivThumb = (RoundedImageView) ViewUtils.findView(view, R.id.rivThumb);
-        ImageView ivDelete = (ImageView) ViewUtils.findView(view, R.id.ivDelete);
+        RoundedImageView rivThumb = (RoundedImageView) ViewFinder.findView(view, R.id.rivThumb);
+        ImageView ivDelete = (ImageView) ViewFinder.findView(view, R.id.ivDelete);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rivThumb.getLayoutParams();
         params.width = params.height = photoSize;
@@ -141,9 +141,9 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     private View createAddView() {
         View view = LayoutInflater.from(this).inflate(R.layout.item_upload_photo_def, null,
                 false);
-        LinearLayout llLayout = (LinearLayout) ViewUtils.findView(view, R.id.llLayout);
+        LinearLayout llLayout = (LinearLayout) ViewFinder.findView(view, R.id.llLayout);
         // Keeps a handle on the add tile's counter so uploads and removals can update it.
-        photoCountView = (TextView) ViewUtils.findView(view, R.id.tvPhotoCount);
+        photoCountView = (TextView) ViewFinder.findView(view, R.id.tvPhotoCount);
         photoCountView.setText("(0/" + maxPhotoCount + ")");
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llLayout.getLayoutParams();
@@ -175,7 +175,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
         setToolbarRightText(getString(R.string.history), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick()) return;
+                if (DoubleClickChecker.isFastClick()) return;
 
                 openHistory();
             }
@@ -183,9 +183,9 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     }
 
     private boolean validateInput() {
-        String string = ToastUtils.getText(etContent);
-        if (CommonUtils.isEmpty(string)) {
-            ToastUtils.showShort(getString(R.string.input_feedback_content));
+        String string = UiUtils.getEditTextValue(etContent);
+        if (CommonUtils.isBlank(string)) {
+            UiUtils.showToast(getString(R.string.input_feedback_content));
             return false;
         }
 
@@ -211,18 +211,18 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     }
 
     private void showPhotoPicker() {
-        ActionSheet dlg = new ActionSheet(this);
+        ActionSheetDialog dlg = new ActionSheetDialog(this);
         // 4098 is passed through to ActionSheet unchanged.
-        dlg.setType(4098);
+        dlg.setDisplayType(4098);
         dlg.builder();
         dlg.setCancelable(true);
 
         photoDialog = dlg;
 
-        dlg.addSheetItem(getString(R.string.album), ActionSheet.SheetColor.BLACK,
-                new ActionSheet.ItemClickListener() {
+        dlg.addItem(getString(R.string.album), ActionSheetDialog.PopupTextColor.BLACK,
+                new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         FeedbackActivity.this.selectPhoto(false, false);
                     }
                 });
@@ -230,17 +230,17 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     }
 
     private void submitFeedback() {
-        ApiObserver<Object> ob = new ApiObserver<Object>(
-                new ResponseCallback<Object>(){
+        DialogObserver<Object> ob = new DialogObserver<Object>(
+                new ResultCallback<Object>(){
                     @Override
                     protected void onSuccess(Object data) {
-                        ToastUtils.showShort(FeedbackActivity.this.getString(R.string.submit_success));
+                        UiUtils.showToast(FeedbackActivity.this.getString(R.string.submit_success));
                         FeedbackActivity.this.close();
                     }
                 }, FeedbackActivity.this);
 
         // Only the first uploaded URL is sent, or null when there are none.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getFeedbackApi().submit(ToastUtils.getText(etContent), !CommonUtils.isEmptyList(photoUrls) ? photoUrls.get(0) : null), ob);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().submit(UiUtils.getEditTextValue(etContent), !CommonUtils.isListEmpty(photoUrls) ? photoUrls.get(0) : null), ob);
     }
 
     public static void showFeedback(Context context) {
@@ -250,23 +250,23 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     @Override
     protected void initView() {
         super.initView();
-        setToolbarTitle(getString(R.string.feedback));
+        setTitle(getString(R.string.feedback));
 
         initToolbar();
 
         // four thumbnails per row
-        photoSize = (ToastUtils.getScreenWidth() - ToastUtils.dp2px(60.0F)) / 4;
+        photoSize = (UiUtils.getScreenWidth() - UiUtils.dpToPx(60.0F)) / 4;
 
         requestOptions = new RequestOptions()
-                .U(R.drawable.bg_round_graylight3)
-                .k(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.bg_round_graylight3)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // A successful pick triggers the upload straight away; cancelling does nothing.
         setOnITResultListener(new TakePhotoListener() {
             @Override
             public void takeFail(TResult result, String msg) {
-                ToastUtils.showShort(FeedbackActivity.this.getString(R.string.take_failure));
+                UiUtils.showToast(FeedbackActivity.this.getString(R.string.take_failure));
             }
 
             @Override
@@ -284,9 +284,9 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
         resetPhotos();
     }
 
-    @OnClick
+    @OnClick(R.id.tvSubmit)
     protected void widgetClick(View view) {
-        if (ClickUtils.isFastClick()) return;
+        if (DoubleClickChecker.isFastClick()) return;
 
         switch (view.getId()) {
             case R.id.tvSubmit:
@@ -303,7 +303,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 }

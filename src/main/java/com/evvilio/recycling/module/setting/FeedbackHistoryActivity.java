@@ -3,16 +3,16 @@ package com.evvilio.recycling.module.setting;
 import android.content.Context;
 import android.view.View;
 
-import b.a.f;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.refresh.BaseRecySupportActivity;
-import com.evvilio.recycling.http.manager.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.response.ResFeedbackListInfo;
 import com.evvilio.recycling.module.setting.adapter.FeedbackAdapter;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.request.data.BaseResponse;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public class FeedbackHistoryActivity extends BaseRecySupportActivity {
     @Override
     protected void initView() {
         super.initView();
-        setToolbarTitle(getString(R.string.history));
+        setTitle(getString(R.string.history));
 
         initToolbar();
     }
 
     @Override
-    protected List processData(Object data) {
+    protected List parseList(Object data) {
         // Unchecked cast; the response list from getObservable must hold ResFeedbackListInfo.
         List<ResFeedbackListInfo> items = (List<ResFeedbackListInfo>) data;
 
@@ -47,10 +47,10 @@ public class FeedbackHistoryActivity extends BaseRecySupportActivity {
     }
 
     @Override
-    public f<BaseResponse<List<ResFeedbackListInfo>>> getObservable() {
+    public Observable<BaseResponse<List<ResFeedbackListInfo>>> getObservable() {
         // Page index and size come from the refresh base class, so paging and pull-to-refresh
         // reuse the same request.
-        return ApiManager.getInstance().getFeedbackApi().getFeedbackList(getPageIndex(), getPageSize());
+        return ApiManager.getInstance().getHomeApi().getFeedbackList(getPageIndex(), getPageSize());
     }
 
     @Override
@@ -59,12 +59,12 @@ public class FeedbackHistoryActivity extends BaseRecySupportActivity {
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 }

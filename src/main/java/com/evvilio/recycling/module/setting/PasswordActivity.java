@@ -9,12 +9,12 @@ import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.http.manager.ApiManager;
-import com.evvilio.recycling.http.rx.observer.ApiObserver;
-import com.evvilio.recycling.http.rx.observer.ResponseCallback;
-import com.evvilio.recycling.util.ClickUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
-import com.evvilio.recycling.util.ToastUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.UiUtils;
 import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.module.login.LoginActivity;
 import com.evvilio.recycling.widget.CusEditText;
@@ -24,26 +24,30 @@ import com.evvilio.recycling.widget.CusEditText;
  * cleared, so the user must sign in again.
  */
 public class PasswordActivity extends BaseSupportActivity {
-    @BindView
+    @BindView(R.id.tvConfirm)
     protected TextView tvConfirm;
-    @BindView
-    protected CusEditText cetPwdOld, cetPwd, cetConfirmPwd;
+    @BindView(R.id.cetPwdOld)
+    protected CusEditText cetPwdOld;
+    @BindView(R.id.cetPwd)
+    protected CusEditText cetPwd;
+    @BindView(R.id.cetPwd2)
+    protected CusEditText cetConfirmPwd;
 
     private void changePassword() {
-        final String currentPwd = ToastUtils.getText(cetPwdOld);
-        final String newPwd = ToastUtils.getText(cetPwd);
+        final String currentPwd = UiUtils.getEditTextValue(cetPwdOld);
+        final String newPwd = UiUtils.getEditTextValue(cetPwd);
 
         // The stored user id is sent with the old and new passwords.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getCommonApi().changePassword(currentPwd, newPwd, UserInfo.getInstance().getUserId()),
-                new ApiObserver<Object>(
-                new ResponseCallback<Object>(){
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().changePassword(currentPwd, newPwd, UserInfo.getInstance().getUserId()),
+                new DialogObserver<Object>(
+                new ResultCallback<Object>(){
                     @Override
                     protected void onSuccess(Object data) {
-                        ToastUtils.showShort(PasswordActivity.this.getString(R.string.forget_success));
+                        UiUtils.showToast(PasswordActivity.this.getString(R.string.forget_success));
 
                         // Session data is cleared before the login screen is launched.
                         UserInfo.getInstance().clearUserInfo();
-                        CommonUtils.startActivityClearTop(PasswordActivity.this.getActivity(), LoginActivity.class);
+                        CommonUtils.startActivityAndClearStack(PasswordActivity.this.getActivity(), LoginActivity.class);
                     }
                 }, getContext()));
     }
@@ -51,27 +55,27 @@ public class PasswordActivity extends BaseSupportActivity {
     private void bindTextWatchers() {
         // Each watcher is given the other two fields and tvConfirm, so the confirm button tracks
         // all three inputs whichever field changes.
-        cetPwdOld.addTextChangedListener(CommonUtils.createInputWatcher(cetPwd, cetConfirmPwd,
+        cetPwdOld.addTextChangedListener(CommonUtils.createTextWatcher(cetPwd, cetConfirmPwd,
                 tvConfirm));
-        cetPwd.addTextChangedListener(CommonUtils.createInputWatcher(cetConfirmPwd, cetPwdOld,
+        cetPwd.addTextChangedListener(CommonUtils.createTextWatcher(cetConfirmPwd, cetPwdOld,
                 tvConfirm));
-        cetConfirmPwd.addTextChangedListener(CommonUtils.createInputWatcher(cetPwd, cetPwdOld,
+        cetConfirmPwd.addTextChangedListener(CommonUtils.createTextWatcher(cetPwd, cetPwdOld,
                 tvConfirm));
     }
 
     private boolean validateInput() {
-        String currentPwd = ToastUtils.getText(cetPwdOld);
-        String newPwd = ToastUtils.getText(cetPwd);
-        String confirmPwd = ToastUtils.getText(cetConfirmPwd);
+        String currentPwd = UiUtils.getEditTextValue(cetPwdOld);
+        String newPwd = UiUtils.getEditTextValue(cetPwd);
+        String confirmPwd = UiUtils.getEditTextValue(cetConfirmPwd);
 
-        if (CommonUtils.isEmpty(currentPwd)) {
-            ToastUtils.showShort(getString(R.string.input_old_password));
-        } else if (CommonUtils.isEmpty(newPwd) || newPwd.length() < 6 || newPwd.length() > 16){
-            ToastUtils.showShort(getString(R.string.input_6_16_password));
-        } else if (CommonUtils.isEmpty(confirmPwd) || confirmPwd.length() < 6 || confirmPwd.length() > 16){
-            ToastUtils.showShort(getString(R.string.input_6_16_password_again));
+        if (CommonUtils.isBlank(currentPwd)) {
+            UiUtils.showToast(getString(R.string.input_old_password));
+        } else if (CommonUtils.isBlank(newPwd) || newPwd.length() < 6 || newPwd.length() > 16){
+            UiUtils.showToast(getString(R.string.input_6_16_password));
+        } else if (CommonUtils.isBlank(confirmPwd) || confirmPwd.length() < 6 || confirmPwd.length() > 16){
+            UiUtils.showToast(getString(R.string.input_6_16_password_again));
         } else if (!newPwd.equals(confirmPwd)) {
-            ToastUtils.showShort(getString(R.string.pwds_not_match));
+            UiUtils.showToast(getString(R.string.pwds_not_match));
         } else {
             return true;
         }
@@ -86,15 +90,15 @@ public class PasswordActivity extends BaseSupportActivity {
     @Override
     protected void initView() {
         super.initView();
-        setToolbarTitle(getString(R.string.update_password));
+        setTitle(getString(R.string.update_password));
 
         initToolbar();
         bindTextWatchers();
     }
 
-    @OnClick
+    @OnClick(R.id.tvConfirm)
     protected void widgetClick(View view) {
-        if (ClickUtils.isFastClick()) return;
+        if (DoubleClickChecker.isFastClick()) return;
 
         switch (view.getId()) {
             case R.id.tvConfirm:
@@ -111,7 +115,7 @@ public class PasswordActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.f;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.refresh.BaseRecySupportActivity;
@@ -13,7 +11,9 @@ import com.evvilio.recycling.model.local.InformationListBean;
 import com.evvilio.recycling.module.setting.adapter.PersonalInfoDetailAdapter;
 import com.evvilio.recycling.module.setting.data.PersonalInfoDataSource;
 import com.evvilio.recycling.request.data.BaseResponse;
-import com.evvilio.recycling.utils.CommonUtils;
+import com.evvilio.recycling.util.CommonUtils;
+
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,18 +56,18 @@ public class PersonalInfoDetailActivity extends BaseRecySupportActivity<Informat
             // branches.
             infoType = getIntent().getIntExtra("infoType", -1);
         }
-        setTitleText(titleForInfoType());
-        showBackButton();
+        setTitle(titleForInfoType());
+        initToolbar();
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
     @Override
-    public f<BaseResponse<List<InformationListBean>>> getObservable() {
-        // No network request: with isTest returning true the rows come from loadInfoList, built
+    public Observable<BaseResponse<List<InformationListBean>>> getObservable() {
+        // No network request: with isTest returning true the rows come from getTestData, built
         // from the local PersonalInfoDataSource.
         return null;
     }
@@ -78,7 +78,7 @@ public class PersonalInfoDetailActivity extends BaseRecySupportActivity<Informat
     }
 
     @Override
-    protected List<InformationListBean> loadInfoList() {
+    protected List<InformationListBean> getTestData() {
         List<InformationListBean> infoList=new ArrayList<>();
         switch (infoType) {
             case INFO_BASE:
@@ -105,11 +105,11 @@ public class PersonalInfoDetailActivity extends BaseRecySupportActivity<Informat
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
-    protected List<InformationListBean> filterData(List<InformationListBean> list) {
+    protected List<InformationListBean> parseList(List<InformationListBean> list) {
         return null;
     }
 

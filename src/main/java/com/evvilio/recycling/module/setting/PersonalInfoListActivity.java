@@ -7,8 +7,8 @@ import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.CommonUtils;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
 
 /**
  * @describe 个人信息清单
@@ -26,12 +26,12 @@ public class PersonalInfoListActivity extends BaseSupportActivity {
     @Override
     protected void initData() {
         super.initData();
-        setTitleText(getString(R.string.personal_info_list));
-        showBackButton();
+        setTitle(getString(R.string.personal_info_list));
+        initToolbar();
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -47,7 +47,7 @@ public class PersonalInfoListActivity extends BaseSupportActivity {
     @OnClick({R.id.llBaseInfo, R.id.rlUseInfo, R.id.rlLocationInfo, R.id.rlDeviceInfo})
     protected void widgetClick(View v) {
         // Drops a second tap that arrives too soon, so a double tap opens only one detail screen.
-        if (ClickUtils.isFastClick()) {
+        if (DoubleClickChecker.isFastClick()) {
             return;
         }
         switch (v.getId()) {

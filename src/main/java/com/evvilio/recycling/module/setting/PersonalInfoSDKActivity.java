@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.app.AppConstants;
 import com.evvilio.recycling.base.webview.Html5Activity;
-import com.evvilio.recycling.utils.CommonUtils;
+import com.evvilio.recycling.util.CommonUtils;
 
 /**
  * @describe 与我们共享信息第三方SDK list,webview
@@ -29,7 +29,7 @@ public class PersonalInfoSDKActivity extends Html5Activity {
     @Override
     protected void initData() {
         super.initData();
-        setTitleText(getString(R.string.personal_info_list_shared_third_parts));
+        setTitle(getString(R.string.personal_info_list_shared_third_parts));
         // Replaces the default back action so the title-bar back button walks back through the web
         // page history first.
         setBackClickListener(new View.OnClickListener() {
@@ -41,7 +41,7 @@ public class PersonalInfoSDKActivity extends Html5Activity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

@@ -20,11 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.http.api.ApiManager;
-import com.evvilio.recycling.http.exception.ApiException;
-import com.evvilio.recycling.http.rx.observer.ApiObserver;
-import com.evvilio.recycling.http.rx.observer.ResponseCallback;
-import com.evvilio.recycling.listener.ClickListener;
+import com.evvilio.recycling.listener.OnViewCallback;
 import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.model.local.VersionEnterInfo;
 import com.evvilio.recycling.model.response.ResAgreeInfo;
@@ -33,16 +29,20 @@ import com.evvilio.recycling.model.response.ResVersionInfo;
 import com.evvilio.recycling.module.login.LoginActivity;
 import com.evvilio.recycling.module.main.widget.LoginDialogHelper;
 import com.evvilio.recycling.module.usercenter.AgreeHtmlActivity;
-import com.evvilio.recycling.utils.AppUtils;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.ToastUtils;
-import com.evvilio.recycling.utils.image.ImageLoader;
-import com.evvilio.recycling.utils.version.VersionCallback;
-import com.evvilio.recycling.utils.version.VersionManager;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.request.error.ApiException;
+import com.evvilio.recycling.util.AppInfoUtils;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.image.ImageLoader;
+import com.evvilio.recycling.util.version.LoadCallback;
+import com.evvilio.recycling.util.version.VersionChecker;
 import com.evvilio.recycling.widget.CategoryTypePop;
 import com.evvilio.recycling.widget.DialogBuilder;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 
 import java.util.List;
 import java.util.Locale;
@@ -54,7 +54,7 @@ public class SettingActivity extends BaseSupportActivity {
 
     private List<ResUserCategoryInfo> categories;
     private CategoryTypePop categoryPop;
-    private LoadingHelper statusView;
+    private LoadStateView statusView;
 
     @BindView(R.id.llRoot)
     protected LinearLayout llRoot;
@@ -91,8 +91,8 @@ public class SettingActivity extends BaseSupportActivity {
     @Override
     protected void initData() {
         super.initData();
-        setTitleText(getString(R.string.setting));
-        showBackButton();
+        setTitle(getString(R.string.setting));
+        initToolbar();
         initSettings();
         // A null token means a visitor; category loading is skipped because it needs the user id
         // and would only fail.
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseSupportActivity {
 
     @OnClick({R.id.rlVersion, R.id.rlUserAgreement, R.id.rlPrivacy, R.id.rlPassword, R.id.rlAbout, R.id.rlFeedback, R.id.rlCategoryMgt, R.id.rlSysPermission, R.id.rlPersonalInfoList, R.id.rlPersonalInfoListShared, R.id.rlCancelAccount})
     protected void widgetClick(View v) {
-        if (ClickUtils.isFastClick()) {
+        if (DoubleClickChecker.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -201,14 +201,15 @@ public class SettingActivity extends BaseSupportActivity {
 
     //注销账号
     private void cancelAccount() {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getMineService().cancelAccount(),
-                new ApiObserver<>(new ResponseCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().cancelAccount(),
+                new DialogObserver<>(new ResultCallback<Object>() {
             @Override
-            protected void onComplete() {
+            protected void onFinish() {
                 // The toast and the jump to login run in onComplete, not onSuccess, so they happen
                 // once the request finishes successfully, whatever the body holds.
-                super.onComplete();
-                ToastUtils.showToast(getString(R.string.account_cancel_success));
+                super.onFinish();
+                UiUtils.showToast(getString(R.string.account_cancel_success));
+                UserInfo.getInstance().clearUserInfo();
                 LoginActivity.skipLogin(SettingActivity.this.getActivity());
             }
 
@@ -222,21 +223,21 @@ public class SettingActivity extends BaseSupportActivity {
      * 检查版本更新
      */
     private void checkVersion() {
-        VersionManager.getInstance().checkVersion(getContext(), new VersionCallback<ResVersionInfo>() {
+        VersionChecker.getInstance().checkVersion(getContext(), new LoadCallback<ResVersionInfo>() {
             @Override
             public void onFailure(String msg) {
                 //检查版本失败(接口)
-                ToastUtils.showToast(getString(R.string.version_info_content));
+                UiUtils.showToast(getString(R.string.version_info_content));
             }
 
             @Override
             public void onLatestVersion() {
                 //当前已是最新版本
-                ToastUtils.showToast(getString(R.string.is_the_latest_version));
+                UiUtils.showToast(getString(R.string.is_the_latest_version));
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
             }
 
             @Override
@@ -250,18 +251,18 @@ public class SettingActivity extends BaseSupportActivity {
                 // the update prompt can be shown again.
                 versionEnterInfo.setEnter(false);
                 versionEnterInfo.setServiceVersionInfo(info);
-                UserInfo.getInstance().setVersionEnter(versionEnterInfo);
+                UserInfo.getInstance().setVersionEnter(JSON.toJSONString(versionEnterInfo));
                 // Cover images are preloaded now, so the update screen can show them without
                 // waiting for them to download.
-                if (info != null && !CommonUtils.isEmptyList(info.getCovers())) {
+                if (info != null && !CommonUtils.isListEmpty(info.getCovers())) {
                     //下载下来更新图片
                     for (int i = 0; i < info.getCovers().size(); i++) {
-                        ImageLoader.preload(getContext(), info.getCovers().get(i));
+                        ImageLoader.loadImage(getContext(), info.getCovers().get(i));
                     }
                 }
             }
 
-        });
+        }, true);
     }
 
     /**
@@ -270,8 +271,8 @@ public class SettingActivity extends BaseSupportActivity {
      * @param type 1用户协议 2隐私政策
      */
     private void loadAgreement(final int type) {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getMineService().getAgreements(),
-                new ApiObserver<>(new ResponseCallback<List<ResAgreeInfo>>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getAgreements(),
+                new DialogObserver<>(new ResultCallback<List<ResAgreeInfo>>() {
             @Override
             protected void onSuccess(List<ResAgreeInfo> agreeInfos) {
                 showAgreement(agreeInfos, type);
@@ -288,7 +289,7 @@ public class SettingActivity extends BaseSupportActivity {
     private void showAgreement(List<ResAgreeInfo> agreements, int type) {
         // An empty or null reply does nothing: no screen opens and the cached agreement JSON is
         // left unchanged.
-        if (CommonUtils.isEmptyList(agreements)) {
+        if (CommonUtils.isListEmpty(agreements)) {
             return;
         }
         // The full list is cached as JSON before filtering, so both agreements are stored
@@ -386,13 +387,13 @@ public class SettingActivity extends BaseSupportActivity {
         if (UserInfo.getInstance().getUserinfoByObj().getMember().getMerchant() != null) {
             merchant_id = UserInfo.getInstance().getUserinfoByObj().getMember().getMerchant().getId();
         }
-        if (CommonUtils.isEmptyString(categoryId)) {
+        if (CommonUtils.isBlank(categoryId)) {
             // "-1" is the value sent when no ids are chosen, which happens when the category
             // switch is turned off.
             categoryId = "-1";
         }
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleService().updateUserCategories(merchant_id, categoryId),
-                new ApiObserver<>(new ResponseCallback<List<ResUserCategoryInfo>>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().updateUserCategories(merchant_id, categoryId),
+                new DialogObserver<>(new ResultCallback<List<ResUserCategoryInfo>>() {
             @Override
             protected void onSuccess(List<ResUserCategoryInfo> categoryInfos) {
                 categories = categoryInfos;
@@ -401,12 +402,12 @@ public class SettingActivity extends BaseSupportActivity {
                 // next open builds a fresh one that reflects the new state.
                 categoryPop = null;
                 refreshCategorySwitch();
-                ToastUtils.showToast(getString(R.string.business_type_set_success));
+                UiUtils.showToast(getString(R.string.business_type_set_success));
             }
 
             @Override
-            protected void onFailure(String msg) {
-                super.onFailure(msg);
+            protected void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 categoryPop = null;
                 // On failure the switch is reset from the cached list, undoing the state the user
                 // just toggled.
@@ -426,15 +427,15 @@ public class SettingActivity extends BaseSupportActivity {
      * 设置基础数据
      */
     private void initSettings() {
-        statusView = new LoadingHelper(this, llRoot);
-        statusView.setOnRetryListener(new ClickListener() {
+        statusView = new LoadStateView(this, llRoot);
+        statusView.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(View view) {
+            public void onView(View view) {
                 //点击重试
                 loadUserCategories();
             }
         });
-        String version = AppUtils.getVersionName(getContext());
+        String version = AppInfoUtils.getVersionName(getContext());
         tvVersion.setText(version == null ? "" : version);
         // Only merchant status 101 shows category management and voice broadcast; any other status
         // hides both rows.
@@ -464,34 +465,36 @@ public class SettingActivity extends BaseSupportActivity {
 
     //获取用户分类
     private void loadUserCategories() {
-        statusView.showLoading();
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleService().getUserCategories(UserInfo.getInstance().getUserId()),
-                new ApiObserver<>(new ResponseCallback<List<ResUserCategoryInfo>>() {
+        statusView.showLoadingLayout();
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getUserCategories(UserInfo.getInstance().getUserId()),
+                new DialogObserver<>(new ResultCallback<List<ResUserCategoryInfo>>() {
             @Override
             protected void onSuccess(List<ResUserCategoryInfo> categoryInfos) {
                 categories = categoryInfos;
-                statusView.showContent();
+                statusView.hideAll();
                 refreshCategorySwitch();
             }
 
             @Override
-            protected void onError(Throwable throwable) {
-                super.onError(throwable);
+            protected void showError(Throwable throwable) {
+                super.showError(throwable);
                 if (throwable instanceof ApiException) {
                     int code = ((ApiException) throwable).getCode();
                     // 422 shows the normal content instead of the error view; errors that are not
-                    // ApiException leave the loading view as it was.
+                    // ApiException show the default error view.
                     if (code == 422) {
-                        statusView.showContent();
+                        statusView.hideAll();
                     } else {
                         //其他情况
-                        statusView.showError(((ApiException) throwable).getMessage());
+                        statusView.showErrorMessage(((ApiException) throwable).getMessage());
                     }
+                } else {
+                    statusView.showExceptionLayout();
                 }
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onFailure(int code, String msg) {
                 // Failure redraws the switch from whatever categories were last cached.
                 refreshCategorySwitch();
             }
@@ -508,7 +511,7 @@ public class SettingActivity extends BaseSupportActivity {
         if (isOpenCategory) {
             StringBuilder builder = new StringBuilder();
             String categoryIds = null;
-            if (!CommonUtils.isEmptyList(categories)) {
+            if (!CommonUtils.isListEmpty(categories)) {
                 for (int i = 0; i < categories.size(); i++) {
                     builder.append(categories.get(i).getId());
                     builder.append(",");
@@ -530,12 +533,12 @@ public class SettingActivity extends BaseSupportActivity {
     private void toggleVoice() {
         boolean isOpen = swVoice.isChecked();
         UserInfo.getInstance().setVoiceOpen(isOpen);
-        ToastUtils.showToast(getString(isOpen ? R.string.voice_announcement_on : R.string.voice_announcement_off));
+        UiUtils.showToast(getString(isOpen ? R.string.voice_announcement_on : R.string.voice_announcement_off));
     }
 
     private void refreshCategorySwitch() {
         boolean hasOpen = false;
-        if (!CommonUtils.isEmptyList(categories)) {
+        if (!CommonUtils.isListEmpty(categories)) {
             for (int i = 0; i < categories.size(); i++) {
                 // The switch shows on when at least one category has is_open equal to "1"; an
                 // empty or null list shows off.
@@ -562,7 +565,7 @@ public class SettingActivity extends BaseSupportActivity {
                     //检查当前语言是否支持
                     if (result != TextToSpeech.LANG_COUNTRY_AVAILABLE
                             && result != TextToSpeech.LANG_AVAILABLE) {
-                        ToastUtils.showToast("暂不支持该语言");
+                        UiUtils.showToast("暂不支持该语言");
                     }
                 }
             }

@@ -55,11 +55,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llRoot = Utils.c(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
     // rlCategoryMgt is both a field and a click target, so one lookup serves both; the description
     // names both uses for the error message.
     view = Utils.findRequiredView(source, R.id.rlCategoryMgt, "field 'rlCategoryMgt' and method 'widgetClick'");
-    target.rlCategoryMgt = Utils.a(view, R.id.rlCategoryMgt, "field 'rlCategoryMgt'", RelativeLayout.class);
+    target.rlCategoryMgt = Utils.findRequiredViewAsType(view, R.id.rlCategoryMgt, "field 'rlCategoryMgt'", RelativeLayout.class);
     viewRlCategoryMgt = view;
     // The debouncing listener lets only one click through at a time, on top of any check
     // widgetClick does itself.
@@ -69,15 +69,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
-    target.rlVoice = Utils.c(source, R.id.rlVoice, "field 'rlVoice'", RelativeLayout.class);
-    target.swCategory = Utils.c(source, R.id.swCategory, "field 'swCategory'", Switch.class);
-    target.swVoice = Utils.c(source, R.id.swVoice, "field 'swVoice'", Switch.class);
-    target.tvVersion = Utils.c(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
-    target.etContent = Utils.c(source, R.id.etContent, "field 'etContent'", EditText.class);
-    target.pbIntonation = Utils.c(source, R.id.pbIntonation, "field 'pbIntonation'", SeekBar.class);
-    target.pbSpeed = Utils.c(source, R.id.pbSpeed, "field 'pbSpeed'", SeekBar.class);
-    target.rgLanguage = Utils.c(source, R.id.rgLanguage, "field 'rgLanguage'", RadioGroup.class);
-    target.tvPlay = Utils.c(source, R.id.tvPlay, "field 'tvPlay'", TextView.class);
+    target.rlVoice = Utils.findRequiredViewAsType(source, R.id.rlVoice, "field 'rlVoice'", RelativeLayout.class);
+    target.swCategory = Utils.findRequiredViewAsType(source, R.id.swCategory, "field 'swCategory'", Switch.class);
+    target.swVoice = Utils.findRequiredViewAsType(source, R.id.swVoice, "field 'swVoice'", Switch.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+    target.pbIntonation = Utils.findRequiredViewAsType(source, R.id.pbIntonation, "field 'pbIntonation'", SeekBar.class);
+    target.pbSpeed = Utils.findRequiredViewAsType(source, R.id.pbSpeed, "field 'pbSpeed'", SeekBar.class);
+    target.rgLanguage = Utils.findRequiredViewAsType(source, R.id.rgLanguage, "field 'rgLanguage'", RadioGroup.class);
+    target.tvPlay = Utils.findRequiredViewAsType(source, R.id.tvPlay, "field 'tvPlay'", TextView.class);
     // These rows are click targets only and are not stored on the activity.
     view = Utils.findRequiredView(source, R.id.rlPassword, "method 'widgetClick'");
     viewRlPassword = view;

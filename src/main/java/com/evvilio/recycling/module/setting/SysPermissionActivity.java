@@ -3,19 +3,18 @@ package com.evvilio.recycling.module.setting;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.core.content.a_2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.utils.AppUtils;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.CommonUtils;
+import com.evvilio.recycling.util.AppInfoUtils;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
 
 /**
  * Shows whether camera, storage, location and contacts permissions are granted, and sends the user
@@ -41,7 +40,7 @@ public class SysPermissionActivity extends BaseSupportActivity {
      * True only when the permission is currently granted; any other result counts as not granted.
      */
     private boolean hasPermission(String permission) {
-        return PackageManager.PERMISSION_GRANTED == a_2.a(this, permission);
+        return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, permission);
     }
 
     /**
@@ -59,7 +58,7 @@ public class SysPermissionActivity extends BaseSupportActivity {
     }
 
     private void openAppSettings() {
-        AppUtils.openAppDetailSettings(this, getPackageName(), 0);
+        AppInfoUtils.openAppDetailSettings(this, getPackageName(), 0);
     }
 
     public static void showSysPermission(Context context) {
@@ -74,8 +73,8 @@ public class SysPermissionActivity extends BaseSupportActivity {
     @Override
     protected void initView() {
         super.initView();
-        setTitleText(getString(R.string.system_permission_management));
-        showBackButton();
+        setTitle(getString(R.string.system_permission_management));
+        initToolbar();
     }
 
     /**
@@ -95,7 +94,7 @@ public class SysPermissionActivity extends BaseSupportActivity {
     @OnClick({R.id.llCamera, R.id.llStorage, R.id.llLocation, R.id.llContacts, R.id.tvAPPPermission})
     protected void widgetClick(View v) {
         //防止重复点击
-        if (ClickUtils.isFastClick()) {
+        if (DoubleClickChecker.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -110,7 +109,7 @@ public class SysPermissionActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

@@ -36,10 +36,10 @@ public class SysPermissionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCameraStatus = Utils.c(source, R.id.tvCameraStatus, "field 'tvCameraStatus'", TextView.class);
-    target.tvStorageStatus = Utils.c(source, R.id.tvStorageStatus, "field 'tvStorageStatus'", TextView.class);
-    target.tvLocationStatus = Utils.c(source, R.id.tvLocationStatus, "field 'tvLocationStatus'", TextView.class);
-    target.tvContactsStatus = Utils.c(source, R.id.tvContactsStatus, "field 'tvContactsStatus'", TextView.class);
+    target.tvCameraStatus = Utils.findRequiredViewAsType(source, R.id.tvCameraStatus, "field 'tvCameraStatus'", TextView.class);
+    target.tvStorageStatus = Utils.findRequiredViewAsType(source, R.id.tvStorageStatus, "field 'tvStorageStatus'", TextView.class);
+    target.tvLocationStatus = Utils.findRequiredViewAsType(source, R.id.tvLocationStatus, "field 'tvLocationStatus'", TextView.class);
+    target.tvContactsStatus = Utils.findRequiredViewAsType(source, R.id.tvContactsStatus, "field 'tvContactsStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llCamera, "method 'widgetClick'");
     viewLlCamera = view;
     // The debouncing listener comes on top of the ClickUtils fast click check inside widgetClick.

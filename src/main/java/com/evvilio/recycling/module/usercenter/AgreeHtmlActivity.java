@@ -26,12 +26,12 @@ public class AgreeHtmlActivity extends Html5Activity {
         String title = getIntent().getStringExtra("title");
         // A missing title becomes an empty string, so no null reaches setTitle.
         setTitle(TextUtils.isEmpty(title) ? "" : title);
-        setBackButton();
+        initToolbar();
         loadContent(getIntent().getStringExtra(EXTRA_CONTENT));
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

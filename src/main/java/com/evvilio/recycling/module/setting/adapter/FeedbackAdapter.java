@@ -15,10 +15,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.DateUtils;
-import com.evvilio.recycling.utils.ToastUtils;
-import com.evvilio.recycling.utils.ViewUtils;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DateUtils;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResFeedbackListInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -41,11 +41,11 @@ public class FeedbackAdapter extends BaseQuickAdapter<ResFeedbackListInfo, BaseV
         this.context = context;
         // Thumbnails fit three per row after 70dp of margins. On a 1080px screen at 3x density:
         // (1080 - 210) / 3 = 290px.
-        itemSize = (ToastUtils.getScreenWidth() - ToastUtils.dp2px(10 * 7)) / 3;
+        itemSize = (UiUtils.getScreenWidth() - UiUtils.dpToPx(10 * 7)) / 3;
         imageOptions = new RequestOptions()
-                .U(R.drawable.bg_round_graylight3)
-                .k(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.bg_round_graylight3)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     /**
@@ -54,8 +54,8 @@ public class FeedbackAdapter extends BaseQuickAdapter<ResFeedbackListInfo, BaseV
      */
     private View createPhotoView(int position, String url) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_upload_photo, null, false);
-        RoundedImageView rivThumb = ViewUtils.findView(view, R.id.rivThumb);
-        ImageView ivDelete = ViewUtils.findView(view, R.id.ivDelete);
+        RoundedImageView rivThumb = ViewFinder.findView(view, R.id.rivThumb);
+        ImageView ivDelete = ViewFinder.findView(view, R.id.ivDelete);
         ivDelete.setVisibility(View.GONE);
         RelativeLayout.LayoutParams rivThumbParams = (RelativeLayout.LayoutParams) rivThumb.getLayoutParams();
         rivThumbParams.width = itemSize;
@@ -73,14 +73,14 @@ public class FeedbackAdapter extends BaseQuickAdapter<ResFeedbackListInfo, BaseV
         // it is empty.
         helper.setText(R.id.tvContent, item.getDescription())
                 .setText(R.id.tvFeedbackDate, DateUtils.formatDate(item.getCreated_at()))
-                .setGone(R.id.llReply, !CommonUtils.isEmpty(item.getSolution()))
+                .setGone(R.id.llReply, !CommonUtils.isBlank(item.getSolution()))
                 .setText(R.id.tvReply, item.getSolution())
                 .setText(R.id.tvReplyDate, item.getSolve_time());
         WarpLinearLayout wllPhotos = (WarpLinearLayout) helper.getView(R.id.wllPhotos);
         // Rows are recycled, so earlier photos are cleared before the current item's photo is
         // added.
         wllPhotos.removeAllViews();
-        if (!CommonUtils.isEmpty(item.getImage())) {
+        if (!CommonUtils.isBlank(item.getImage())) {
             wllPhotos.setVisibility(View.VISIBLE);
             wllPhotos.addView(createPhotoView(0, item.getImage()));
         } else {
