@@ -36,6 +36,7 @@ public class StubServer {
             new AppEndpoints(),
             new HomeEndpoints(),
             new LoginEndpoints(),
+            new SettingEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
@@ -44,6 +45,7 @@ public class StubServer {
             "users.json",
             "home.json",
             "login.json",
+            "settings.json",
     };
 
     public interface Endpoints {
