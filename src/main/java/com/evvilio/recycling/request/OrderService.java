@@ -185,4 +185,31 @@ public interface OrderService {
     @GET("api/v1/factory-order/{id}")
     Observable<BaseResponse<ResDisOrderDetailInfo>> getFactoryOrderDetail(
             @Path("id") int id, @Query("id") int authCtrlId);
+
+    /**
+     * Grabs the order from the given position; answers the grabbed order.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/order/rob")
+    Observable<BaseResponse<ResRushingListInfo>> robOrder(@Field("id") int id,
+                                                          @Field("lat") String latitude,
+                                                          @Field("lon") String longitude);
+
+    /**
+     * Like getRobList, limited to orders within range kilometres.
+     */
+    @GET("api/v1/order/rob_list")
+    Observable<BaseResponse<List<ResRushingListInfo>>> getRobList(
+            @Query("per-page") int numPerPage,
+            @Query("page") int page,
+            @Query("lat") String latitude,
+            @Query("lon") String longitude,
+            @Query("range") int range);
+
+    /**
+     * Turns on automatic grabbing for the member.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/order/auto_rob")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> openAutoRushing(@Field("member_id") int memberId);
 }

@@ -50,11 +50,11 @@ public class OrderActivity extends BaseSupportActivity {
      */
     private static String statusExtraKey = "Status";
 
-    @BindView
+    @BindView(R.id.llRoot)
     protected LinearLayout mRootLine;
-    @BindView
+    @BindView(R.id.tbOrder)
     protected TabLayout tbOrder;
-    @BindView
+    @BindView(R.id.vpOrder)
     protected ViewPager vpOrder;
 
     private StatusPagerAdapter pagerAdapter;
@@ -98,14 +98,14 @@ public class OrderActivity extends BaseSupportActivity {
         if (getIntent() != null) {
             selectedStatus = getIntent().getIntExtra(statusExtraKey, -99);
         }
-        initTitleBar();
-        setTitleText(getString(R.string.my_orders));
+        initToolbar();
+        setTitle(getString(R.string.my_orders));
 
         statusLayout = new LoadStateView(getContext(), mRootLine);
         // Retry on the error state reruns the whole status load, rebuilding every page.
         statusLayout.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onViewClick(View view) {
+            public void onView(View view) {
                 loadStatuses();
             }
         });
@@ -113,8 +113,8 @@ public class OrderActivity extends BaseSupportActivity {
     }
 
     private void loadStatuses() {
-        statusLayout.showLoading();
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().getOrderStatusList(),
+        statusLayout.showLoadingLayout();
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getOrderStatuses(),
                 new DialogObserver(new ResultCallback<List<ResStatusInfo>>() {
                     @Override
                     protected void onSuccess(List<ResStatusInfo> statuses) {
@@ -123,7 +123,7 @@ public class OrderActivity extends BaseSupportActivity {
                         if (CommonUtils.isListEmpty(statuses)) {
                             statusLayout.showEmpty();
                         } else {
-                            statusLayout.showContent();
+                            statusLayout.hideAll();
                             // Clearing first keeps a retry or repeat load from appending a second
                             // set of fragments.
                             fragments.clear();
@@ -223,7 +223,12 @@ public class OrderActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

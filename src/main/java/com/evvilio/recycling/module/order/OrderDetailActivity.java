@@ -52,67 +52,67 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OrderDetailActivity extends BaseSupportActivity {
   public static String ORDER_ID = "OrderId";
 
-  @BindView
+  @BindView(R.id.tvStatus)
   protected TextView tvStatus;
-  @BindView
+  @BindView(R.id.ivGender)
   protected ImageView ivGender;
-  @BindView
+  @BindView(R.id.tvContactInfo)
   protected TextView tvContactInfo;
-  @BindView
+  @BindView(R.id.tvAddress)
   protected TextView tvAddress;
-  @BindView
+  @BindView(R.id.tvHomeTime)
   protected TextView tvHomeTime;
-  @BindView
+  @BindView(R.id.tvWarning)
   protected TextView tvWarning;
-  @BindView
+  @BindView(R.id.tvComment)
   protected TextView tvComment;
-  @BindView
+  @BindView(R.id.wllPhotos)
   protected WarpLinearLayout wllPhotos;
-  @BindView
+  @BindView(R.id.tvOrderDate)
   protected TextView tvOrderDate;
-  @BindView
+  @BindView(R.id.tvFinishedDate)
   protected TextView tvFinishedDate;
-  @BindView
+  @BindView(R.id.mllRecyclings)
   protected MyListView mllRecyclings;
-  @BindView
+  @BindView(R.id.tvReceiverName)
   protected TextView tvReceiverName;
-  @BindView
+  @BindView(R.id.tvReceiverPhone)
   protected TextView tvReceiverPhone;
-  @BindView
+  @BindView(R.id.llRoot)
   protected LinearLayout llRoot;
-  @BindView
+  @BindView(R.id.wllOptions)
   protected WarpLinearLayout wllOptions;
-  @BindView
+  @BindView(R.id.llAppraiseLayout)
   protected LinearLayout llAppraiseLayout;
-  @BindView
+  @BindView(R.id.tvScore)
   protected TextView tvScore;
-  @BindView
+  @BindView(R.id.tvResponseInfo)
   protected TextView tvResponseInfo;
-  @BindView
+  @BindView(R.id.tvServiceInfo)
   protected TextView tvServiceInfo;
-  @BindView
+  @BindView(R.id.tvPriceInfo)
   protected TextView tvPriceInfo;
-  @BindView
+  @BindView(R.id.tvAppraiseComment)
   protected TextView tvAppraiseComment;
-  @BindView
+  @BindView(R.id.tvAppraiseDate)
   protected TextView tvAppraiseDate;
-  @BindView
+  @BindView(R.id.llContactCall)
   protected LinearLayout llContactCall;
-  @BindView
+  @BindView(R.id.llReceiverCall)
   protected LinearLayout llReceiverCall;
-  @BindView
+  @BindView(R.id.llReceiverLayout)
   protected LinearLayout llReceiverLayout;
-  @BindView
+  @BindView(R.id.rlContactNameLayout)
   protected RelativeLayout rlContactNameLayout;
-  @BindView
+  @BindView(R.id.rlAddressLayout)
   protected RelativeLayout rlAddressLayout;
-  @BindView
+  @BindView(R.id.tvOrderCode)
   protected TextView tvOrderCode;
-  @BindView
+  @BindView(R.id.tvReceiverInfo)
   protected TextView tvReceiverInfo;
-  @BindView
+  @BindView(R.id.llReceiverAddressLayout)
   protected LinearLayout llReceiverAddressLayout;
-  @BindView
+  @BindView(R.id.tvReceiverAddress)
   protected TextView tvReceiverAddress;
 
   private int orderId = -1;
@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseSupportActivity {
     loadOrderDetail();
   }
 
-  @OnClick
+  @OnClick({R.id.llContactCall, R.id.llReceiverCall, R.id.llPosition, R.id.llReceiverPosition})
   protected void widgetClick(View view) {
     switch (view.getId()) {
       case R.id.llContactCall:
@@ -166,6 +166,13 @@ public class OrderDetailActivity extends BaseSupportActivity {
     CommonUtils.startActivityWithBundle(context, OrderDetailActivity.class, bundle);
   }
 
+  /**
+   * The form the rushing list's row tap uses; an open order shows the same detail.
+   */
+  public static void showOrderDetail(Context context, int orderId, boolean fromRushing) {
+    showOrderDetail(context, orderId);
+  }
+
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -175,15 +182,15 @@ public class OrderDetailActivity extends BaseSupportActivity {
       // Without the extra, orderId stays -1 and the detail request is sent with that value.
       orderId = getIntent().getIntExtra(ORDER_ID, -1);
     }
-    setTitleText(getString(R.string.order_detail));
-    initTitleBar();
+    setTitle(getString(R.string.order_detail));
+    initToolbar();
 
     // Kept for anonymous listeners that need the activity as a context.
     activity = this;
     glideOptions = new RequestOptions()
-        .a(R.drawable.ic_pic_default)
-        .b(R.drawable.ic_pic_default)
-        .b(DiskCacheStrategy.c);
+        .placeholder(R.drawable.ic_pic_default)
+        .error(R.drawable.ic_pic_default)
+        .diskCacheStrategy(DiskCacheStrategy.DATA);
 
     resetViews();
     loadOrderDetail();
@@ -420,7 +427,7 @@ public class OrderDetailActivity extends BaseSupportActivity {
     imageView.setCornerRadius(UiUtils.dpToPx(3.0F));
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-    Glide.a(this).a(url).a(glideOptions).a(imageView);
+    Glide.with(this).load(url).apply(glideOptions).into(imageView);
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -770,8 +777,8 @@ public class OrderDetailActivity extends BaseSupportActivity {
    * orderDetail and the whole screen is refilled.
    */
   private void loadOrderDetail() {
-    ApiManager.unwrapData()
-            .subscribe(ApiManager.unwrapData().getRecycleApi().getOrderDetail(orderId, orderId),
+    ApiManager.getInstance()
+            .subscribe(ApiManager.getInstance().getRecycleApi().getOrderDetail(orderId, orderId),
                 new DialogObserver(new ResultCallback<ResOrderDetailInfo>() {
               @Override
               protected void onSuccess(ResOrderDetailInfo result) {
@@ -795,7 +802,12 @@ public class OrderDetailActivity extends BaseSupportActivity {
   }
 
   @Override
-  protected boolean isToolbarVisible() {
+  protected boolean isToolbarEnabled() {
+    return true;
+  }
+
+  @Override
+  protected boolean useEventBus() {
     return true;
   }
 }

@@ -76,13 +76,18 @@ public class OrderHistoryActivity extends BaseSupportActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initToolbar();
-        setToolbarTitle(getString(R.string.rushing_history));
+        setTitle(getString(R.string.rushing_history));
         // setupPages uses tbOrder and vpOrder, so they must already be bound when it runs.
         setupPages();
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -47,7 +47,7 @@ public class OrderRequester {
     public void returnOrder(int id) {
         // The same id is supplied as both arguments of the API call. DialogObserver receives the
         // context as it is at subscribe time.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().returnOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().recallOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.returned_success));
@@ -63,7 +63,7 @@ public class OrderRequester {
     public void receiveOrder(int id) {
         // receiveOrder follows the same pattern with a single-argument API call. Only the toast
         // text differs on success.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().receiveOrder(id), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().takeOrder(id), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.receive_success_tips));
@@ -76,7 +76,7 @@ public class OrderRequester {
 
     public void rejectOrder(int id) {
         // rejectOrder passes only the id, like receiveOrder.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().rejectOrder(id), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().rejectOrder(id), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.already_rejected));
@@ -90,7 +90,7 @@ public class OrderRequester {
     public void cancelOrder(int id) {
         // cancelOrder, finishOrder, forceCancelOrder and agreeCancelOrder below all send id twice
         // and differ only in the endpoint and the toast string.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().cancelOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().cancelOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.canceled_success));
@@ -102,7 +102,7 @@ public class OrderRequester {
     }
 
     public void finishOrder(int id) {
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().finishOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().completeOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.already_finished));
@@ -115,7 +115,7 @@ public class OrderRequester {
 
     public void forceCancelOrder(int id) {
         // forceCancelOrder sends id twice, like the others, and shows its own toast string.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().forceCancelOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().forceCancel(id, id), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.already_force_canceled));
@@ -128,7 +128,7 @@ public class OrderRequester {
 
     public void agreeCancelOrder(int id) {
         // agreeCancelOrder works the same way as the other two-argument actions.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().agreeCancelOrder(id, id), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().agreeCancel(id, id), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.already_agree_cancel));
@@ -142,7 +142,7 @@ public class OrderRequester {
     public void appraiseOrder(int id, int score1, int score2, int score3, String comment) {
         // The three scores are sent as decimal strings, so score1 = 5 becomes "5". A null comment
         // is replaced with an empty string so the request always carries a comment value.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().appraiseOrder(id, String.valueOf(score1), String.valueOf(score2), String.valueOf(score3), comment == null ? "" : comment), new DialogObserver(new ResultCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().commentOrder(id, String.valueOf(score1), String.valueOf(score2), String.valueOf(score3), comment == null ? "" : comment), new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(context.getString(R.string.appraise_success));

@@ -7,9 +7,9 @@ import butterknife.BindView;
 
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.net.api.ApiManager;
-import com.evvilio.recycling.net.rx.observer.ApiObserver;
-import com.evvilio.recycling.net.rx.observer.ResponseCallback;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.response.ResMarksInfo;
 
@@ -35,7 +35,7 @@ public class MyScoreActivity extends BaseSupportActivity {
     protected void initView() {
         super.initView();
         setTitle(getString(R.string.my_score));
-        setBackButton();
+        initToolbar();
         showComplexLabel();
         loadScores();
     }
@@ -47,21 +47,21 @@ public class MyScoreActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
     private void loadScores() {
         // No progress or error UI is set here; on failure the fields keep their layout defaults.
-        ApiManager.getInstance().execute(ApiManager.getInstance().getUserService().getMarks(), new ApiObserver<>(new ResponseCallback<ResMarksInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getMarks(), new DialogObserver<>(new ResultCallback<ResMarksInfo>() {
             @Override
             protected void onSuccess(ResMarksInfo data) {
                 showScores(data);
             }
 
             @Override
-            protected void onError(Throwable e) {
-                super.onError(e);
+            protected void showError(Throwable e) {
+                super.showError(e);
             }
         }, getContext()));
 

@@ -34,7 +34,7 @@ import com.evvilio.recycling.util.DoubleClickChecker;
 import com.evvilio.recycling.util.UiUtils;
 import com.evvilio.recycling.util.ViewFinder;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -73,16 +73,16 @@ public class RushingFragment extends BaseRecySupportFragment {
     }
 
     /**
-     * Returning false leaves the first load to setUserVisibleHint, so the list is fetched when the
-     * page is shown rather than when it is created.
+     * A page created while not shown leaves the first load to setUserVisibleHint, so the list is
+     * fetched when the page is shown rather than when it is created.
      */
     @Override
     public boolean shouldRefreshOnStart() {
-        return false;
+        return getUserVisibleHint();
     }
 
     @Override
-    protected List<ResRushingListInfo> convertList(Object data) {
+    protected List<ResRushingListInfo> parseData(Object data) {
         return filterList((List<ResRushingListInfo>) data);
     }
 
@@ -114,14 +114,14 @@ public class RushingFragment extends BaseRecySupportFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads on every switch to visible, so returning to this page always fetches the list
-        // again.
-        if (isVisibleToUser) {
+        // again; before the view exists the first load is left to shouldRefreshOnStart.
+        if (isVisibleToUser && getAdapter() != null) {
             refreshData();
         }
     }
 
     @Override
-    public f_2<BaseResponse<List<ResRushingListInfo>>> createRequest() {
+    public Observable<BaseResponse<List<ResRushingListInfo>>> createRequest() {
         // Empty strings are sent when no location is known, so the request still goes out without
         // coordinates.
         String lat = "";
@@ -135,11 +135,11 @@ public class RushingFragment extends BaseRecySupportFragment {
         if (getPageNum() == 1) {
             loadMarks();
         }
-        return ApiManager.unwrapData().getRecycleApi().getRushingList(getPageSize(), getPageNum(), lat, lng);
+        return ApiManager.getInstance().getRecycleApi().getRobList(getPageSize(), getPageNum(), lat, lng);
     }
 
     @Override
-    protected void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
         // A second tap that comes too soon is ignored, so the detail screen is not opened twice.
         if (DoubleClickChecker.isFastClick()) return;
         ResRushingListInfo item = (ResRushingListInfo) adapter.getItem(position);
@@ -173,8 +173,8 @@ public class RushingFragment extends BaseRecySupportFragment {
     }
 
     private void grabOrder(ResRushingListInfo info, final int position) {
-        ApiManager.unwrapData().subscribe(
-                ApiManager.unwrapData().getRecycleApi().rushOrder(info.getId()),
+        ApiManager.getInstance().subscribe(
+                ApiManager.getInstance().getRecycleApi().robOrder(info.getId()),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -240,8 +240,8 @@ public class RushingFragment extends BaseRecySupportFragment {
 
     // 加载积分值
     private void loadMarks() {
-        ApiManager.unwrapData().subscribe(
-                ApiManager.unwrapData().keepResponse().getMarks(),
+        ApiManager.getInstance().subscribe(
+                ApiManager.getInstance().getHomeApi().getMarks(),
                 new DialogObserver(new ResultCallback<ResMarksInfo>() {
                     @Override
                     protected void onSuccess(ResMarksInfo resMarksInfo) {

@@ -31,25 +31,44 @@ public class RushingFragment_ViewBinding extends BaseRecySupportFragment_ViewBin
     this.target = target;
 
     View view;
-    target.tvScore = Utils.a(source, R.id.tvScore, "field 'tvScore'", TextView.class);
-    target.tvToday = Utils.a(source, R.id.tvToday, "field 'tvToday'", TextView.class);
-    target.tvMonth = Utils.a(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-    target.tvAll = Utils.a(source, R.id.tvAll, "field 'tvAll'", TextView.class);
-    view = Utils.a(source, R.id.tvHistory, "method 'widgetClick'");
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tvScore, "field 'tvScore'", TextView.class);
+    target.tvToday = Utils.findRequiredViewAsType(source, R.id.tvToday, "field 'tvToday'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    target.tvAll = Utils.findRequiredViewAsType(source, R.id.tvAll, "field 'tvAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvHistory, "method 'widgetClick'");
     historyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = Utils.a(source, R.id.rlScoreDetail, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlScoreDetail, "method 'widgetClick'");
     scoreDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    RushingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvScore = null;
+    target.tvToday = null;
+    target.tvMonth = null;
+    target.tvAll = null;
+
+    historyView.setOnClickListener(null);
+    historyView = null;
+    scoreDetailView.setOnClickListener(null);
+    scoreDetailView = null;
+
+    super.unbind();
   }
 }

@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,15 +26,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.refresh.BaseRecySupportFragment;
-import com.evvilio.recycling.network.api.ApiManager;
-import com.evvilio.recycling.network.rx.observer.ApiObserver;
-import com.evvilio.recycling.network.rx.observer.ResponseCallback;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.DateUtils;
-import com.evvilio.recycling.utils.Logger;
-import com.evvilio.recycling.utils.ToastUtils;
-import com.evvilio.recycling.utils.ViewUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DateUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.Logger;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.local.PoiTempInfo;
 import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.model.response.ResRushingListInfo;
@@ -45,6 +45,8 @@ import com.evvilio.recycling.module.main.widget.RushingDisPop;
 import com.evvilio.recycling.module.order.OrderDetailActivity;
 import com.evvilio.recycling.module.order.OrderHistoryActivity;
 import com.evvilio.recycling.request.data.BaseResponse;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Locale;
@@ -109,7 +111,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickUtils.isFastClick()) {
+                if (DoubleClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -130,8 +132,9 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void onLayoutReady() {
+        super.onLayoutReady();
+        mSwipeLayout.setEnabled(isPullToRefreshEnabled());
 
         // 切换后初始为手动抢单状态
         isRushing = true;
@@ -144,9 +147,9 @@ public class RushingNewFragment extends BaseRecySupportFragment {
         initMessageHandler();
     }
 
-    @OnClick
+    @OnClick({R.id.tvWorkStatusChange, R.id.llRushingHistory, R.id.llRefreshPosition})
     protected void widgetClick(View v) {
-        if (ClickUtils.isFastClick()) {
+        if (DoubleClickChecker.isFastClick()) {
             return;
         }
 
@@ -187,7 +190,6 @@ public class RushingNewFragment extends BaseRecySupportFragment {
         super.onDestroy();
     }
 
-    @Override
     public boolean isPullToRefreshEnabled() {
         return false;
     }
@@ -213,7 +215,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                 startAutoRushing();
             }
         } else {
-            ToastUtils.showToast(getString(R.string.network_connection_is_not_available));
+            UiUtils.showToast(getString(R.string.network_connection_is_not_available));
         }
     }
 
@@ -267,7 +269,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     private void showDistancePopup() {
         if (distancePopup == null) {
             distancePopup = new RushingDisPop(getActivity());
-            distancePopup.setOnDistanceListener(new RushingDisPop.DistanceListener() {
+            distancePopup.setListener(new RushingDisPop.DistanceListener() {
                 @Override
                 public void onDistanceSelected(int distance) {
                     dismissDistancePopup();
@@ -277,7 +279,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                 }
 
                 @Override
-                public void onRelocate() {
+                public void onRefreshRequested() {
                     dismissDistancePopup();
 
                     requestLocation();
@@ -285,7 +287,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
             });
         }
 
-        distancePopup.setData(getCurrentAddress(), UserInfo.getInstance().getRushingDistance());
+        distancePopup.updatePosition(getCurrentAddress(), UserInfo.getInstance().getRushingDistance());
         // Assumes the host is MainActivity. Any other host makes this cast throw.
         distancePopup.showAtLocation(((MainActivity) getActivity()).getRootView(),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -348,7 +350,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                     // then.
                     int supported = textToSpeech.setLanguage(Locale.CHINESE);
                     if ((supported != TextToSpeech.LANG_AVAILABLE) && (supported != TextToSpeech.LANG_COUNTRY_AVAILABLE)) {
-                        Logger.log("------暂不支持该语言:" + textToSpeech.getLanguage().getDisplayLanguage());
+                        Logger.logRecycling("------暂不支持该语言:" + textToSpeech.getLanguage().getDisplayLanguage());
                     }
                 }
             }
@@ -359,10 +361,10 @@ public class RushingNewFragment extends BaseRecySupportFragment {
 
     private void showWarningDialog(String title, String message) {
         View view = View.inflate(getActivity(), R.layout.dialog_warning, null);
-        TextView tvWarning = ViewUtils.findView(view, R.id.tvWarning);
-        TextView tvCancel = ViewUtils.findView(view, R.id.tvCancel);
-        TextView tvConfirm = ViewUtils.findView(view, R.id.tvConfirm);
-        TextView tvWarningTips = ViewUtils.findView(view, R.id.tvWarningTips);
+        TextView tvWarning = ViewFinder.findView(view, R.id.tvWarning);
+        TextView tvCancel = ViewFinder.findView(view, R.id.tvCancel);
+        TextView tvConfirm = ViewFinder.findView(view, R.id.tvConfirm);
+        TextView tvWarningTips = ViewFinder.findView(view, R.id.tvWarningTips);
 
         // 设置提示信息
         tvWarning.setText(title);
@@ -375,7 +377,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick()) {
+                if (DoubleClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -402,7 +404,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
             String address = getCurrentAddress();
             // An empty joined address shows a prompt to update the location instead of a blank
             // value.
-            address = CommonUtils.isEmpty(address) ? getString(R.string.please_update_location) : address;
+            address = CommonUtils.isBlank(address) ? getString(R.string.please_update_location) : address;
 
             tvPosition.setText(getString(R.string.current_position, address));
             // Passes the current time in seconds, not milliseconds.
@@ -455,7 +457,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     private void speak(String content) {
         // The four-argument speak call used here exists only from Lollipop on; older devices stay
         // silent.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !CommonUtils.isEmpty(content)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !CommonUtils.isBlank(content)) {
             textToSpeech.speak(content, TextToSpeech.QUEUE_ADD, null, "speech");
         }
     }
@@ -468,7 +470,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
      */
 
     @Override
-    protected List processListData(Object data) {
+    protected List parseData(Object data) {
         List<ResRushingListInfo> list = (List<ResRushingListInfo>) data;
 
         autoRushOnLoad(list);
@@ -477,7 +479,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    public b.a.f<BaseResponse<List<ResRushingListInfo>>> createListRequest() {
+    public Observable<BaseResponse<List<ResRushingListInfo>>> createRequest() {
         String lat = "";
         String lon = "";
 
@@ -489,13 +491,13 @@ public class RushingNewFragment extends BaseRecySupportFragment {
         // A distance of zero or less falls back to a range of 5.
         int range = UserInfo.getInstance().getRushingDistance() > 0 ? UserInfo.getInstance().getRushingDistance() : 5;
 
-        return ApiManager.getInstance().getApiService().getRushingList(getPage(), getPageSize(), lat, lon, range);
+        return ApiManager.getInstance().getRecycleApi().getRobList(getPageSize(), getPageNum(), lat, lon, range);
     }
 
     // 加载数据后，达到某些条件，自动请求抢单
     protected List<ResRushingListInfo> autoRushOnLoad(List<ResRushingListInfo> list) {
         // In auto mode, every non-empty load tries to grab the first order.
-        if (isRushing && !CommonUtils.isEmptyList(list)) {
+        if (isRushing && !CommonUtils.isListEmpty(list)) {
             requestRushing(list.get(0), 0);
         }
         return list;
@@ -513,10 +515,10 @@ public class RushingNewFragment extends BaseRecySupportFragment {
             lon = String.valueOf(UserInfo.getInstance().getLocation().getLongitude());
         }
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().rushOrder(orderInfo.getId(), lat, lon),
-                new ApiObserver<>(new ResponseCallback<ResRushingListInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().robOrder(orderInfo.getId(), lat, lon),
+                new DialogObserver<>(new ResultCallback<ResRushingListInfo>() {
                     @Override
-                    protected void onError(int code, String message) {
+                    protected void onFailure(int code, String message) {
                         if (isRushing) {
                             failureCount++;
 
@@ -530,7 +532,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                                     refreshTask.cancel();
                                 }
 
-                                if (!CommonUtils.isEmpty(message) && UserInfo.getInstance().isVoiceOpen()) {
+                                if (!CommonUtils.isBlank(message) && UserInfo.getInstance().isVoiceOpen()) {
                                     speak(message);
                                 }
                                 // The flag flips before the dialog appears, so later handler ticks
@@ -541,7 +543,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                                 refreshData();
                             }
                         } else {
-                            super.onError(code, message);
+                            super.onFailure(code, message);
                         }
                     }
 
@@ -557,7 +559,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                             // A manual grab reloads the list and opens the order that was taken.
                             // An auto grab only gives a spoken notice when voice is enabled.
                             refreshData();
-                            ToastUtils.showToast(getString(R.string.rushing_success));
+                            UiUtils.showToast(getString(R.string.rushing_success));
 
                             // 进入订单详情
                             OrderDetailActivity.showOrderDetail(getActivity(), data.getId());
@@ -567,17 +569,17 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     }
 
     private void startAutoRushing() {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().openAutoRushing(UserInfo.getInstance().getUserId()),
-                new ApiObserver<>(new ResponseCallback<JSONObject>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().openAutoRushing(UserInfo.getInstance().getUserId()),
+                new DialogObserver<>(new ResultCallback<JSONObject>() {
                     @Override
-                    protected void onError(int code, String message) {
+                    protected void onFailure(int code, String message) {
                         if (code == 51115) {
                             if (refreshTask != null) {
                                 refreshTask.cancel();
                             }
                             showWarningDialog(getString(R.string.auto_rushing_failure), message);
                         } else {
-                            super.onError(code, message);
+                            super.onFailure(code, message);
                         }
                     }
 
@@ -600,8 +602,8 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (ClickUtils.isFastClick()) {
+    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
+        if (DoubleClickChecker.isFastClick()) {
             return;
         }
 

@@ -56,4 +56,16 @@ public class RushingNewFragment_ViewBinding extends BaseRecySupportFragment_View
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        workStatusChangeView.setOnClickListener(null);
+        workStatusChangeView = null;
+        rushingHistoryView.setOnClickListener(null);
+        rushingHistoryView = null;
+        refreshPositionView.setOnClickListener(null);
+        refreshPositionView = null;
+
+        super.unbind();
+    }
 }

@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.base.BasePopWindow;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.ViewUtils;
+import com.evvilio.recycling.base.BasePopupWindow;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.local.DistanceInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * 蜂拥里程弹窗
  */
 
-public class RushingDisPop extends BasePopWindow {
+public class RushingDisPop extends BasePopupWindow {
 
     @BindView(R.id.llRoot)
     protected LinearLayout llRoot;
@@ -43,7 +43,7 @@ public class RushingDisPop extends BasePopWindow {
 
     private void confirmSelection() {
         if (listener != null) {
-            // 5 is returned when nothing is marked selected, which matches the entry initData
+            // 5 is returned when nothing is marked selected, which matches the entry initView
             // preselects.
             int distance=5;
             for (int i = 0; i < distances.size(); i++) {
@@ -62,7 +62,7 @@ public class RushingDisPop extends BasePopWindow {
      */
     private void renderCategories(List<DistanceInfo> categories) {
         wllCategories.removeAllViews();
-        if (!CommonUtils.isEmpty(categories)) {
+        if (!CommonUtils.isListEmpty(categories)) {
             for (int i = 0; i < categories.size(); i++) {
                 View categoryView = createCategoryView(categories.get(i),i);
                 wllCategories.addView(categoryView);
@@ -71,10 +71,10 @@ public class RushingDisPop extends BasePopWindow {
     }
 
     private View createCategoryView(DistanceInfo info,int position) {
-        final View view=LayoutInflater.from(getContext()).inflate(R.layout.item_business_category,null,false);
-        TextView tvCategory=(TextView)ViewUtils.findView(view,R.id.tvCategory);
+        final View view=LayoutInflater.from(getActivity()).inflate(R.layout.item_business_category,null,false);
+        TextView tvCategory=(TextView)ViewFinder.findView(view,R.id.tvCategory);
         tvCategory.setText(info.getDistance()+"km");
-        tvCategory.setTextColor(info.isSelected()?getContext().getResources().getColor(R.color.white):Color.parseColor("#b3b3b3"));
+        tvCategory.setTextColor(info.isSelected()?getActivity().getResources().getColor(R.color.white):Color.parseColor("#b3b3b3"));
         tvCategory.setBackgroundResource(info.isSelected()? R.drawable.bg_round_main20:R.drawable.bg_round_gray20);
         // The list index is stored on the view so the click handler knows which entry was tapped
         // without capturing it.
@@ -128,7 +128,7 @@ public class RushingDisPop extends BasePopWindow {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         wllCategories.removeAllViews();
         // The choices are 5, 10, 15 and 20 km, with 5 preselected to match the default in
         // confirmSelection.
@@ -151,7 +151,7 @@ public class RushingDisPop extends BasePopWindow {
      * unchanged.
      */
     public void updatePosition(String address,int distance) {
-        tvPosition.setText(address!=null?getContext().getResources().getString(R.string.current_position,address):getContext().getResources().getString(R.string.current_position,""));
+        tvPosition.setText(address!=null?getActivity().getResources().getString(R.string.current_position,address):getActivity().getResources().getString(R.string.current_position,""));
         int distanceIndex=-1;
         for (int i = 0; i < distances.size(); i++) {
             if(distances.get(i).getDistance()==distance) {
@@ -173,7 +173,7 @@ public class RushingDisPop extends BasePopWindow {
             case R.id.tvConfirm://确定
                 // Confirm is debounced here on top of the binding's own debouncing, so rapid taps
                 // report the choice only once.
-                if(!ClickUtils.isFastClick()) {
+                if(!DoubleClickChecker.isFastClick()) {
                     confirmSelection();
                 }
                 break;

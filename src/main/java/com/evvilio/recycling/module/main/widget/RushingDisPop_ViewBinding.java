@@ -21,9 +21,9 @@ public class RushingDisPop_ViewBinding implements Unbinder {
 
     public RushingDisPop_ViewBinding(final RushingDisPop target, View source) {
         View view;
-        target.llRoot = Utils.c(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
-        target.wllCategories = Utils.c(source, R.id.wllCategories, "field 'wllCategories'", WarpLinearLayout.class);
-        target.tvPosition = Utils.c(source, R.id.tvPosition, "field 'tvPosition'", TextView.class);
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+        target.wllCategories = Utils.findRequiredViewAsType(source, R.id.wllCategories, "field 'wllCategories'", WarpLinearLayout.class);
+        target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tvPosition, "field 'tvPosition'", TextView.class);
         // Both buttons route to widgetClick, which tells them apart by view id.
         view = Utils.findRequiredView(source, R.id.tvConfirm, "method 'widgetClick'");
         viewConfirm = view;

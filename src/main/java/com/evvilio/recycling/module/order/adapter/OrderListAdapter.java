@@ -105,7 +105,7 @@ public class OrderListAdapter extends BaseQuickAdapter<ResOrderListInfo, BaseVie
             .setText(R.id.tvAddress, address == null ? "" : address)//地址
             .setText(R.id.tvHomeTime,info.getService_time()==null?"":info.getService_time())//上门时间
             .setImageResource(R.id.ivGender, genderResId)//性别图标
-            .setGone(R.id.llCall, !CommonUtils.isBlank(info.getMember_mobile()))//拨号按钮
+            .setGone(R.id.llCall, !CommonUtils.isBlank(info.getService_type() == 1 ? info.getMember_contact_mobile() : info.getRecycle_contact_mobile()))//拨号按钮
             .setGone(R.id.llTimeLayout, info.getService_type()==1)//时间栏
             .addOnClickListener(R.id.llCall);
     }

@@ -87,10 +87,10 @@ public class OrderListFragment extends BaseRecySupportFragment {
             // -1 means no order source filter
             if (null != orderSource && orderSource == -1)
                 orderSource = null;
-            ob = ApiManager.unwrapData().getRecycleApi().getHistoryOrderList(getPageSize(), getPageNum(), null, orderSource);
+            ob = ApiManager.getInstance().getRecycleApi().getOrderList(getPageSize(), getPageNum(), null, orderSource);
         } else {
             Integer sta = -99 == status ? null : status;
-            ob = ApiManager.unwrapData().getRecycleApi().getOrderList(getPageSize(), getPageNum(), sta);
+            ob = ApiManager.getInstance().getRecycleApi().getOrders(getPageSize(), getPageNum(), sta);
         }
         return ob;
     }

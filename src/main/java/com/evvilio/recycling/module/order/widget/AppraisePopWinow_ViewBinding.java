@@ -85,9 +85,53 @@ public class AppraisePopWinow_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        AppraisePopWinow target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rlResponse1 = null;
+        target.rlResponse2 = null;
+        target.rlResponse3 = null;
+        target.rlResponse4 = null;
+        target.rlResponse5 = null;
+        target.cbResponse1 = null;
+        target.cbResponse2 = null;
+        target.cbResponse3 = null;
+        target.cbResponse4 = null;
+        target.cbResponse5 = null;
+        target.rlService1 = null;
+        target.rlService2 = null;
+        target.rlService3 = null;
+        target.rlService4 = null;
+        target.rlService5 = null;
+        target.cbService1 = null;
+        target.cbService2 = null;
+        target.cbService3 = null;
+        target.cbService4 = null;
+        target.cbService5 = null;
+        target.rlPrice1 = null;
+        target.rlPrice2 = null;
+        target.rlPrice3 = null;
+        target.rlPrice4 = null;
+        target.rlPrice5 = null;
+        target.cbPrice1 = null;
+        target.cbPrice2 = null;
+        target.cbPrice3 = null;
+        target.cbPrice4 = null;
+        target.cbPrice5 = null;
+        target.etAppraise = null;
+        target.tvCount = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        finishView.setOnClickListener(null);
+        finishView = null;
+    }
+
     /**
-     * Stored so the click listeners can be held with the binding; nothing in this class clears
-     * them.
+     * Stored so unbind can detach the click listeners.
      */
     private View cancelView;
     private View finishView;
