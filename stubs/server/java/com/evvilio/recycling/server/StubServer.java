@@ -37,6 +37,7 @@ public class StubServer {
             new HomeEndpoints(),
             new LoginEndpoints(),
             new SettingEndpoints(),
+            new OrderEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
@@ -46,6 +47,7 @@ public class StubServer {
             "home.json",
             "login.json",
             "settings.json",
+            "orders.json",
     };
 
     public interface Endpoints {
