@@ -2,11 +2,12 @@
  * Hosts the app's bottom-tab screen: onCreate reads the SHOW_RUSHING flag, builds three or four
  * fragments with matching titles and icons, hands them to the EasyNavigationBar, then starts a
  * Baidu LocationClient. Fragments are reached only by list index, so the location callback feeds
- * slot 0, OrderSuccEvent and showReservation reach slot 1, and InfoChangedEvent reaches slot 2 or
- * 3, each after a type check. Back presses exit the app only when two arrive within three seconds.
+ * slot 0 (and slot 2 when it holds the rushing tab), OrderSuccEvent and showReservation reach slot
+ * 1, and InfoChangedEvent reaches slot 2 or 3, each after a type check. Back presses exit the app only when two arrive within three seconds.
  */
 package com.evvilio.recycling.module.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -33,7 +35,7 @@ import com.evvilio.recycling.model.response.ResCategoryInfo;
 import com.evvilio.recycling.module.main.fragment.HomeFragment;
 import com.evvilio.recycling.module.main.fragment.PersonalFragment;
 import com.evvilio.recycling.module.main.fragment.ReservationFragment;
-import com.evvilio.recycling.module.main.fragment.RushingFragment;
+import com.evvilio.recycling.module.main.fragment.RushingNewFragment;
 import com.evvilio.recycling.util.ActivityTracker;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.Logger;
@@ -157,7 +159,7 @@ public class MainActivity extends BaseSupportActivity {
             // Inserting at 2 shifts PersonalFragment from index 2 to 3, so [Home, Reservation,
             // Personal] becomes [Home, Reservation, Rushing, Personal], keeping it last to line up
             // with the usercenter title.
-            fragments.add(2, new RushingFragment());
+            fragments.add(2, new RushingNewFragment());
         } else {
             normalIcons = new int[]{R.mipmap.ic_home_def, R.mipmap.ic_booking_def, R.mipmap.ic_center_def};
             selectedIcons = new int[]{R.mipmap.ic_home_sel, R.mipmap.ic_booking_sel, R.mipmap.ic_center_sel};
@@ -174,6 +176,39 @@ public class MainActivity extends BaseSupportActivity {
                 ((ReservationFragment)fragments.get(1)).reload(childrenBean.getId());
                 navigationBar.selectTab(1);
             }
+        }
+    }
+
+    /**
+     * The view pop-ups of the tabs are shown over.
+     */
+    public View getRootView() {
+        return navigationBar;
+    }
+
+    /**
+     * Asks for the location permission for the tab named, then locates again.
+     */
+    public void requestLocationPermission(String requester) {
+        Logger.logRecyclingInfo("location asked by " + requester);
+        permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        permissionHints = new String[]{getString(R.string.request_access_location)};
+        checkPermissions();
+    }
+
+    @Override
+    public void onPermissionSuccess() {
+        super.onPermissionSuccess();
+        mLocationClient.stop();
+        mLocationClient.start();
+    }
+
+    /**
+     * Shows the user's stored location on the home tab.
+     */
+    public void updateHomePosition() {
+        if (fragments.get(0) instanceof HomeFragment) {
+            ((HomeFragment) fragments.get(0)).updateLocation(UserInfo.getInstance().getLocation());
         }
     }
 
@@ -198,6 +233,9 @@ public class MainActivity extends BaseSupportActivity {
                 // 获取定位信息
                 if (bdLocation != null && fragments != null && fragments.size() > 0 && fragments.get(0) instanceof HomeFragment){
                     ((HomeFragment)fragments.get(0)).updateLocation(bdLocation);
+                }
+                if (bdLocation != null && fragments.size() > 3 && fragments.get(2) instanceof RushingNewFragment){
+                    ((RushingNewFragment)fragments.get(2)).updateLocationText(bdLocation);
                 }
             }
         };
