@@ -41,10 +41,11 @@ public class VersionChecker {
     }
 
     /**
-     * @param offerUpdate whether a newer version is offered in a dialog; without it the caller
-     *                    only hears onNewVersion.
+     * A newer version than the installed one is offered in a dialog.
+     *
+     * @param silent whether the check runs without the loading dialog
      */
-    public void checkVersion(final Context context, final LoadCallback<ResVersionInfo> callback, final boolean offerUpdate) {
+    public void checkVersion(final Context context, final LoadCallback<ResVersionInfo> callback, final boolean silent) {
         ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getAppVersion(),
                 new DialogObserver<ResVersionInfo>(new ResultCallback<ResVersionInfo>() {
                     @Override
@@ -52,9 +53,7 @@ public class VersionChecker {
                         callback.onSuccess(info);
                         if (info.getVersion_code() > AppInfoUtils.getVersionCode(context)) {
                             callback.onNewVersion(info);
-                            if (offerUpdate) {
-                                offerUpdate(context, info, callback);
-                            }
+                            offerUpdate(context, info, callback);
                         } else {
                             callback.onLatestVersion();
                             callback.onProceed();
@@ -80,7 +79,7 @@ public class VersionChecker {
                     protected void onFinish() {
                         callback.onFinish();
                     }
-                }, context, true));
+                }, context, silent));
     }
 
     /**
