@@ -1,6 +1,7 @@
 package com.evvilio.recycling.request;
 
 import com.evvilio.recycling.model.response.ResAboutUsInfo;
+import com.evvilio.recycling.model.response.ResBusinessTypeInfo;
 import com.evvilio.recycling.model.response.ResLoginInfo;
 import com.evvilio.recycling.model.response.ResMarksInfo;
 import com.evvilio.recycling.model.response.ResMsgListInfo;
@@ -188,4 +189,10 @@ public interface UserService {
                                                @Field("content") String content,
                                                @Field("time") String time,
                                                @Field("deviceinfo") String deviceInfo);
+
+    /**
+     * The business types a merchant can choose from.
+     */
+    @GET("api/v1/merchant/business-types")
+    Observable<BaseResponse<List<ResBusinessTypeInfo>>> getBusinessTypes();
 }

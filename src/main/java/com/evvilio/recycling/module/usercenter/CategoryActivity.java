@@ -15,15 +15,15 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.listener.ClickListener;
-import com.evvilio.recycling.net.api.ApiManager;
-import com.evvilio.recycling.net.rx.observer.ApiObserver;
-import com.evvilio.recycling.net.rx.observer.ResponseCallback;
+import com.evvilio.recycling.listener.OnViewCallback;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
-import com.evvilio.recycling.util.ToastUtils;
-import com.evvilio.recycling.util.ViewUtils;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResBusinessTypeInfo;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CategoryActivity extends BaseSupportActivity {
     protected LinearLayout llRoot;
     @BindView(R.id.wllCategories)
     protected WarpLinearLayout wllCategories;
-    private LoadingHelper stateLayout;
+    private LoadStateView stateLayout;
     private String selectedIds;
     private List<ResBusinessTypeInfo> businessTypes;
 
@@ -56,7 +56,7 @@ public class CategoryActivity extends BaseSupportActivity {
         }
 
         setTitle(getString(R.string.choose_categories));
-        setBackListener(new View.OnClickListener() {
+        setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithCancel();
@@ -67,7 +67,7 @@ public class CategoryActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -95,7 +95,7 @@ public class CategoryActivity extends BaseSupportActivity {
             setResult(RESULT_OK, intent);
             close();
         } else {
-            ToastUtils.showToast(getString(R.string.please_choose_at_least_one_business_type));
+            UiUtils.showToast(getString(R.string.please_choose_at_least_one_business_type));
         }
 
     }
@@ -118,10 +118,10 @@ public class CategoryActivity extends BaseSupportActivity {
     }
 
     private void initStateLayout() {
-        stateLayout = new LoadingHelper(this, llRoot);
-        stateLayout.setRetryListener(new ClickListener() {
+        stateLayout = new LoadStateView(this, llRoot);
+        stateLayout.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(View v) {
+            public void onView(View v) {
                 loadBusinessTypes();
             }
         });
@@ -129,22 +129,22 @@ public class CategoryActivity extends BaseSupportActivity {
     }
 
     private void loadBusinessTypes() {
-        stateLayout.showLoading();
-        ApiManager.getInstance().execute(ApiManager.getInstance().getCommonService().getBusinessTypes(), new ApiObserver<>(new ResponseCallback<List<ResBusinessTypeInfo>>() {
+        stateLayout.showLoadingLayout();
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getBusinessTypes(), new DialogObserver<>(new ResultCallback<List<ResBusinessTypeInfo>>() {
             @Override
             protected void onSuccess(List<ResBusinessTypeInfo> data) {
                 // An empty list shows the empty state, and the categories are not drawn.
                 if (CommonUtils.isListEmpty(data)) {
                     stateLayout.showEmpty();
                 } else {
-                    stateLayout.hideLoading();
+                    stateLayout.hideAll();
                     showCategories(data);
                 }
             }
 
             @Override
-            protected void onFailure(String msg) {
-                stateLayout.showError(msg);
+            protected void onFailure(int code, String msg) {
+                stateLayout.showErrorMessage(msg);
             }
         }, this, true));
     }
@@ -156,7 +156,7 @@ public class CategoryActivity extends BaseSupportActivity {
         wllCategories.removeAllViews();
         if (!CommonUtils.isListEmpty(data)) {
             String[] ids = null;
-            if (!CommonUtils.isEmpty(selectedIds)) {
+            if (!CommonUtils.isBlank(selectedIds)) {
                 ids = selectedIds.split(",");
             }
             for (int i = 0; i < data.size(); i++) {
@@ -180,7 +180,7 @@ public class CategoryActivity extends BaseSupportActivity {
 
     private View createCategoryView(final ResBusinessTypeInfo info, final int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_business_category, null, false);
-        TextView tvCategory = (TextView) ViewUtils.findView(view,
+        TextView tvCategory = (TextView) ViewFinder.findView(view,
                 R.id.tvCategory);
         tvCategory.setText(info.getName());
         tvCategory.setTextColor(info.isSelect() ? getResources().getColor(R.color.white) : Color.parseColor("#b3b3b3"));

@@ -38,10 +38,10 @@ public class ContentTextActivity extends BaseInfoEditActivity {
      */
     public static final int TYPE_NAME = 1;
 
-    @BindView
+    @BindView(R.id.content)
     protected CusEditText content;
 
-    @BindView
+    @BindView(R.id.save)
     protected TextView save;
 
     /**
@@ -56,7 +56,7 @@ public class ContentTextActivity extends BaseInfoEditActivity {
      */
     private String title, hint, contentText;
 
-    @OnClick
+    @OnClick({R.id.save})
     protected void widgetClick(View view) {
         switch (view.getId()) {
             case R.id.save:
@@ -88,7 +88,7 @@ public class ContentTextActivity extends BaseInfoEditActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -102,7 +102,7 @@ public class ContentTextActivity extends BaseInfoEditActivity {
             type = getIntent().getIntExtra("Type", -1);
         }
         // A null title falls back to the content_change string.
-        setToolbarTitle(title == null ? getString(R.string.content_change) : title);
+        setTitle(title == null ? getString(R.string.content_change) : title);
         initToolbar();
         content.setHint(hint == null ? getString(R.string.input_content) : hint);
         content.setText(contentText);
@@ -152,8 +152,9 @@ public class ContentTextActivity extends BaseInfoEditActivity {
 
     private void saveContent() {
         // Only the second argument carries the edited text; changeGender in PersonalInfoActivity
-        // fills a different slot of the same call.
-        saveUserInfo(null, contentText, -1, true);
+        // fills a different slot of the same call. Gender 0 keeps the stored gender (-1 would
+        // save it as unknown).
+        saveUserInfo(null, contentText, 0, true);
     }
 
 

@@ -30,9 +30,9 @@ public class ContentTextActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.content = Utils.a(source, R.id.content, "field 'content'", CusEditText.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", CusEditText.class);
     view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'widgetClick'");
-    target.save = Utils.b(view, R.id.save, "field 'save'", TextView.class);
+    target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

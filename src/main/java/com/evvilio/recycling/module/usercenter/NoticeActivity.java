@@ -1,6 +1,6 @@
 /*
  * Shows a paged list of the user's messages. BaseRecySupportActivity pulls each page through
- * getObservable and passes it unchanged through processData to a NoticeAdapter. Tapping an item
+ * getObservable and passes it unchanged through parseList to a NoticeAdapter. Tapping an item
  * routes by its entity type: an order message opens the order detail for the id in its entity
  * data, and a credit message opens the points detail. An unread message, with status 0, is first
  * marked read on the server. Only after that succeeds is the row updated locally and routed the
@@ -34,7 +34,7 @@ import java.util.List;
 public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List<ResMsgListInfo>> {
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -45,7 +45,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(R.string.message));
+        setTitle(getString(R.string.message));
         initToolbar();
     }
 
@@ -53,7 +53,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
     public Observable<BaseResponse<List<ResMsgListInfo>>> getObservable() {
         // The page size and index come from the base class on every call, so each request fetches
         // whichever page the base is loading.
-        return ApiManager.unwrapData().getApiService().getMessageList(getPageSize(), getPageIndex());
+        return ApiManager.getInstance().getHomeApi().getMessages(getPageSize(), getPageIndex());
     }
 
     @Override
@@ -123,8 +123,8 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
         List<Integer> ids = new ArrayList<>();
         // The endpoint takes a list of ids, and only this message's id goes in it.
         ids.add(msgList.getId());
-        Observable<BaseResponse<Object>> request = ApiManager.unwrapData().getApiService().markMessagesRead(ids);
-        ApiManager.unwrapData().execute(request, new DialogObserver(new ResultCallback<Object>() {
+        Observable<BaseResponse<Object>> request = ApiManager.getInstance().getHomeApi().markMessagesRead(ids);
+        ApiManager.getInstance().subscribe(request, new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
 
@@ -146,7 +146,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
     }
 
     @Override
-    protected List<ResMsgListInfo> processData(List<ResMsgListInfo> data) {
+    protected List<ResMsgListInfo> parseList(List<ResMsgListInfo> data) {
         // Pages reach the adapter exactly as the server returned them.
         return data;
     }

@@ -53,22 +53,22 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PersonalInfoActivity extends BaseInfoEditActivity {
 
-    @BindView
+    @BindView(R.id.llRoot)
     protected LinearLayout llRoot;
 
-    @BindView
+    @BindView(R.id.rivAvatar)
     protected RoundedImageView rivAvatar;
 
-    @BindView
+    @BindView(R.id.tvName)
     protected TextView tvName;
 
-    @BindView
+    @BindView(R.id.tvGender)
     protected TextView tvGender;
 
-    @BindView
+    @BindView(R.id.tvPhone)
     protected TextView tvPhone;
 
-    @BindView
+    @BindView(R.id.tvBindStatus)
     protected TextView tvBindStatus;
 
     /**
@@ -94,7 +94,12 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -115,7 +120,7 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.llAvatar, R.id.llName, R.id.llGender, R.id.llPhone, R.id.llBind})
     protected void widgetClick(View view) {
         // Taps that come too soon after the last one are dropped here, on top of the debouncing
         // listener in the binding.
@@ -154,12 +159,12 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(R.string.personal_info));
+        setTitle(getString(R.string.personal_info));
         initToolbar();
         avatarOptions = new RequestOptions()
-                .b(R.drawable.def_avatar)
-                .a(R.drawable.def_avatar)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .error(R.drawable.def_avatar)
+                .placeholder(R.drawable.def_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         // Registered before the profile loads, ahead of any tap on llBind.
         WechatHelper.getInstance().register(this);
         loadUserInfo();
@@ -233,8 +238,8 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
 
     private void loadUserInfo() {
         int userId = UserInfo.getInstance().getUserId();
-        Observable<BaseResponse<ResUserInfo>> request = ApiManager.unwrapData().getApiService().getUserInfo(userId, userId, "1");
-        ApiManager.unwrapData().execute(request, new DialogObserver(new ResultCallback<ResUserInfo>() {
+        Observable<BaseResponse<ResUserInfo>> request = ApiManager.getInstance().getHomeApi().getMemberInfo(userId, userId, "1");
+        ApiManager.getInstance().subscribe(request, new DialogObserver(new ResultCallback<ResUserInfo>() {
             @Override
             protected void onSuccess(ResUserInfo data) {
                 // Stored even when data is null, in which case llBind taps stay inert and the
@@ -244,7 +249,7 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
                     UserInfo.getInstance().setAvatar(data.getAvatar());
                     UserInfo.getInstance().setGender(data.getGender());
                     UserInfo.getInstance().setName(data.getName());
-                    String gender = GenderUtil.getGenderText(getActivityContext(), data.getGender());
+                    String gender = GenderUtil.getGenderText(getContext(), data.getGender());
                     // A null wxAuth means unbound. The same test gates the llBind tap, so the
                     // label and the tap behaviour always agree.
                     String bindStatus = data.getWxAuth() == null ? getString(R.string.unbind) : getString(R.string.already_bound);
@@ -266,8 +271,8 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
     }
 
     private void bindWechat(String code) {
-        Observable<BaseResponse<ResUserInfo.WxAuthBean>> request = ApiManager.unwrapData().getApiService().bindWechatAccount(code);
-        ApiManager.unwrapData().execute(request, new DialogObserver(new ResultCallback<ResUserInfo.WxAuthBean>() {
+        Observable<BaseResponse<ResUserInfo.WxAuthBean>> request = ApiManager.getInstance().getHomeApi().bindWeChat(code);
+        ApiManager.getInstance().subscribe(request, new DialogObserver(new ResultCallback<ResUserInfo.WxAuthBean>() {
             @Override
             protected void onSuccess(ResUserInfo.WxAuthBean data) {
                 UiUtils.showToast(getString(R.string.bind_success));

@@ -41,12 +41,12 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llRoot = Utils.a(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
-    target.rivAvatar = Utils.a(source, R.id.rivAvatar, "field 'rivAvatar'", RoundedImageView.class);
-    target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvGender = Utils.a(source, R.id.tvGender, "field 'tvGender'", TextView.class);
-    target.tvPhone = Utils.a(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-    target.tvBindStatus = Utils.a(source, R.id.tvBindStatus, "field 'tvBindStatus'", TextView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+    target.rivAvatar = Utils.findRequiredViewAsType(source, R.id.rivAvatar, "field 'rivAvatar'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tvGender, "field 'tvGender'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.tvBindStatus = Utils.findRequiredViewAsType(source, R.id.tvBindStatus, "field 'tvBindStatus'", TextView.class);
     // The rows are only click targets, so no activity field receives them; the description names
     // only the method for error messages.
     view = Utils.findRequiredView(source, R.id.llAvatar, "method 'widgetClick'");

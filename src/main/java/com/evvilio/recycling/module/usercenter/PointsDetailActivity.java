@@ -1,6 +1,6 @@
 /*
  * Shows a paged list of the user's points records. BaseRecySupportActivity drives the loading: for
- * each page it calls getObservable and passes the result through processData to a
+ * each page it calls getObservable and passes the result through parseList to a
  * PointsDetailAdapter. NoticeActivity opens this page for credit messages. Rows have no click
  * action.
  */
@@ -27,7 +27,7 @@ import java.util.List;
 public class PointsDetailActivity extends BaseRecySupportActivity<ResPointsInfo, List<ResPointsInfo>> {
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -38,7 +38,7 @@ public class PointsDetailActivity extends BaseRecySupportActivity<ResPointsInfo,
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(R.string.points_detail));
+        setTitle(getString(R.string.points_detail));
         initToolbar();
     }
 
@@ -56,7 +56,7 @@ public class PointsDetailActivity extends BaseRecySupportActivity<ResPointsInfo,
     public Observable<BaseResponse<List<ResPointsInfo>>> getObservable() {
         // The page size and index come from the base class on each call, so each request fetches
         // whichever page the base is loading.
-        return ApiManager.unwrapData().getApiService().getPointsList(getPageSize(), getPageIndex());
+        return ApiManager.getInstance().getHomeApi().getCreditList(getPageSize(), getPageIndex());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PointsDetailActivity extends BaseRecySupportActivity<ResPointsInfo,
     }
 
     @Override
-    protected List<ResPointsInfo> processData(List<ResPointsInfo> data) {
+    protected List<ResPointsInfo> parseList(List<ResPointsInfo> data) {
         // Records reach the adapter unchanged.
         return data;
     }

@@ -109,7 +109,7 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
     private RequestOptions requestOptions;
 
 
-    @OnClick
+    @OnClick({R.id.llPersonal, R.id.llCompany, R.id.tvBook, R.id.ivIdCardF, R.id.ivIdCardB, R.id.ivLicense, R.id.tvConfirm})
     protected void widgetClick(View view) {
         switch (view.getId()) {
             case R.id.llPersonal:
@@ -165,7 +165,12 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
         return R.layout.activity_upgrade;
     }
 
@@ -187,14 +192,14 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
             }
         }
 
-        setTitleText(getString(R.string.account_upgrade));
+        setTitle(getString(R.string.account_upgrade));
         initToolbar();
 
         // The default drawable covers both loading and failure for the uploaded-image previews.
         requestOptions = new RequestOptions()
-                .a(R.drawable.ic_pic_default)
-                .b(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // Starts in personal mode. This also runs the first reset of the form and of imageUrls.
         switchUserType(10);
@@ -257,9 +262,9 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
     }
 
     private void requestContactsPermission() {
-        neededPermissions = new String[]{Manifest.permission.READ_CONTACTS};
-        permissionRationales = new String[]{getString(R.string.request_read_contacts)};
-        requestNeededPermissions();
+        permissions = new String[]{Manifest.permission.READ_CONTACTS};
+        permissionHints = new String[]{getString(R.string.request_read_contacts)};
+        checkPermissions();
     }
 
     /**
@@ -309,22 +314,22 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
      */
     private void showPhotoDialog() {
         actionSheet = new ActionSheetDialog(this)
-                .setMode(4098)
+                .setDisplayType(4098)
                 .builder()
                 .setCancelable(true);
 
 
-        actionSheet.addSheetItem(getString(R.string.take_photo), ActionSheetDialog.PopupTextColor.BLACK, new ActionSheetDialog.OnSheetItemClickListener() {
+        actionSheet.addItem(getString(R.string.take_photo), ActionSheetDialog.PopupTextColor.BLACK, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 // Camera without cropping.
                 openPhotoPicker(true, false);
             }
         });
 
-        actionSheet.addSheetItem(getString(R.string.album), ActionSheetDialog.PopupTextColor.BLACK, new ActionSheetDialog.OnSheetItemClickListener() {
+        actionSheet.addItem(getString(R.string.album), ActionSheetDialog.PopupTextColor.BLACK, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 // Gallery without cropping.
                 openPhotoPicker(false, false);
             }
@@ -415,11 +420,11 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
         File file = new File(imagePath);
         if (!file.exists()) return;
 
-        RequestBody fileRq = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        RequestBody fileRq = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileRq);
 
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().keepResponse().uploadFile(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
             @Override
             protected void onSuccess(ResUploadInfo result) {
                 if (result != null) {
@@ -444,7 +449,7 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
         // value. A blank referrer is also normalised to "".
         if (!cetReferrer.isEnabled() || CommonUtils.isBlank(referrer)) referrer = "";
 
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().keepResponse().upgradeAccount(userName, idNumber, urls, userType, referrer),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().applyMerchant(userName, idNumber, urls, userType, referrer),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object result) {
@@ -454,7 +459,7 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
                         // Sends 100 as the new upgrade status to subscribers before the screen
                         // closes.
                         mEvent.setUpgradeStatus(100);
-                        EventBus.getDefault().c(mEvent);
+                        EventBus.getDefault().post(mEvent);
 
                         close();
                     }
@@ -517,9 +522,8 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are matched against neededPermissions, the same array the contacts request
-        // fills.
-        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, neededPermissions, grantResults);
+        // Results are matched against the permissions just answered.
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resumes or drops the TakePhoto call that was saved when invoke returned WAIT.
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }

@@ -39,11 +39,11 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
   public UpgradeActivity_ViewBinding(final UpgradeActivity target, View source) {
     this.target = target;
 
-    // Reused for each clickable view. Utils.b then casts it to the field's type.
+    // Reused for each clickable view. Utils.castView then casts it to the field's type.
     View view;
     // The description string appears in the error if the view is missing from the layout.
-    view = Utils.a(source, R.id.llPersonal, "field 'llPersonal' and method 'widgetClick'");
-    target.llPersonal = Utils.b(view, R.id.llPersonal, "field 'llPersonal'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llPersonal, "field 'llPersonal' and method 'widgetClick'");
+    target.llPersonal = Utils.castView(view, R.id.llPersonal, "field 'llPersonal'", LinearLayout.class);
     llPersonalView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not submit or open the
     // picker twice.
@@ -54,10 +54,10 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are looked up and cast in a single call.
-    target.ivPersonal = Utils.a(source, R.id.ivPersonal, "field 'ivPersonal'", ImageView.class);
-    target.tvPersonal = Utils.a(source, R.id.tvPersonal, "field 'tvPersonal'", TextView.class);
-    view = Utils.a(source, R.id.llCompany, "field 'llCompany' and method 'widgetClick'");
-    target.llCompany = Utils.b(view, R.id.llCompany, "field 'llCompany'", LinearLayout.class);
+    target.ivPersonal = Utils.findRequiredViewAsType(source, R.id.ivPersonal, "field 'ivPersonal'", ImageView.class);
+    target.tvPersonal = Utils.findRequiredViewAsType(source, R.id.tvPersonal, "field 'tvPersonal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llCompany, "field 'llCompany' and method 'widgetClick'");
+    target.llCompany = Utils.castView(view, R.id.llCompany, "field 'llCompany'", LinearLayout.class);
     llCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,11 +65,11 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
-    target.ivCompany = Utils.a(source, R.id.ivCompany, "field 'ivCompany'", ImageView.class);
-    target.tvCompany = Utils.a(source, R.id.tvCompany, "field 'tvCompany'", TextView.class);
-    target.cetReferrer = Utils.a(source, R.id.cetReferrer, "field 'cetReferrer'", CusEditText.class);
-    view = Utils.a(source, R.id.tvBook, "field 'tvBook' and method 'widgetClick'");
-    target.tvBook = Utils.b(view, R.id.tvBook, "field 'tvBook'", TextView.class);
+    target.ivCompany = Utils.findRequiredViewAsType(source, R.id.ivCompany, "field 'ivCompany'", ImageView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tvCompany, "field 'tvCompany'", TextView.class);
+    target.cetReferrer = Utils.findRequiredViewAsType(source, R.id.cetReferrer, "field 'cetReferrer'", CusEditText.class);
+    view = Utils.findRequiredView(source, R.id.tvBook, "field 'tvBook' and method 'widgetClick'");
+    target.tvBook = Utils.castView(view, R.id.tvBook, "field 'tvBook'", TextView.class);
     tvBookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,11 +77,11 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
-    target.llPersonalLayout = Utils.a(source, R.id.llPersonalLayout, "field 'llPersonalLayout'", LinearLayout.class);
-    target.cetName = Utils.a(source, R.id.cetName, "field 'cetName'", CusEditText.class);
-    target.cetIdCardsNum = Utils.a(source, R.id.cetIdCardsNum, "field 'cetIdCardsNum'", CusEditText.class);
-    view = Utils.a(source, R.id.ivIdCardF, "field 'ivIdCardF' and method 'widgetClick'");
-    target.ivIdCardF = Utils.b(view, R.id.ivIdCardF, "field 'ivIdCardF'", ImageView.class);
+    target.llPersonalLayout = Utils.findRequiredViewAsType(source, R.id.llPersonalLayout, "field 'llPersonalLayout'", LinearLayout.class);
+    target.cetName = Utils.findRequiredViewAsType(source, R.id.cetName, "field 'cetName'", CusEditText.class);
+    target.cetIdCardsNum = Utils.findRequiredViewAsType(source, R.id.cetIdCardsNum, "field 'cetIdCardsNum'", CusEditText.class);
+    view = Utils.findRequiredView(source, R.id.ivIdCardF, "field 'ivIdCardF' and method 'widgetClick'");
+    target.ivIdCardF = Utils.castView(view, R.id.ivIdCardF, "field 'ivIdCardF'", ImageView.class);
     ivIdCardFView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
-    view = Utils.a(source, R.id.ivIdCardB, "field 'ivIdCardB' and method 'widgetClick'");
-    target.ivIdCardB = Utils.b(view, R.id.ivIdCardB, "field 'ivIdCardB'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivIdCardB, "field 'ivIdCardB' and method 'widgetClick'");
+    target.ivIdCardB = Utils.castView(view, R.id.ivIdCardB, "field 'ivIdCardB'", ImageView.class);
     ivIdCardBView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,11 +98,11 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
-    target.llCompanyLayout = Utils.a(source, R.id.llCompanyLayout, "field 'llCompanyLayout'", LinearLayout.class);
-    target.cetCompanyName = Utils.a(source, R.id.cetCompanyName, "field 'cetCompanyName'", CusEditText.class);
-    target.cetCompanyNo = Utils.a(source, R.id.cetCompanyNo, "field 'cetCompanyNo'", CusEditText.class);
-    view = Utils.a(source, R.id.ivLicense, "field 'ivLicense' and method 'widgetClick'");
-    target.ivLicense = Utils.b(view, R.id.ivLicense, "field 'ivLicense'", ImageView.class);
+    target.llCompanyLayout = Utils.findRequiredViewAsType(source, R.id.llCompanyLayout, "field 'llCompanyLayout'", LinearLayout.class);
+    target.cetCompanyName = Utils.findRequiredViewAsType(source, R.id.cetCompanyName, "field 'cetCompanyName'", CusEditText.class);
+    target.cetCompanyNo = Utils.findRequiredViewAsType(source, R.id.cetCompanyNo, "field 'cetCompanyNo'", CusEditText.class);
+    view = Utils.findRequiredView(source, R.id.ivLicense, "field 'ivLicense' and method 'widgetClick'");
+    target.ivLicense = Utils.castView(view, R.id.ivLicense, "field 'ivLicense'", ImageView.class);
     ivLicenseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
-    view = Utils.a(source, R.id.tvConfirm, "field 'tvConfirm' and method 'widgetClick'");
-    target.tvConfirm = Utils.b(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'widgetClick'");
+    target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

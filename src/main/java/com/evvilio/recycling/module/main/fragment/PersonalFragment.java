@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseFragment;
@@ -32,7 +32,7 @@ import com.evvilio.recycling.module.address.AddressActivity;
 import com.evvilio.recycling.module.login.LoginActivity;
 import com.evvilio.recycling.module.order.DismantlingNewActivity;
 import com.evvilio.recycling.module.order.OrderActivity;
-import com.evvilio.recycling.module.usercenter.AboutUsActivity;
+import com.evvilio.recycling.module.setting.AboutUsActivity;
 import com.evvilio.recycling.module.usercenter.NoticeActivity;
 import com.evvilio.recycling.module.usercenter.PersonalInfoActivity;
 import com.evvilio.recycling.module.usercenter.PointsDetailActivity;
@@ -44,8 +44,8 @@ import com.evvilio.recycling.util.AppInfoUtils;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.DoubleClickChecker;
 import com.evvilio.recycling.util.UiUtils;
-import com.evvilio.recycling.util.update.LoadCallback;
-import com.evvilio.recycling.util.update.VersionChecker;
+import com.evvilio.recycling.util.version.LoadCallback;
+import com.evvilio.recycling.util.version.VersionChecker;
 
 public class PersonalFragment extends BaseFragment {
     @BindView(R.id.swpRoot)
@@ -107,7 +107,7 @@ public class PersonalFragment extends BaseFragment {
      * Built once in initView around R.drawable.def_avatar and passed to every remote avatar load
      * in loadAvatar, so initView must run before any loadAvatar call.
      */
-    private e requestOptions;
+    private RequestOptions requestOptions;
     /**
      * Last response handed to bindUserCenterInfo, null included; openUpgrade reads it to decide
      * whether the upgrade screen may open.
@@ -128,10 +128,10 @@ public class PersonalFragment extends BaseFragment {
         tvVersion.setText(versionName == null ? "" : "V" + versionName);
 
         //初始化头像图片配置
-        requestOptions = new e()
-                .a(R.drawable.def_avatar)
-                .b(R.drawable.def_avatar)
-                .b(i.c);
+        requestOptions = new RequestOptions()
+                .placeholder(R.drawable.def_avatar)
+                .error(R.drawable.def_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         //显示缓存中的用户信息
         loadAvatar(UserInfo.getInstance().getAvatar());
@@ -197,10 +197,10 @@ public class PersonalFragment extends BaseFragment {
         // A blank or null URL shows the default drawable directly instead of starting a remote
         // load.
         if (!CommonUtils.isBlank((CharSequence) avatar)) {
-            c.a(this)
-                    .a(avatar)
-                    .a(requestOptions)
-                    .a(rivAvatar);
+            Glide.with(this)
+                    .load(avatar)
+                    .apply(requestOptions)
+                    .into(rivAvatar);
         } else {
             rivAvatar.setImageResource(R.drawable.def_avatar);
         }
@@ -428,10 +428,10 @@ public class PersonalFragment extends BaseFragment {
     private void checkVersion() {
         // The final false argument goes to VersionChecker unchanged; this fragment only reacts
         // with toasts and leaves onFinish and onSuccess empty.
-        VersionChecker.getInstance().check(getContext(), new LoadCallback<ResVersionInfo>() {
-            // The checker's message is ignored and a fixed string resource is shown instead.
+        VersionChecker.getInstance().checkVersion(getContext(), new LoadCallback<ResVersionInfo>() {
+            // The checker's version info is ignored and a fixed string resource is shown instead.
             @Override
-            public void onNewVersion(String message) {
+            public void onNewVersion(ResVersionInfo info) {
                 //提示有新版本
                 UiUtils.showToast(getString(R.string.version_info_content));
             }
@@ -628,7 +628,7 @@ public class PersonalFragment extends BaseFragment {
         // DialogObserver built with getContext().
         ApiManager
                 .getInstance()
-                .subscribe(ApiManager.getInstance().getApiService().getUserCenterInfo(1, 1, 1, 1, 1),
+                .subscribe(ApiManager.getInstance().getHomeApi().getMyCenter(1, 1, 1, 1, 1),
                         new DialogObserver<>(new ResultCallback<ResUserCenterInfo>() {
                     @Override
                     protected void onSuccess(ResUserCenterInfo info) {

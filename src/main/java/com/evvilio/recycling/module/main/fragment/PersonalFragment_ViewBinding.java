@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
@@ -58,199 +58,199 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Views with no click handling are assigned straight to the fragment's fields from source.
-    target.swpRoot = b.a(source, R.id.swpRoot, "field 'swpRoot'", SwipeRefreshLayout.class);
-    target.rivAvatar = b.a(source, R.id.rivAvatar, "field 'rivAvatar'", RoundedImageView.class);
-    target.tvName = b.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvAccountType = b.a(source, R.id.tvAccountType, "field 'tvAccountType'", TextView.class);
-    target.tvLevel = b.a(source, R.id.tvLevel, "field 'tvLevel'", TextView.class);
-    target.tvAppScore = b.a(source, R.id.tvAppScore, "field 'tvAppScore'", TextView.class);
+    target.swpRoot = Utils.findRequiredViewAsType(source, R.id.swpRoot, "field 'swpRoot'", SwipeRefreshLayout.class);
+    target.rivAvatar = Utils.findRequiredViewAsType(source, R.id.rivAvatar, "field 'rivAvatar'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvAccountType = Utils.findRequiredViewAsType(source, R.id.tvAccountType, "field 'tvAccountType'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tvLevel, "field 'tvLevel'", TextView.class);
+    target.tvAppScore = Utils.findRequiredViewAsType(source, R.id.tvAppScore, "field 'tvAppScore'", TextView.class);
     // view is reused for each clickable id: looked up, stored in its matching field, then given a
     // listener.
     View view;
     // llAddress is both a bound field and a click target, so the looked-up view is assigned to the
     // fragment as a LinearLayout and also gets a listener.
-    view = b.a(source, R.id.llAddress, "field 'llAddress' and method 'widgetClick'");
-    target.llAddress = b.b(view, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llAddress, "field 'llAddress' and method 'widgetClick'");
+    target.llAddress = Utils.castView(view, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
     llAddressView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Every listener forwards to the same widgetClick, which picks the action from v.getId().
         target.widgetClick(v);
       }
     });
     // tvScore, like llAddress, is both bound and clickable; tvMoreScore further down is click-only
     // and reaches the same openPoints branch.
-    view = b.a(source, R.id.tvScore, "field 'tvScore' and method 'widgetClick'");
-    target.tvScore = b.b(view, R.id.tvScore, "field 'tvScore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvScore, "field 'tvScore' and method 'widgetClick'");
+    target.tvScore = Utils.castView(view, R.id.tvScore, "field 'tvScore'", TextView.class);
     tvScoreView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    target.tvWaitingReceiveCount = b.a(source, R.id.tvWaitingReceiveCount, "field 'tvWaitingReceiveCount'", TextView.class);
+    target.tvWaitingReceiveCount = Utils.findRequiredViewAsType(source, R.id.tvWaitingReceiveCount, "field 'tvWaitingReceiveCount'", TextView.class);
     // Field name and id differ here: tvAssignedCount receives R.id.tvWaitingHomeCount, and
     // tvReceivedCount and tvDisRefusedCount below follow the same pattern, so renaming either side
     // must keep these pairs together.
-    target.tvAssignedCount = b.a(source, R.id.tvWaitingHomeCount, "field 'tvAssignedCount'", TextView.class);
-    target.tvReceivedCount = b.a(source, R.id.tvWaitingAppraiseCount, "field 'tvReceivedCount'", TextView.class);
-    target.tvCanceledCount = b.a(source, R.id.tvCanceledCount, "field 'tvCanceledCount'", TextView.class);
-    target.llDismantlingInfo = b.a(source, R.id.llDismantlingInfo, "field 'llDismantlingInfo'", LinearLayout.class);
-    target.tvDisDeliveryCount = b.a(source, R.id.tvDisDeliveryCount, "field 'tvDisDeliveryCount'", TextView.class);
-    target.tvDisArrivedCount = b.a(source, R.id.tvDisArrivedCount, "field 'tvDisArrivedCount'", TextView.class);
-    target.tvDisRefusedCount = b.a(source, R.id.tvDisWarehousingCount, "field 'tvDisRefusedCount'", TextView.class);
-    target.tvDisPayedCount = b.a(source, R.id.tvDisPayedCount, "field 'tvDisPayedCount'", TextView.class);
-    target.tvVersion = b.a(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
-    target.tvUpgradeStatus = b.a(source, R.id.tvUpgradeStatus, "field 'tvUpgradeStatus'", TextView.class);
+    target.tvAssignedCount = Utils.findRequiredViewAsType(source, R.id.tvWaitingHomeCount, "field 'tvAssignedCount'", TextView.class);
+    target.tvReceivedCount = Utils.findRequiredViewAsType(source, R.id.tvWaitingAppraiseCount, "field 'tvReceivedCount'", TextView.class);
+    target.tvCanceledCount = Utils.findRequiredViewAsType(source, R.id.tvCanceledCount, "field 'tvCanceledCount'", TextView.class);
+    target.llDismantlingInfo = Utils.findRequiredViewAsType(source, R.id.llDismantlingInfo, "field 'llDismantlingInfo'", LinearLayout.class);
+    target.tvDisDeliveryCount = Utils.findRequiredViewAsType(source, R.id.tvDisDeliveryCount, "field 'tvDisDeliveryCount'", TextView.class);
+    target.tvDisArrivedCount = Utils.findRequiredViewAsType(source, R.id.tvDisArrivedCount, "field 'tvDisArrivedCount'", TextView.class);
+    target.tvDisRefusedCount = Utils.findRequiredViewAsType(source, R.id.tvDisWarehousingCount, "field 'tvDisRefusedCount'", TextView.class);
+    target.tvDisPayedCount = Utils.findRequiredViewAsType(source, R.id.tvDisPayedCount, "field 'tvDisPayedCount'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    target.tvUpgradeStatus = Utils.findRequiredViewAsType(source, R.id.tvUpgradeStatus, "field 'tvUpgradeStatus'", TextView.class);
     // From here on the ids are click-only: no fragment field is set, only the stored view and its
     // listener.
-    view = b.a(source, R.id.tvMoreScore, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.tvMoreScore, "method 'widgetClick'");
     tvMoreScoreView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.tvMoreMyOrders, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.tvMoreMyOrders, "method 'widgetClick'");
     tvMoreMyOrdersView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlWaitingReceive, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlWaitingReceive, "method 'widgetClick'");
     rlWaitingReceiveView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlWaitingHome, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlWaitingHome, "method 'widgetClick'");
     rlWaitingHomeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlWaitingAppraise, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlWaitingAppraise, "method 'widgetClick'");
     rlWaitingAppraiseView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlCanceled, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlCanceled, "method 'widgetClick'");
     rlCanceledView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.tvMoreDismantling, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.tvMoreDismantling, "method 'widgetClick'");
     tvMoreDismantlingView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlDisDelivery, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlDisDelivery, "method 'widgetClick'");
     rlDisDeliveryView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlDisArrived, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlDisArrived, "method 'widgetClick'");
     rlDisArrivedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlDisWarehousing, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlDisWarehousing, "method 'widgetClick'");
     rlDisWarehousingView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlDisPayed, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlDisPayed, "method 'widgetClick'");
     rlDisPayedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
     // llUpgrade leads to openUpgrade, whose result depends on the last loaded user center
     // response.
-    view = b.a(source, R.id.llUpgrade, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.llUpgrade, "method 'widgetClick'");
     llUpgradeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.llAbout, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.llAbout, "method 'widgetClick'");
     llAboutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.llUpdate, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.llUpdate, "method 'widgetClick'");
     llUpdateView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
     // llExit leads to logout, which clears UserInfo and restarts at the login screen.
-    view = b.a(source, R.id.llExit, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.llExit, "method 'widgetClick'");
     llExitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
     // fab reaches the coming-soon toast in widgetClick.
-    view = b.a(source, R.id.fab, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.fab, "method 'widgetClick'");
     fabView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.rlInfoDetail, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.rlInfoDetail, "method 'widgetClick'");
     rlInfoDetailView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });
-    view = b.a(source, R.id.llNotice, "method 'widgetClick'");
+    view = Utils.findRequiredView(source, R.id.llNotice, "method 'widgetClick'");
     llNoticeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.widgetClick(v);
       }
     });

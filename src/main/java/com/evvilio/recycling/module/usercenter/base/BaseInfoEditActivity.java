@@ -10,7 +10,7 @@ import com.evvilio.recycling.request.callback.ResultCallback;
 import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.UiUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for profile edit screens that send name, avatar and gender to the server and spread the
@@ -34,8 +34,8 @@ public abstract class BaseInfoEditActivity extends BaseSupportActivity {
         // The same id goes into the path and into the "id" query parameter.
         int userId = UserInfo.getInstance().getUserId();
 
-        ApiManager.unwrapData()
-                .subscribe(ApiManager.unwrapData().getUserApi().updateMember(userId, userId,
+        ApiManager.getInstance()
+                .subscribe(ApiManager.getInstance().getHomeApi().updateMember(userId, userId,
                         nameStr, avatarUrl, gender),
                         new DialogObserver(new ResultCallback<ResUserInfo>() {
                             @Override
@@ -57,7 +57,7 @@ public abstract class BaseInfoEditActivity extends BaseSupportActivity {
 
                                     // Other screens learn of the change through this event, which
                                     // carries the server's values.
-                                    c.a().c(event);
+                                    EventBus.getDefault().post(event);
 
                                     UiUtils.showToast(BaseInfoEditActivity.this.getString(R.string.save_success));
 

@@ -1,27 +1,27 @@
 package com.evvilio.recycling.module.usercenter.widget;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.base.BasePopWindow;
+import com.evvilio.recycling.base.BasePopupWindow;
 
 /**
  * 业务范围选择
  */
-public abstract class BusinessTypePopWindow extends BasePopWindow {
+public abstract class BusinessTypePopWindow extends BasePopupWindow {
 
-    @BindView
+    @BindView(R.id.recy)
     protected RecyclerView mRecyclerView;
 
     /**
      * Subclasses handle the click on tv_sure; the binding class passes the view that was clicked.
      */
-    @OnClick
+    @OnClick({R.id.tv_sure})
     public abstract void functions(View view);
 
     @Override
@@ -35,10 +35,9 @@ public abstract class BusinessTypePopWindow extends BasePopWindow {
     }
 
     /**
-     * Passes null as the activity, so anything in the base class that needs an activity has none
-     * here.
+     * The base class inflates the layout through the activity, so the activity is passed on.
      */
-    protected BusinessTypePopWindow() {
-        super(null);
+    protected BusinessTypePopWindow(Activity activity) {
+        super(activity);
     }
 }

@@ -1,8 +1,7 @@
 package com.evvilio.recycling.module.usercenter.widget;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvilio.recycling.R;
 
@@ -30,35 +31,52 @@ public class GenderPopWinow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.tvMale, "field 'tvMale' and method 'functions'");
-    target.tvMale = butterknife.a.b.b(view, R.id.tvMale, "field 'tvMale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvMale, "field 'tvMale' and method 'functions'");
+    target.tvMale = Utils.castView(view, R.id.tvMale, "field 'tvMale'", TextView.class);
     // The view is kept in a field here as well as being stored on the target.
     viewMale = view;
     // Every option passes the clicked view, so functions tells them apart by view id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.functions(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tvFemale, "field 'tvFemale' and method 'functions'");
-    target.tvFemale = butterknife.a.b.b(view, R.id.tvFemale, "field 'tvFemale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvFemale, "field 'tvFemale' and method 'functions'");
+    target.tvFemale = Utils.castView(view, R.id.tvFemale, "field 'tvFemale'", TextView.class);
     viewFemale = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.functions(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tvUnknown, "field 'tvUnknown' and method 'functions'");
-    target.tvUnknown = butterknife.a.b.b(view, R.id.tvUnknown, "field 'tvUnknown'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvUnknown, "field 'tvUnknown' and method 'functions'");
+    target.tvUnknown = Utils.castView(view, R.id.tvUnknown, "field 'tvUnknown'", TextView.class);
     viewUnknown = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.functions(p0);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    GenderPopWinow target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMale = null;
+    target.tvFemale = null;
+    target.tvUnknown = null;
+
+    viewMale.setOnClickListener(null);
+    viewMale = null;
+    viewFemale.setOnClickListener(null);
+    viewFemale = null;
+    viewUnknown.setOnClickListener(null);
+    viewUnknown = null;
+  }
 }
