@@ -3,6 +3,7 @@ package com.evvilio.recycling.request;
 import com.evvilio.recycling.model.response.ResAboutUsInfo;
 import com.evvilio.recycling.model.response.ResAgreeInfo;
 import com.evvilio.recycling.model.response.ResFeedbackListInfo;
+import com.evvilio.recycling.model.response.ResBusinessTypeInfo;
 import com.evvilio.recycling.model.response.ResLoginInfo;
 import com.evvilio.recycling.model.response.ResMarksInfo;
 import com.evvilio.recycling.model.response.ResMsgListInfo;
@@ -271,4 +272,8 @@ public interface UserService {
     Observable<BaseResponse<List<ResUserCategoryInfo>>> updateUserCategories(
             @Field("merchant_id") Integer merchantId,
             @Field("ids") String ids);
+     * The business types a merchant can choose from.
+     */
+    @GET("api/v1/merchant/business-types")
+    Observable<BaseResponse<List<ResBusinessTypeInfo>>> getBusinessTypes();
 }

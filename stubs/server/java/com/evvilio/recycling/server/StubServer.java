@@ -38,6 +38,7 @@ public class StubServer {
             new LoginEndpoints(),
             new SettingEndpoints(),
             new OrderEndpoints(),
+            new UserCenterEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
@@ -48,6 +49,7 @@ public class StubServer {
             "login.json",
             "settings.json",
             "orders.json",
+            "usercenter.json",
     };
 
     public interface Endpoints {
