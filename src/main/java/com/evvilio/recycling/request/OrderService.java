@@ -6,6 +6,7 @@ import com.evvilio.recycling.model.response.ResDisOrderDetailInfo;
 import com.evvilio.recycling.model.response.ResDisOrderListInfo;
 import com.evvilio.recycling.model.response.ResFactoryInfo;
 import com.evvilio.recycling.model.response.ResHomeInfo;
+import com.evvilio.recycling.model.response.ResMerchantInfo;
 import com.evvilio.recycling.model.response.ResOrderDetailInfo;
 import com.evvilio.recycling.model.response.ResOrderInfo;
 import com.evvilio.recycling.model.response.ResOrderListInfo;
@@ -185,4 +186,13 @@ public interface OrderService {
     @GET("api/v1/factory-order/{id}")
     Observable<BaseResponse<ResDisOrderDetailInfo>> getFactoryOrderDetail(
             @Path("id") int id, @Query("id") int authCtrlId);
+
+    /**
+     * Recyclers near the given place whose business or phone matches the keyword, paged.
+     */
+    @GET("api/v1/merchant")
+    Observable<BaseResponse<List<ResMerchantInfo>>> getMerchantList(
+            @Query("keyword") String keyword, @Query("per-page") int numPerPage,
+            @Query("page") int page, @Query("lon") String longitude,
+            @Query("lat") String latitude);
 }

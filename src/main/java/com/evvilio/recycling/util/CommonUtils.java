@@ -337,4 +337,19 @@ public class CommonUtils {
 
         return phoneNum;
     }
+
+    /**
+     * A distance in metres as text: over 10 km ">10km", from 1 km one decimal in km ("2.3km"),
+     * from 1 m whole metres ("350m"), below that "<1m".
+     */
+    public static String formatDistance(double distance) {
+        if (distance > 10000) {
+            return ">10km";
+        } else if (distance >= 1000) {
+            return String.format("%.1f", distance / 1000) + "km";
+        } else if (distance >= 1) {
+            return String.format("%.0f", distance) + "m";
+        }
+        return "<1m";
+    }
 }

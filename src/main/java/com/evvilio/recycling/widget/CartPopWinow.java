@@ -24,7 +24,7 @@ import java.util.Map;
  * action; dims the activity window while shown.
  */
 public class CartPopWinow extends BasePopupWindow {
-    @OnClick public void functions(View view) {
+    @OnClick({R.id.ivDown, R.id.tvClear}) public void functions(View view) {
         switch (view.getId()) {
             case R.id.ivDown://收起
                 dismiss();return;

@@ -67,13 +67,13 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
      */
     public static int CREATE_WITH_HOME = 1;  //回收商上门
     public static int CREATE_SELF = 2;  //自己送过去
-    @BindView
+    @BindView(R.id.title)
     protected TextView title;
-    @BindView
+    @BindView(R.id.tvHomeW)
     protected TextView tvHomeW;
-    @BindView
+    @BindView(R.id.tvSelfW)
     protected TextView tvSelfW;
-    @BindView
+    @BindView(R.id.vpContainer)
     protected ViewPager vpContainer;
 
     private CreatePagerAdapter pagerAdapter;
@@ -94,7 +94,7 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
 
     private static String goodsExtraKey = "Goods";
 
-    @OnClick
+    @OnClick({R.id.back, R.id.tvHome, R.id.tvSelf})
     protected void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.back:
@@ -156,13 +156,13 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
         });
 
         // On Android 6.0 and later, contacts permission is requested at start if not yet granted;
-        // permissions and permissionTips are inherited fields, and permissions is read again in
+        // permissions and permissionHints are inherited fields, and permissions is read again in
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 permissions = new String[]{Manifest.permission.READ_CONTACTS};
-                permissionTips = new String[] {getString(R.string.request_read_contacts)};
-                checkAndRequestPermissions();
+                permissionHints = new String[] {getString(R.string.request_read_contacts)};
+                checkPermissions();
             }
         }
     }
@@ -187,7 +187,7 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
         uploadTarget = uploadFor;
 
         uploadPopup = new ActionSheetDialog(this)
-                .setSheetType(4098).build().setCancelable(true);
+                .setDisplayType(4098).builder().setCancelable(true);
         uploadPopup.addItem(getString(R.string.take_photo), ActionSheetDialog.PopupTextColor.BLACK,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -215,11 +215,11 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
             return;
         }
 
-        RequestBody filePart = RequestBody.create(MediaType.b("application/octet-stream"), compressFile);
+        RequestBody filePart = RequestBody.create(MediaType.parse("application/octet-stream"), compressFile);
         // Sent as multipart form field "file" under the file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", compressFile.getName(), filePart);
 
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().keepResponse().uploadFile(part),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part),
                 new DialogObserver(new ResultCallback<ResUploadInfo>() {
                     @Override
                     protected void onSuccess(ResUploadInfo uploadInfo) {
@@ -307,7 +307,7 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean isToolbarEnabled() {
         // The layout supplies its own title and back view, handled in widgetClick, so the shared
         // title bar is turned off.
         return false;

@@ -40,23 +40,22 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.app.takephoto.TakePhotoHelper;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.http.api.ApiManager;
-import com.evvilio.recycling.http.rx.observer.ApiObserver;
-import com.evvilio.recycling.http.rx.observer.ResponseCallback;
-import com.evvilio.recycling.utils.Logger;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.PhotoUtils;
-import com.evvilio.recycling.utils.ToastUtils;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.ViewUtils;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.util.Logger;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.event.OrderSuccEvent;
 import com.evvilio.recycling.model.local.dto.TradeParam;
 import com.evvilio.recycling.model.response.ResMerchantInfo;
 import com.evvilio.recycling.model.response.ResShopCarInfo;
 import com.evvilio.recycling.model.response.ResUploadInfo;
-import com.evvilio.recycling.module.order.adapter.RecyclingAdapter;
+import com.evvilio.recycling.module.order.adapter.RecyclingListAdapter;
 import com.evvilio.recycling.module.order.widget.RecyclerPopWindow;
-import com.evvilio.recycling.widget.ActionSheet;
+import com.evvilio.recycling.widget.ActionSheetDialog;
 import com.evvilio.recycling.widget.MyListView;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -83,17 +82,17 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
     protected MyListView mllRecyclings;
     @BindView(R.id.tvGoodsCount)
     protected TextView tvGoodsCount;
-    @BindView(R.id.llDisLayout)
+    @BindView(R.id.llRecycling)
     protected LinearLayout llDisLayout;
-    @BindView(R.id.tvDisInfo)
+    @BindView(R.id.tvRecyclingInfo)
     protected TextView tvDisInfo;
-    @BindView(R.id.tvDisAddress)
+    @BindView(R.id.tvRecyclingAddress)
     protected TextView tvDisAddress;
     @BindView(R.id.tvPhotoCount)
     protected TextView tvPhotoCount;
     @BindView(R.id.wllPhotos)
     protected WarpLinearLayout wllPhotos;
-    @BindView(R.id.mRootLine)
+    @BindView(R.id.line_root)
     protected LinearLayout mRootLine;
     @BindView(R.id.tvEmptyDis)
     protected TextView tvEmptyDis;
@@ -102,7 +101,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
 
     private TakePhotoHelper takePhotoHelper;
     private boolean cropEnabled;
-    private RecyclingAdapter recyclingAdapter;
+    private RecyclingListAdapter recyclingAdapter;
     private List<ResShopCarInfo.ListBean>cartItems;
     //商户信息
     private RecyclerPopWindow recyclerPopWindow;
@@ -111,7 +110,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
     private RequestOptions requestOptions;
     //上传图片路径列表
     private List<String> photoUrls=new ArrayList<>();
-    private ActionSheet actionSheet;
+    private ActionSheetDialog actionSheet;
 
     /**
      * 底层访问选择接口
@@ -122,7 +121,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
     public static void startActivity(Context context, String orderJson) {
         Bundle bundle=new Bundle();
         bundle.putString(goodsExtraKey,orderJson);
-        CommonUtils.startActivity(context,OrderCreatePersonActivity.class,bundle);
+        CommonUtils.startActivityWithBundle(context,OrderCreatePersonActivity.class,bundle);
     }
 
     /**
@@ -131,8 +130,8 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
      */
     private View createPhotoView(String photoUri) {
         final View itemView= LayoutInflater.from(getContext()).inflate(R.layout.item_upload_photo,null,false);
-        RoundedImageView rivThumb=(RoundedImageView)ViewUtils.findView(itemView,R.id.rivThumb);
-        ImageView ivDelete=(ImageView)ViewUtils.findView(itemView,R.id.ivDelete);
+        RoundedImageView rivThumb=(RoundedImageView)ViewFinder.findView(itemView,R.id.rivThumb);
+        ImageView ivDelete=(ImageView)ViewFinder.findView(itemView,R.id.ivDelete);
         RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
                 .load(photoUri);
         requestBuilder.apply(requestOptions);
@@ -175,16 +174,16 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
             public void afterTextChanged(Editable s) {
                 String text=s.toString();
                 int textLength=0;
-                if(!CommonUtils.isEmptyText(text)) {
+                if(!CommonUtils.isBlank(text)) {
                     textLength=text.length();
                 }
                 tvCommentLength.setText(textLength+"/100");
             }
         });
-        recyclingAdapter=new RecyclingAdapter(getContext(),cartItems);
+        recyclingAdapter=new RecyclingListAdapter(getContext(),cartItems);
         mllRecyclings.setAdapter(recyclingAdapter);
 
-        if(!CommonUtils.isEmpty(cartItems)) {
+        if(!CommonUtils.isListEmpty(cartItems)) {
             for (int i = 0; i < cartItems.size(); i++) {
                 goodsCount+=cartItems.get(i).getQuantity();
             }
@@ -197,22 +196,22 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
      */
     private boolean validateOrder() {
         boolean isValid=true;
-        if(CommonUtils.isEmpty(cartItems)) {
-            ToastUtils.show(getString(R.string.choose_goods_first));
+        if(CommonUtils.isListEmpty(cartItems)) {
+            UiUtils.showToast(getString(R.string.choose_goods_first));
             isValid=false;
         }
         if(merchantInfo==null||merchantInfo.getAddress()==null) {
-            ToastUtils.show(getString(R.string.choose_recycler_address_first));
+            UiUtils.showToast(getString(R.string.choose_recycler_address_first));
             isValid=false;
         }
         return isValid;
     }
 
     private void callMerchant(String phone) {
-        if(CommonUtils.isEmptyText(phone)) {
+        if(CommonUtils.isBlank(phone)) {
             return;
         }
-        CommonUtils.callPhone(OrderCreatePersonActivity.this,phone);
+        CommonUtils.dialPhone(OrderCreatePersonActivity.this,phone);
     }
 
     private TakePhoto getTakePhoto() {
@@ -240,13 +239,10 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
         permissions=new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        permissionDescs=new String[] {
+        permissionHints=new String[] {
                 getString(R.string.request_write_external_storage_desc)
         };
-        permissionTitles=new String[] {
-                getString(R.string.request_write_external_storage)
-        };
-        requestPermissions();
+        checkPermissions();
     }
 
     /**
@@ -317,16 +313,16 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
             jsonObject.put("address_id",merchantInfo.getAddress().getId());;
         }
         // An empty remark is sent as "" rather than left out.
-        jsonObject.put("member_remark",ToastUtils.getTextValue(etComment)!=null?ToastUtils.getTextValue(etComment):"");
+        jsonObject.put("member_remark",UiUtils.getEditTextValue(etComment)!=null?UiUtils.getEditTextValue(etComment):"");
         RequestBody body = RequestBody.create(
-                MediaType.c("application/json"),
+                MediaType.parse("application/json"),
                 jsonObject.toJSONString());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getService().createOrder(body),
-                new ApiObserver<>(new ResponseCallback<Object>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().createOrder(body),
+                new DialogObserver<>(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
-                        ToastUtils.show(getString(R.string.submit_over));
-                        EventBus.getDefault().k(new OrderSuccEvent());
+                        UiUtils.showToast(getString(R.string.submit_over));
+                        EventBus.getDefault().post(new OrderSuccEvent());
                         close();
                     }
                 },getContext()));
@@ -370,12 +366,12 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
             cartItems=JSON.parseArray(getIntent().getStringExtra(goodsExtraKey),ResShopCarInfo.ListBean.class);
         }catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(getString(R.string.unknow_error));
+            UiUtils.showToast(getString(R.string.unknow_error));
         }
         requestOptions = new RequestOptions()
-                .U(R.drawable.ic_pic_default)
-                .k(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         setupViews();
     }
 
@@ -388,7 +384,8 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
     @Override
     public void onPermissionSuccess() {
         super.onPermissionSuccess();
-        PhotoUtils.pickPhoto(this,takePhotoHelper,cropEnabled,null);
+        takePhotoHelper.setWithCrop(cropEnabled);
+        takePhotoHelper.takePicture(false);
     }
 
     /**
@@ -410,12 +407,12 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
     }
 
     public void showUploadPop(){
-        actionSheet=new ActionSheet(OrderCreatePersonActivity.this);
-        actionSheet.setFlags(4098);
-        actionSheet.init();
+        actionSheet=new ActionSheetDialog(OrderCreatePersonActivity.this);
+        actionSheet.setDisplayType(4098);
+        actionSheet.builder();
         actionSheet.setCancelable(true);
         actionSheet
-                .addItem(getString(R.string.album),ActionSheet.SheetColor.BLACK,new ActionSheet.ItemClickListener() {
+                .addItem(getString(R.string.album),ActionSheetDialog.PopupTextColor.BLACK,new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 pickFromAlbum(false,true);
@@ -431,8 +428,8 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
 
     @Override
     public void takeFail(TResult result, String msg) {
-        Logger.log("takephoto返回的错误原因："+msg);
-        ToastUtils.show(getString(R.string.take_failure));
+        Logger.logRecycling("takephoto返回的错误原因："+msg);
+        UiUtils.showToast(getString(R.string.take_failure));
     }
 
     @Override
@@ -452,7 +449,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
     protected void widgetClick(View v) {
         // One debounce covers every button on the page, so a quick tap on a different button is
         // ignored too.
-        if(ClickUtils.isFastClick()) {
+        if(DoubleClickChecker.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -474,7 +471,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
                 // 6 photos.
                 int photoSize=wllPhotos.getChildCount()-1;
                 if(photoSize>=6) {
-                    ToastUtils.show(getString(R.string.photos_count_is_max));
+                    UiUtils.showToast(getString(R.string.photos_count_is_max));
                     return;
                 }
                 showUploadPop();
@@ -501,10 +498,10 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
         if(!file.exists()) {
             return;
         }
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/octet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUploadService().upload(part),
-                new ApiObserver<>(new ResponseCallback<ResUploadInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part),
+                new DialogObserver<>(new ResultCallback<ResUploadInfo>() {
                     @Override
                     protected void onSuccess(ResUploadInfo data) {
                         uploadSuccess(data.getUrl());

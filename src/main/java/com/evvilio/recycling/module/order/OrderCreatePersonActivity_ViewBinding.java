@@ -1,5 +1,6 @@
 package com.evvilio.recycling.module.order;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -113,5 +114,41 @@ public class OrderCreatePersonActivity_ViewBinding implements Unbinder {
                 target.widgetClick(p0);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        OrderCreatePersonActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.mllRecyclings = null;
+        target.tvGoodsCount = null;
+        target.etComment = null;
+        target.tvCommentLength = null;
+        target.tvPhotoCount = null;
+        target.wllPhotos = null;
+        target.mRootLine = null;
+        target.tvEmptyDis = null;
+        target.llDisLayout = null;
+        target.tvDisInfo = null;
+        target.tvDisAddress = null;
+
+        viewTvEmptyDis.setOnClickListener(null);
+        viewTvEmptyDis = null;
+        viewTvRecyclingInfo.setOnClickListener(null);
+        viewTvRecyclingInfo = null;
+        viewTvRecyclingAddress.setOnClickListener(null);
+        viewTvRecyclingAddress = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewRlUpload.setOnClickListener(null);
+        viewRlUpload = null;
+        viewLlRecyclingCall.setOnClickListener(null);
+        viewLlRecyclingCall = null;
+        viewTvCreate.setOnClickListener(null);
+        viewTvCreate = null;
     }
 }

@@ -33,9 +33,9 @@ public class CategoryAdapter extends BaseQuickAdapter {
         super(layoutResId);
         this.context = context;
         requestOptions = new RequestOptions()
-                .a(R.drawable.ic_pic_default)
-                .b(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     protected void bindItem(BaseViewHolder helper, ResCategoryInfo.CategoriesBean.ChildrenBean item) {

@@ -43,9 +43,9 @@ public class GoodsAdapter extends BaseSectionQuickAdapter {
         super(layoutResId, sectionHeadResId, data);
         this.context = context;
         requestOptions = new RequestOptions()
-                .a(R.drawable.ic_pic_default)
-                .b(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     protected void bindHeader(BaseViewHolder helper, CategorySectionInfo item) {

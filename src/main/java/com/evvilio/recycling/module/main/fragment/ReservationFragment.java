@@ -49,41 +49,41 @@ import java.util.List;
  */
 public class ReservationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.back)
     protected ImageView back;
-    @BindView
+    @BindView(R.id.title)
     protected TextView title;
-    @BindView
+    @BindView(R.id.rlRoot)
     protected RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.llContentLayout)
     protected LinearLayout llContentLayout;
-    @BindView
+    @BindView(R.id.swipeLayout)
     protected SwipeRefreshLayout swipeLayout;
-    @BindView
+    @BindView(R.id.rvCates)
     protected RecyclerView rvCates;
-    @BindView
+    @BindView(R.id.rvGoods)
     protected RecyclerView rvGoods;
-    @BindView
+    @BindView(R.id.llBottom)
     protected LinearLayout llBottom;
-    @BindView
+    @BindView(R.id.ivLabel)
     protected ImageView ivLabel;
-    @BindView
+    @BindView(R.id.rlCountInfo)
     protected RelativeLayout rlCountInfo;
-    @BindView
+    @BindView(R.id.tvCount)
     protected TextView tvCount;
 
     // 购物车列表
-    @BindView
+    @BindView(R.id.llCover)
     protected LinearLayout vCover;
-    @BindView
+    @BindView(R.id.selectedList)
     protected RelativeLayout selectedList;
-    @BindView
+    @BindView(R.id.tvCountSelected)
     protected TextView tvCountSelected;
-    @BindView
+    @BindView(R.id.ivDown)
     protected ImageView ivDown;
-    @BindView
+    @BindView(R.id.tvClear)
     protected TextView tvClear;
-    @BindView
+    @BindView(R.id.rvFormat)
     protected RecyclerView rvFormat;
 
     /**
@@ -117,7 +117,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
     private ResShopCarInfo cartInfo;
     private LoadStateView stateLayout;
 
-    @OnClick
+    @OnClick({R.id.rlCountInfo, R.id.tvCreateOrder})
     protected void widgetClick(View v) {
         switch (v.getId()) {
             // A null cart triggers a fetch first. The fetch opens the list itself through
@@ -147,7 +147,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
      * panel data and the badge count without changing visibility.
      */
     private void loadCart(boolean isToggleList) {
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().getShopCar(),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getCart(),
                 new DialogObserver(new ResultCallback<ResShopCarInfo>() {
 
                     @Override
@@ -179,10 +179,10 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
         initAdapters();
         // 绑定异常状态切换
         stateLayout = new LoadStateView(getContext(), rlRoot);
-        stateLayout.setOnReloadListener(new OnViewCallback() {
+        stateLayout.setErrorRetryListener(new OnViewCallback() {
 
             @Override
-            public void onCallback(View v) {
+            public void onView(View v) {
                 // 此处重新加载网络请求
                 loadCategories(true);
             }
@@ -292,7 +292,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
      * quantities shown in the list come back from the server as zero.
      */
     private void clearCart() {
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().clearShopCar(),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().deleteCartItems(),
                 new DialogObserver(new ResultCallback<Boolean>() {
 
                     @Override
@@ -339,7 +339,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
      * categoryId is sent instead.
      */
     private void submitCartQty(final ResCategoryInfo.CategoriesBean.ChildrenBean t, final int qty, final int position, final boolean isAdd, final View view, final boolean isFromCart, final int categoryId) {
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().updateShopCar(isFromCart ? categoryId : t.getId(), qty),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().addToCart(isFromCart ? categoryId : t.getId(), qty),
                 new DialogObserver(new ResultCallback<ResShopCarInfo>(){
 
                     @Override
@@ -519,10 +519,10 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
         // showLoading true is used on first load and on reload from the error view, where results
         // drive the full-page state. Pull-to-refresh passes false, so errors only show as a toast.
         if (showLoading) {
-            stateLayout.showLoading();
+            stateLayout.showLoadingLayout();
         }
 
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().getCategories(1, 1, 1),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getCategories(1, 1, 1),
                 new DialogObserver(new ResultCallback<ResCategoryInfo>() {
 
                     @Override
@@ -537,7 +537,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                         }
 
                         if (showLoading) {
-                            stateLayout.showContent();
+                            stateLayout.hideAll();
                         }
 
                         // 在一级分类处加入热销分类
@@ -556,9 +556,12 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     protected void showToast(String msg) {
                         if (showLoading) {
-                            stateLayout.showError(msg);
+                            stateLayout.showErrorMessage(msg);
                         } else {
                             super.showToast(msg);
+                            // A failed pull-to-refresh never reaches the goods loaders, so the
+                            // spinner is stopped here.
+                            swipeLayout.setRefreshing(false);
                         }
                     }
                 }, getContext()));
@@ -582,7 +585,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
         // A full redraw is used because both the old and the new selection rows change.
         categoryAdapter.notifyDataSetChanged();
         // 加载分类下的商品
-        ResCategoryInfo.CategoriesBean.ChildrenBean child = categoryAdapter.getItem(position);
+        ResCategoryInfo.CategoriesBean.ChildrenBean child = (ResCategoryInfo.CategoriesBean.ChildrenBean) categoryAdapter.getItem(position);
         if (-10000 == child.getId()) {
             // 加载热销商品
             loadHotGoods();
@@ -595,7 +598,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
      * 热销商品
      */
     private void loadHotGoods() {
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().getCategories(null, 1, null),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getCategories(null, 1, null),
                 new DialogObserver(new ResultCallback<ResCategoryInfo>() {
 
                     @Override
@@ -632,7 +635,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void loadCategoryGoods(ResCategoryInfo.CategoriesBean.ChildrenBean t) {
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().getCategories(null, null, t.getId()),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getCategories(null, null, t.getId()),
                 new DialogObserver(new ResultCallback<ResCategoryInfo>() {
 
                     @Override

@@ -9,9 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.model.response.ResShopCarInfo;
 import com.evvilio.recycling.util.ViewFinder;
@@ -30,7 +30,7 @@ public class RecyclingListAdapter extends ArrayAdapter<ResShopCarInfo.ListBean> 
     /**
      * Glide request options built once and reused for every row.
      */
-    private e options;
+    private RequestOptions options;
     private LayoutInflater inflater;
 
     public RecyclingListAdapter(@NonNull Context context, List<ResShopCarInfo.ListBean> items) {
@@ -39,10 +39,10 @@ public class RecyclingListAdapter extends ArrayAdapter<ResShopCarInfo.ListBean> 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Sets the placeholder and error drawable plus the disk cache strategy for each image
         // load.
-        options = new e()
-                .a(R.drawable.bg_round_graylight10)
-                .b(R.drawable.def_avatar)
-                .b(i.c);
+        options = new RequestOptions()
+                .placeholder(R.drawable.bg_round_graylight10)
+                .error(R.drawable.def_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     @NonNull
@@ -60,10 +60,10 @@ public class RecyclingListAdapter extends ArrayAdapter<ResShopCarInfo.ListBean> 
         TextView tvCount = (TextView) ViewFinder.getOrCacheView(view, R.id.tvCount);
         //加载图标
         if(item.getCategory_icon() != null) {
-            c_2.b(context)
-                    .a(item.getCategory_icon())
-                    .a(options)
-                    .a(ivThumb);
+            Glide.with(context)
+                    .load(item.getCategory_icon())
+                    .apply(options)
+                    .into(ivThumb);
         } else {
             ivThumb.setImageResource(R.drawable.ic_pic_default);
         }

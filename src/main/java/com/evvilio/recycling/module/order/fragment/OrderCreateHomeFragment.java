@@ -110,7 +110,7 @@ public class OrderCreateHomeFragment extends BaseFragment {
                 // The photo container always keeps the upload tile as its last child, so the photo
                 // count is children minus one and at most 6.
                 if (wllPhotos.getChildCount() - 1 >= 6) {
-                    UiUtils.toast(getString(R.string.photos_count_is_max));
+                    UiUtils.showToast(getString(R.string.photos_count_is_max));
                     return;
                 }
                 if (activity != null) {
@@ -151,7 +151,7 @@ public class OrderCreateHomeFragment extends BaseFragment {
             goods = JSONObject.parseArray(goodsContent, ResShopCarInfo.ListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            UiUtils.toast(getString(R.string.unknow_error));
+            UiUtils.showToast(getString(R.string.unknow_error));
         }
     }
 
@@ -162,9 +162,9 @@ public class OrderCreateHomeFragment extends BaseFragment {
         }
         photoPaths.clear();
         requestOptions = new RequestOptions()
-                .a(R.drawable.ic_pic_default)
-                .b(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         setupViews();
         // Starts with no address chosen, so the prompt shows and the address line is hidden until
         // a result comes back.
@@ -245,7 +245,7 @@ public class OrderCreateHomeFragment extends BaseFragment {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.item_upload_photo, null, false);
         RoundedImageView rivThumb = (RoundedImageView) ViewFinder.findView(view, R.id.rivThumb);
         ImageView ivDelete = (ImageView) ViewFinder.findView(view, R.id.ivDelete);
-        Glide.b(getContext()).load(path).apply(requestOptions).into(rivThumb);
+        Glide.with(getContext()).load(path).apply(requestOptions).into(rivThumb);
 
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,22 +290,22 @@ public class OrderCreateHomeFragment extends BaseFragment {
 
     private void submitOrder() {
         if (CommonUtils.isListEmpty(goods)) {
-            UiUtils.toast(getString(R.string.choose_goods_first));
+            UiUtils.showToast(getString(R.string.choose_goods_first));
             return;
         }
         if (address == null) {
-            UiUtils.toast(getString(R.string.choose_your_address));
+            UiUtils.showToast(getString(R.string.choose_your_address));
             return;
         }
         String serviceTime = UiUtils.getTextViewValue(tvHomeDate).trim();
         // The date field holds the "please choose" text until a date is picked, so matching it
         // means no time was chosen.
         if (serviceTime.equalsIgnoreCase(getString(R.string.please_choose))) {
-            UiUtils.toast(getString(R.string.please_choose_receive_time));
+            UiUtils.showToast(getString(R.string.please_choose_receive_time));
             return;
         }
         if (CommonUtils.isListEmpty(photoPaths)) {
-            UiUtils.toast(getString(R.string.need_update_photo));
+            UiUtils.showToast(getString(R.string.need_update_photo));
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -332,15 +332,15 @@ public class OrderCreateHomeFragment extends BaseFragment {
         // Empty comment text is sent as "" rather than left out.
         jsonObject.put("member_remark", UiUtils.getEditTextValue(etComment) == null ? "" : UiUtils.getEditTextValue(etComment));
 
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json"), jsonObject.toJSONString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toJSONString());
         ApiManager.getInstance()
                 .subscribe(ApiManager.getInstance().getRecycleApi().createOrder(requestBody),
                 new DialogObserver(new ResultCallback<ResOrderInfo>() {
                     @Override
                     protected void onSuccess(ResOrderInfo resOrderInfo) {
-                        UiUtils.toast(getString(R.string.submit_over));
+                        UiUtils.showToast(getString(R.string.submit_over));
                         // Other screens are told an order was made before this activity closes.
-                        EventBus.a().c(new OrderSuccEvent());
+                        EventBus.getDefault().post(new OrderSuccEvent());
                         finishActivity();
                     }
                 }, getContext()));

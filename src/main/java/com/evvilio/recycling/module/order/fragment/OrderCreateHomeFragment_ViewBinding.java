@@ -1,5 +1,6 @@
 package com.evvilio.recycling.module.order.fragment;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
@@ -32,46 +33,46 @@ public class OrderCreateHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = Utils.a(source, R.id.root, "field 'root'", ScrollView.class);
-    target.tvNameInfo = Utils.a(source, R.id.tvNameInfo, "field 'tvNameInfo'", TextView.class);
-    target.tvAddress = Utils.a(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ScrollView.class);
+    target.tvNameInfo = Utils.findRequiredViewAsType(source, R.id.tvNameInfo, "field 'tvNameInfo'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
     // tvHomeDate is both a bound field and a click target, so the view is fetched once and then
     // cast to its type.
     view = Utils.findRequiredView(source, R.id.tvHomeDate, "field 'tvHomeDate' and method 'widgetClick'");
-    target.tvHomeDate = Utils.b(view, R.id.tvHomeDate, "field 'tvHomeDate'", TextView.class);
+    target.tvHomeDate = Utils.castView(view, R.id.tvHomeDate, "field 'tvHomeDate'", TextView.class);
     tvHomeDateView = view;
     // The debouncing listener drops clicks that come too quickly after one another, on top of the
     // fast-click check in widgetClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.widgetClick(clickView);
       }
     });
-    target.mllRecyclings = Utils.a(source, R.id.mllRecyclings, "field 'mllRecyclings'", MyListView.class);
-    target.swEmergency = Utils.a(source, R.id.swEmergency, "field 'swEmergency'", Switch.class);
-    target.swDisassemble = Utils.a(source, R.id.swDisassemble, "field 'swDisassemble'", Switch.class);
-    target.wllPhotos = Utils.a(source, R.id.wllPhotos, "field 'wllPhotos'", WarpLinearLayout.class);
-    target.etComment = Utils.a(source, R.id.etComment, "field 'etComment'", EditText.class);
-    target.tvCommentLength = Utils.a(source, R.id.tvCommentLength, "field 'tvCommentLength'", TextView.class);
-    target.tvGoodsCount = Utils.a(source, R.id.tvGoodsCount, "field 'tvGoodsCount'", TextView.class);
+    target.mllRecyclings = Utils.findRequiredViewAsType(source, R.id.mllRecyclings, "field 'mllRecyclings'", MyListView.class);
+    target.swEmergency = Utils.findRequiredViewAsType(source, R.id.swEmergency, "field 'swEmergency'", Switch.class);
+    target.swDisassemble = Utils.findRequiredViewAsType(source, R.id.swDisassemble, "field 'swDisassemble'", Switch.class);
+    target.wllPhotos = Utils.findRequiredViewAsType(source, R.id.wllPhotos, "field 'wllPhotos'", WarpLinearLayout.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.etComment, "field 'etComment'", EditText.class);
+    target.tvCommentLength = Utils.findRequiredViewAsType(source, R.id.tvCommentLength, "field 'tvCommentLength'", TextView.class);
+    target.tvGoodsCount = Utils.findRequiredViewAsType(source, R.id.tvGoodsCount, "field 'tvGoodsCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlUpload, "field 'rlUpload' and method 'widgetClick'");
-    target.rlUpload = Utils.b(view, R.id.rlUpload, "field 'rlUpload'", RelativeLayout.class);
+    target.rlUpload = Utils.castView(view, R.id.rlUpload, "field 'rlUpload'", RelativeLayout.class);
     rlUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.widgetClick(clickView);
       }
     });
-    target.tvPhotoCount = Utils.a(source, R.id.tvPhotoCount, "field 'tvPhotoCount'", TextView.class);
+    target.tvPhotoCount = Utils.findRequiredViewAsType(source, R.id.tvPhotoCount, "field 'tvPhotoCount'", TextView.class);
     // rlAddress and tvCreate have click handlers only and no field, so the view is stored here
     // without being assigned to the target.
     view = Utils.findRequiredView(source, R.id.rlAddress, "method 'widgetClick'");
     rlAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.widgetClick(clickView);
       }
     });
@@ -79,9 +80,40 @@ public class OrderCreateHomeFragment_ViewBinding implements Unbinder {
     tvCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickView) {
+      public void doClick(View clickView) {
         target.widgetClick(clickView);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderCreateHomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.tvNameInfo = null;
+    target.tvAddress = null;
+    target.tvHomeDate = null;
+    target.mllRecyclings = null;
+    target.swEmergency = null;
+    target.swDisassemble = null;
+    target.wllPhotos = null;
+    target.etComment = null;
+    target.tvCommentLength = null;
+    target.tvGoodsCount = null;
+    target.rlUpload = null;
+    target.tvPhotoCount = null;
+
+    tvHomeDateView.setOnClickListener(null);
+    tvHomeDateView = null;
+    rlUploadView.setOnClickListener(null);
+    rlUploadView = null;
+    rlAddressView.setOnClickListener(null);
+    rlAddressView = null;
+    tvCreateView.setOnClickListener(null);
+    tvCreateView = null;
   }
 }

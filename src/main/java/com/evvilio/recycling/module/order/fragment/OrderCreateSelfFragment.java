@@ -219,9 +219,9 @@ public class OrderCreateSelfFragment extends BaseFragment {
         }
         photoPaths.clear();
         photoOptions = new RequestOptions()
-                .a(R.drawable.ic_pic_default)
-                .b(R.drawable.ic_pic_default)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         setupViews();
     }
 
@@ -313,10 +313,10 @@ public class OrderCreateSelfFragment extends BaseFragment {
 
     private void setRecyclerInfo(ResRecyclerInfo recyclerInfo) {
         this.recyclerInfo = recyclerInfo;
-        // With no addresses, only the view is hidden. The address chosen earlier stays in
-        // recyclerAddress.
+        // With no addresses, the address chosen earlier for another recycler is cleared too, so
+        // no order is sent to an address the screen no longer shows.
         if (recyclerInfo == null || recyclerInfo.getAddresses() == null || recyclerInfo.getAddresses().size() <= 0) {
-            rlRecyclerInfo.setVisibility(View.GONE);
+            setRecyclerAddress(null);
         } else {
             // Picks the first address whose is_default is 1. If none is marked, the first address
             // is used. For example, flags 0,1,1 select index 1, and flags 0,0 select index 0.
@@ -392,7 +392,7 @@ public class OrderCreateSelfFragment extends BaseFragment {
         final View photoView = LayoutInflater.from(getContext()).inflate(R.layout.item_upload_photo, null, false);
         RoundedImageView rivThumb = (RoundedImageView) ViewFinder.findView(photoView, R.id.rivThumb);
         ImageView ivDelete = (ImageView) ViewFinder.findView(photoView, R.id.ivDelete);
-        Glide.b(getContext()).a(path).a(photoOptions).a(rivThumb);
+        Glide.with(getContext()).load(path).apply(photoOptions).into(rivThumb);
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -487,7 +487,7 @@ public class OrderCreateSelfFragment extends BaseFragment {
      */
     private void showDismantPop() {
         dismantPopWindow = new DismantPopWindow(getActivity());
-        dismantPopWindow.setFactorySelectListener(new DismantPopWindow.FactorySelectListener() {
+        dismantPopWindow.setOnFactorySelectListener(new DismantPopWindow.FactorySelectListener() {
             @Override
             public void onFactorySelected(ResFactoryInfo factoryInfo) {
                 dismissPopups();
@@ -539,7 +539,7 @@ public class OrderCreateSelfFragment extends BaseFragment {
 
     private void fetchRecyclerInfo(String phone){
         String queryPhone = phone == null ? "" : phone;
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().getRecyclerInfo(queryPhone), new DialogObserver<ResRecyclerInfo>(new ResultCallback<ResRecyclerInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getOrderByPhone(queryPhone), new DialogObserver<ResRecyclerInfo>(new ResultCallback<ResRecyclerInfo>() {
             @Override
             protected void onSuccess(ResRecyclerInfo data) {
                 // A null success body leaves the current recycler and address unchanged.
@@ -585,13 +585,13 @@ public class OrderCreateSelfFragment extends BaseFragment {
         // the recycling tab without it.
         jsonParam.put("address_id", recyclerAddress.getId());
         jsonParam.put("member_remark", UiUtils.getEditTextValue(etComment) == null ? "" : UiUtils.getEditTextValue(etComment));
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), jsonParam.toJSONString());
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().createRecyclingOrder(body), new DialogObserver<Object>(new ResultCallback<Object>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParam.toJSONString());
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().createMerchantOrder(body), new DialogObserver<Object>(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(getString(R.string.submit_over));
                 // Other screens are told the order succeeded before this activity is finished.
-                EventBus.a().c(new OrderSuccEvent());
+                EventBus.getDefault().post(new OrderSuccEvent());
                 finishActivity();
             }
         }, getContext()));
@@ -621,12 +621,12 @@ public class OrderCreateSelfFragment extends BaseFragment {
         // dismantling tab without it.
         jsonParam.put("factory_id", factoryInfo.getId());
         jsonParam.put("member_remark", UiUtils.getEditTextValue(etComment) == null ? "" : UiUtils.getEditTextValue(etComment));
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), jsonParam.toJSONString());
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().createDismantOrder(body), new DialogObserver<Object>(new ResultCallback<Object>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParam.toJSONString());
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().createFactoryOrder(body), new DialogObserver<Object>(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 UiUtils.showToast(getString(R.string.submit_over));
-                EventBus.a().c(new OrderSuccEvent());
+                EventBus.getDefault().post(new OrderSuccEvent());
                 finishActivity();
             }
         }, getContext()));

@@ -1,5 +1,6 @@
 package com.evvilio.recycling.module.order.fragment;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
@@ -198,5 +199,65 @@ public class OrderCreateSelfFragment_ViewBinding implements Unbinder {
         target.widgetClick(p0);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderCreateSelfFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.tvTabDis = null;
+    target.tvTabRecycling = null;
+    target.tvTabDisW = null;
+    target.tvTabRecyclingW = null;
+    target.tvEmptyDis = null;
+    target.llDisLayout = null;
+    target.tvDisInfo = null;
+    target.llDisCall = null;
+    target.tvDisAddress = null;
+    target.llDisGuide = null;
+    target.tvWorkTime = null;
+    target.llRecycling = null;
+    target.cetRecyclingPhone = null;
+    target.rlRecyclerInfo = null;
+    target.tvRecyclingInfo = null;
+    target.llRecyclingCall = null;
+    target.tvRecyclingAddress = null;
+    target.llRecyclingGuide = null;
+    target.mllRecyclings = null;
+    target.wllPhotos = null;
+    target.etComment = null;
+    target.tvCommentLength = null;
+    target.tvGoodsCount = null;
+    target.rlUpload = null;
+    target.tvPhotoCount = null;
+
+    tvTabDisView.setOnClickListener(null);
+    tvTabDisView = null;
+    tvTabRecyclingView.setOnClickListener(null);
+    tvTabRecyclingView = null;
+    tvEmptyDisView.setOnClickListener(null);
+    tvEmptyDisView = null;
+    llDisCallView.setOnClickListener(null);
+    llDisCallView = null;
+    llDisGuideView.setOnClickListener(null);
+    llDisGuideView = null;
+    rlRecyclerInfoView.setOnClickListener(null);
+    rlRecyclerInfoView = null;
+    llRecyclingCallView.setOnClickListener(null);
+    llRecyclingCallView = null;
+    llRecyclingGuideView.setOnClickListener(null);
+    llRecyclingGuideView = null;
+    rlUploadView.setOnClickListener(null);
+    rlUploadView = null;
+    tvBookView.setOnClickListener(null);
+    tvBookView = null;
+    tvCreateView.setOnClickListener(null);
+    tvCreateView = null;
+    rlAddressView.setOnClickListener(null);
+    rlAddressView = null;
   }
 }

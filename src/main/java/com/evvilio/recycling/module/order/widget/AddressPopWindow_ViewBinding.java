@@ -1,5 +1,6 @@
 package com.evvilio.recycling.module.order.widget;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,5 +34,18 @@ public class AddressPopWindow_ViewBinding implements Unbinder {
         target.mRoot = Utils.findRequiredViewAsType(source, R.id.line_root,
                 "field 'mRoot'",LinearLayout.class);
 
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AddressPopWindow target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mDisMantRecy = null;
+        target.tv_title = null;
+        target.tv_remark = null;
+        target.mRoot = null;
     }
 }

@@ -45,16 +45,15 @@ public class DismantPopWindow extends BasePopupWindow {
     private void initPopup() {
         // Runs on first show and again on each reload from the error state. Results replace the
         // adapter data instead of appending.
-        ApiManager.unwrapData().subscribe(ApiManager.unwrapData().getRecycleApi().getFactoryList(),new DialogObserver<List<ResFactoryInfo>>
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getFactories(),new DialogObserver<List<ResFactoryInfo>>
                 (new ResultCallback<List<ResFactoryInfo>>() {
                     @Override
                     protected void onSuccess(List<ResFactoryInfo> data) {
                         if (CommonUtils.isListEmpty(data)) {
-                            // showContent runs right after, so an empty list still ends up on the
-                            // content view.
                             statusLayout.showEmpty();
+                            return;
                         }
-                        statusLayout.showContent();
+                        statusLayout.hideAll();
                         adapter.setNewData(data);
                     }
 
@@ -62,7 +61,7 @@ public class DismantPopWindow extends BasePopupWindow {
                     protected void showToast(String message) {
                         // Request failures come in through showToast and are shown in the
                         // reload-capable error state.
-                        statusLayout.showError(message);
+                        statusLayout.showErrorMessage(message);
                     }
                 },getActivity(), true));
     }
@@ -73,9 +72,9 @@ public class DismantPopWindow extends BasePopupWindow {
         // The adapter must exist before initPopup, because its success callback writes into it.
         initRecycler();
         statusLayout = new LoadStateView(getActivity(), mRoot);
-        statusLayout.setOnReloadListener(new OnViewCallback() {
+        statusLayout.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onCallback(View view) {
+            public void onView(View view) {
                 initPopup();
             }
         });

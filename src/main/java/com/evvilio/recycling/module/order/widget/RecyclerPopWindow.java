@@ -1,23 +1,22 @@
 package com.evvilio.recycling.module.order.widget;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.base.BasePopWindow;
-import com.evvilio.recycling.network.api.ApiManager;
-import com.evvilio.recycling.network.rx.observer.ApiObserver;
-import com.evvilio.recycling.network.rx.observer.ResponseCallback;
+import com.evvilio.recycling.base.BasePopupWindow;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
 import com.evvilio.recycling.util.Logger;
-import com.evvilio.recycling.util.ToastUtils;
+import com.evvilio.recycling.util.UiUtils;
 import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.model.response.ResMerchantInfo;
 import com.evvilio.recycling.module.order.adapter.MerchantAdapter;
@@ -29,7 +28,7 @@ import java.util.List;
  * Bottom popup that searches merchants near the user's stored location, paged 10 at a time with
  * load-more.
  */
-public class RecyclerPopWindow extends BasePopWindow implements BaseQuickAdapter.RequestLoadMoreListener {
+public class RecyclerPopWindow extends BasePopupWindow implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.recy_merchant)
     protected RecyclerView mMerchantRecy;
     @BindView(R.id.cetKeys)
@@ -66,7 +65,7 @@ public class RecyclerPopWindow extends BasePopWindow implements BaseQuickAdapter
     }
 
     @Override
-    public float getDimAmount() {
+    public float getDimAlpha() {
         return 0.5f;
     }
 
@@ -83,9 +82,9 @@ public class RecyclerPopWindow extends BasePopWindow implements BaseQuickAdapter
         pageSize = 10;
         // State views are inflated against the list's parent without attaching, so they carry
         // correct layout params when used as the adapter's empty view.
-        loadingView = layoutInflater.inflate(R.layout.layout_loading_data, (ViewGroup) mMerchantRecy.getParent(), false);
-        emptyView = layoutInflater.inflate(R.layout.layout_empty_data, (ViewGroup) mMerchantRecy.getParent(), false);
-        errorView = layoutInflater.inflate(R.layout.layout_error_data, (ViewGroup) mMerchantRecy.getParent(), false);
+        loadingView = inflater.inflate(R.layout.layout_loading_data, (ViewGroup) mMerchantRecy.getParent(), false);
+        emptyView = inflater.inflate(R.layout.layout_empty_data, (ViewGroup) mMerchantRecy.getParent(), false);
+        errorView = inflater.inflate(R.layout.layout_error_data, (ViewGroup) mMerchantRecy.getParent(), false);
         // Retry starts again from page 1 rather than repeating the failed page.
         errorView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,13 +136,13 @@ public class RecyclerPopWindow extends BasePopWindow implements BaseQuickAdapter
         // Shows the spinner only while the list is empty, since the adapter's empty view is hidden
         // once rows exist.
         merchantAdapter.setEmptyView(loadingView);
-        Logger.debug("pageSize值为：" + pageSize + ",page值为：" + pageIndex);
+        Logger.logRecycling("pageSize值为：" + pageSize + ",page值为：" + pageIndex);
         // The search text, page size, page number and location as strings are sent together; the
         // location must already be set in UserInfo.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getMerchantService().getMerchantList(ToastUtils.getText(mCetKeysEdt), pageSize, pageIndex
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getMerchantList(UiUtils.getEditTextValue(mCetKeysEdt), pageSize, pageIndex
                 , String.valueOf(UserInfo.getInstance().getLocation().getLongitude()),
                 String.valueOf(UserInfo.getInstance().getLocation().getLatitude())),
-                new ApiObserver<>(new ResponseCallback<List<ResMerchantInfo>>() {
+                new DialogObserver<>(new ResultCallback<List<ResMerchantInfo>>() {
                     @Override
                     protected void onFinish() {
                         super.onFinish();
@@ -153,7 +152,7 @@ public class RecyclerPopWindow extends BasePopWindow implements BaseQuickAdapter
                     }
 
                     @Override
-                    protected void onError(String error) {
+                    protected void onFailure(int code, String error) {
                         if (refresh) {
                             // A failed refresh restores the page number saved before it, so
                             // load-more continues from the earlier position.

@@ -1,8 +1,9 @@
 package com.evvilio.recycling.module.order.widget;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,9 +16,14 @@ import com.evvilio.recycling.widget.CusEditText;
  * Binds the popup's list and search box and routes the search icon to functions.
  */
 public class RecyclerPopWindow_ViewBinding implements Unbinder {
+    private RecyclerPopWindow target;
+
     private View viewIvSearch;
 
+    @UiThread
     public RecyclerPopWindow_ViewBinding(final RecyclerPopWindow target, View source) {
+        this.target = target;
+
         View view;
         target.mMerchantRecy = Utils.findRequiredViewAsType(source, R.id.recy_merchant, "field 'mMerchantRecy'", RecyclerView.class);
         target.mCetKeysEdt = Utils.findRequiredViewAsType(source, R.id.cetKeys, "field 'mCetKeysEdt'", CusEditText.class);
@@ -32,5 +38,19 @@ public class RecyclerPopWindow_ViewBinding implements Unbinder {
                 target.functions(p0);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RecyclerPopWindow target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMerchantRecy = null;
+        target.mCetKeysEdt = null;
+
+        viewIvSearch.setOnClickListener(null);
+        viewIvSearch = null;
     }
 }
