@@ -6,6 +6,7 @@ import com.evvilio.recycling.model.response.ResDisOrderDetailInfo;
 import com.evvilio.recycling.model.response.ResDisOrderListInfo;
 import com.evvilio.recycling.model.response.ResFactoryInfo;
 import com.evvilio.recycling.model.response.ResHomeInfo;
+import com.evvilio.recycling.model.response.ResMerchantInfo;
 import com.evvilio.recycling.model.response.ResOrderDetailInfo;
 import com.evvilio.recycling.model.response.ResOrderInfo;
 import com.evvilio.recycling.model.response.ResOrderListInfo;
@@ -212,4 +213,11 @@ public interface OrderService {
     @FormUrlEncoded
     @POST("api/v1/order/auto_rob")
     Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> openAutoRushing(@Field("member_id") int memberId);
+     * Recyclers near the given place whose business or phone matches the keyword, paged.
+     */
+    @GET("api/v1/merchant")
+    Observable<BaseResponse<List<ResMerchantInfo>>> getMerchantList(
+            @Query("keyword") String keyword, @Query("per-page") int numPerPage,
+            @Query("page") int page, @Query("lon") String longitude,
+            @Query("lat") String latitude);
 }

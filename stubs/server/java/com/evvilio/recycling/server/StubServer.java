@@ -39,6 +39,7 @@ public class StubServer {
             new SettingEndpoints(),
             new OrderEndpoints(),
             new UserCenterEndpoints(),
+            new BookingEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
@@ -50,6 +51,8 @@ public class StubServer {
             "settings.json",
             "orders.json",
             "usercenter.json",
+            "catalog.json",
+            "booking.json",
     };
 
     public interface Endpoints {
