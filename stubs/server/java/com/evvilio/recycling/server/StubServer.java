@@ -10,14 +10,15 @@ package com.evvilio.recycling.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,7 +124,8 @@ public class StubServer {
     /** The SMS codes issued, by phone and purpose. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private HttpServer http;
+    private ServerSocket socket;
+    private final ExecutorService workers = Executors.newCachedThreadPool();
     private String baseUrl;
 
     public StubServer() {
@@ -133,16 +137,27 @@ public class StubServer {
 
     /** Starts on 127.0.0.1 at the port (0 picks a free one). */
     public StubServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.createContext("/", this::serve);
-        http.start();
-        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        workers.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket connection = socket.accept();
+                    workers.execute(() -> serve(connection));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        });
         return this;
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public String getBaseUrl() {
@@ -271,10 +286,64 @@ public class StubServer {
 
     // ---- serving ----
 
-    private void serve(HttpExchange exchange) throws IOException {
+    /**
+     * Answers the HTTP/1.1 requests of one connection, keeping the names of the answer's headers
+     * as written (the app reads X-Pagination-Total-Count in that case).
+     */
+    private void serve(Socket connection) {
+        try (Socket client = connection) {
+            InputStream in = client.getInputStream();
+            OutputStream out = client.getOutputStream();
+            String requestLine;
+            while ((requestLine = readLine(in)) != null && !requestLine.isEmpty()) {
+                Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                String line;
+                while ((line = readLine(in)) != null && !line.isEmpty()) {
+                    int colon = line.indexOf(':');
+                    headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+                }
+                String length = headers.get("Content-Length");
+                byte[] body = new byte[length == null ? 0 : Integer.parseInt(length)];
+                for (int read = 0; read < body.length; ) {
+                    int n = in.read(body, read, body.length - read);
+                    if (n < 0) {
+                        return;
+                    }
+                    read += n;
+                }
+                String[] parts = requestLine.split(" ");
+                Reply reply = answer(parts[0], URI.create(parts[1]), headers, body);
+                StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.status).append(reply.status == 200 ? " OK" : " Error").append("\r\n");
+                head.append("Content-Type: ").append(reply.type).append("\r\n");
+                head.append("Content-Length: ").append(reply.body.length).append("\r\n");
+                for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+                    head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+                }
+                head.append("\r\n");
+                out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(reply.body);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return c < 0 && line.size() == 0 ? null : new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private Reply answer(String method, URI uri, Map<String, String> headers, byte[] content) throws IOException {
         Reply reply;
         try {
-            Call call = new Call(this, exchange);
+            Call call = new Call(this, method, uri, headers, content);
             reply = dispatch(call);
         } catch (Fail fail) {
             JSONObject body = new JSONObject();
@@ -288,14 +357,7 @@ public class StubServer {
             body.put("message", "Server error: " + e);
             reply = new Reply(500, body.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", reply.type);
-        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
-            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
-        }
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
-        }
+        return reply;
     }
 
     private Reply dispatch(Call call) throws Fail {
@@ -343,14 +405,13 @@ public class StubServer {
         final String token;
         public String body;
 
-        Call(StubServer server, HttpExchange exchange) throws IOException {
+        Call(StubServer server, String method, URI uri, Map<String, String> headers, byte[] raw) throws IOException {
             this.server = server;
-            method = exchange.getRequestMethod();
-            path = exchange.getRequestURI().getPath();
-            token = exchange.getRequestHeaders().getFirst("token");
-            parseForm(exchange.getRequestURI().getRawQuery());
-            byte[] raw = readBytes(exchange.getRequestBody());
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            this.method = method;
+            path = uri.getPath();
+            token = headers.get("token");
+            parseForm(uri.getRawQuery());
+            String type = headers.get("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(raw, StandardCharsets.UTF_8));
             } else if (type != null && type.startsWith("multipart/form-data")) {
