@@ -9,4 +9,9 @@ public abstract class BaseScrollFragment extends BaseFragment implements ScrollB
     //用于初始化fragment的数据
 
     public abstract void initData();
+
+    /**
+     * Loads the first page again (the host's pull-to-refresh calls it).
+     */
+    public abstract void refreshData();
 }

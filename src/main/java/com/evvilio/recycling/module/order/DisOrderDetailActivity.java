@@ -135,13 +135,10 @@ public class DisOrderDetailActivity extends BaseSupportActivity {
     protected TextView tvAppraiseComment;
     @BindView(R.id.tvAppraiseDate)
     protected TextView tvAppraiseDate;
-    /**
-     * The field name differs from its layout id, wllOptionsNew, and the binding goes by the id.
-     */
-    @BindView(R.id.wllOptionsNew)
+    @BindView(R.id.wllOptions)
     protected WarpLinearLayout wllOptions;
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataRefreshEvent event) {
         // Only events whose class is this activity trigger a reload; events for other screens are
         // ignored.
@@ -190,16 +187,16 @@ public class DisOrderDetailActivity extends BaseSupportActivity {
         if (getIntent() != null) {
             orderId = getIntent().getIntExtra(ORDER_ID_KEY, -1);
         }
-        setTitleText(getString(R.string.order_detail));
-        initTitleBar();
+        setTitle(getString(R.string.order_detail));
+        initToolbar();
         // showPhotoPreview passes this reference as the context for the preview.
         activity = this;
         // Built before the load starts because createPhotoView applies it to every photo once the
         // response arrives.
         glideOptions = new RequestOptions()
-                .a(R.drawable.ic_pic_default)
-                .b(R.drawable.ic_pic_default)
-                .b(DiskCacheStrategy.c);
+                .placeholder(R.drawable.ic_pic_default)
+                .error(R.drawable.ic_pic_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         // Placeholders show until the response arrives. bindReceiverInfo returns at once here
         // because orderDetail is still null.
         resetViews();
@@ -212,7 +209,12 @@ public class DisOrderDetailActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -360,7 +362,7 @@ public class DisOrderDetailActivity extends BaseSupportActivity {
         photoView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         photoView.setCornerRadius(UiUtils.dpToPx(3.0F));
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.a(this).a(photoUrl).a(glideOptions).a(photoView);
+        Glide.with(this).load(photoUrl).apply(glideOptions).into(photoView);
         // Each view captures its own address, so a tap previews that photo.
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -386,9 +388,9 @@ public class DisOrderDetailActivity extends BaseSupportActivity {
     }
 
     private void loadOrderDetail() {
-        // The order id is passed for both parameters of getDisOrderDetail.
-        ApiManager.unwrapData().subscribe(
-                ApiManager.unwrapData().getRecycleApi().getDisOrderDetail(orderId, orderId),
+        // The order id is passed for both parameters of getFactoryOrderDetail.
+        ApiManager.getInstance().subscribe(
+                ApiManager.getInstance().getRecycleApi().getFactoryOrderDetail(orderId, orderId),
                 new DialogObserver(new ResultCallback<ResDisOrderDetailInfo>() {
                     @Override
                     protected void onSuccess(ResDisOrderDetailInfo resDisOrderDetailInfo) {

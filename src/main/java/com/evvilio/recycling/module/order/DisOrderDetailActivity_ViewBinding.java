@@ -108,4 +108,51 @@ public class DisOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvReceiverAddress = Utils.findRequiredViewAsType(source, R.id.tvReceiverAddress, "field 'tvReceiverAddress'", TextView.class);
     target.wllOptions = Utils.findRequiredViewAsType(source, R.id.wllOptions, "field 'wllOptions'", WarpLinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    DisOrderDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llRoot = null;
+    target.tvOrderCode = null;
+    target.tvStatus = null;
+    target.rlContactNameLayout = null;
+    target.ivGender = null;
+    target.tvContactInfo = null;
+    target.llContactCall = null;
+    target.tvAddress = null;
+    target.llHomeTime = null;
+    target.vHomeTime = null;
+    target.tvHomeTime = null;
+    target.tvWarning = null;
+    target.tvComment = null;
+    target.wllPhotos = null;
+    target.tvOrderDate = null;
+    target.tvFinishedDate = null;
+    target.mllRecyclings = null;
+    target.llReceiverLayout = null;
+    target.tvReceiverName = null;
+    target.llReceiverCall = null;
+    target.tvReceiverPhone = null;
+    target.rlAddressLayout = null;
+    target.llAppraiseLayout = null;
+    target.tvResponseInfo = null;
+    target.tvServiceInfo = null;
+    target.tvPriceInfo = null;
+    target.tvAppraiseComment = null;
+    target.tvAppraiseDate = null;
+    target.tvReceiverInfo = null;
+    target.tvScore = null;
+    target.llReceiverAddressLayout = null;
+    target.llReceiverPosition = null;
+    target.tvReceiverAddress = null;
+    target.wllOptions = null;
+
+    llReceiverCallView.setOnClickListener(null);
+    llReceiverCallView = null;
+    llReceiverPositionView.setOnClickListener(null);
+    llReceiverPositionView = null;
+  }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows dismantling orders split over five tabs, each backed by a DismantlingListFragment in a
  * ViewPager. The pager sits inside a ScrollableLayout, which is wrapped by a pull-to-refresh
- * frame. showDismantling passes an int that onCreate reads as the starting page index. initWidget
+ * frame. showDismantling passes an int that onCreate reads as the starting page index. initView
  * must fill the fragments list before the adapter is attached, because the adapter reads that list
  * on every call. Tab taps move the pager, and the pager's page-selected callback recolours the
  * tabs and points the scroll layout at the new fragment. A pull refresh reloads only the visible
@@ -48,37 +48,37 @@ public class DismantlingActivity extends BaseSupportActivity implements PtrHandl
         CommonUtils.startActivityWithBundle(context, DismantlingActivity.class, bundle);
     }
 
-    @BindView
+    @BindView(R.id.vpContainer)
     protected ViewPager vpContainer;
-    @BindView
+    @BindView(R.id.tvTab1)
     protected TextView tvTab1;
-    @BindView
+    @BindView(R.id.tvTab2)
     protected TextView tvTab2;
-    @BindView
+    @BindView(R.id.tvTab3)
     protected TextView tvTab3;
-    @BindView
+    @BindView(R.id.tvTab4)
     protected TextView tvTab4;
-    @BindView
+    @BindView(R.id.tvTab5)
     protected TextView tvTab5;
-    @BindView
+    @BindView(R.id.vDivider1)
     protected View vDivider1;
-    @BindView
+    @BindView(R.id.vDivider2)
     protected View vDivider2;
-    @BindView
+    @BindView(R.id.vDivider3)
     protected View vDivider3;
-    @BindView
+    @BindView(R.id.vDivider4)
     protected View vDivider4;
-    @BindView
+    @BindView(R.id.vDivider5)
     protected View vDivider5;
-    @BindView
+    @BindView(R.id.sl_root)
     protected ScrollableLayout sl_root;
-    @BindView
+    @BindView(R.id.pfl_root)
     protected PtrClassicFrameLayout pfl_root;
-    @BindView
+    @BindView(R.id.tvTotalWarehousing)
     protected TextView tvTotalWarehousing;
-    @BindView
+    @BindView(R.id.tvTotalAmount)
     protected TextView tvTotalAmount;
-    @BindView
+    @BindView(R.id.tvPaid)
     protected TextView tvPaid;
 
     private ArrayList<BaseScrollFragment> fragments = new ArrayList<>();
@@ -98,18 +98,17 @@ public class DismantlingActivity extends BaseSupportActivity implements PtrHandl
             // page 4.
             currentTab = getIntent().getIntExtra(statusExtraKey, -1);
         }
-        setTitleText(getString(R.string.dismantling_orders));
+        setTitle(getString(R.string.dismantling_orders));
         initToolbar();
-        initWidget();
-        // Runs after initWidget so the adapter and the page listener already exist. Selecting a
-        // different page fires onPageSelected, which styles the tabs, while selecting the page
-        // already shown fires nothing.
+        // Runs after initView, which the base calls, so the adapter and the page listener already
+        // exist. Selecting a different page fires onPageSelected, which styles the tabs, while
+        // selecting the page already shown fires nothing.
         if (currentTab != -1) {
             vpContainer.setCurrentItem(currentTab);
         }
     }
 
-    public void initWidget() {
+    public void initView() {
         sl_root.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
             public void onScroll(int currentY, int maxY) {
@@ -161,7 +160,7 @@ public class DismantlingActivity extends BaseSupportActivity implements PtrHandl
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tvTab1, R.id.tvTab2, R.id.tvTab3, R.id.tvTab4, R.id.tvTab5})
     protected void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.tvTab1:
@@ -297,7 +296,7 @@ public class DismantlingActivity extends BaseSupportActivity implements PtrHandl
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

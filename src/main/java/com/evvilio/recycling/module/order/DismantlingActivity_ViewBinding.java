@@ -111,4 +111,39 @@ public class DismantlingActivity_ViewBinding implements Unbinder {
     target.vDivider5 = Utils.findRequiredView(source, R.id.vDivider5, "field 'vDivider5'");
     target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vpContainer, "field 'vpContainer'", ViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    DismantlingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pfl_root = null;
+    target.sl_root = null;
+    target.tvTotalWarehousing = null;
+    target.tvTotalAmount = null;
+    target.tvPaid = null;
+    target.tvTab1 = null;
+    target.tvTab2 = null;
+    target.tvTab3 = null;
+    target.tvTab4 = null;
+    target.tvTab5 = null;
+    target.vDivider1 = null;
+    target.vDivider2 = null;
+    target.vDivider3 = null;
+    target.vDivider4 = null;
+    target.vDivider5 = null;
+    target.vpContainer = null;
+
+    tabOneView.setOnClickListener(null);
+    tabOneView = null;
+    tabTwoView.setOnClickListener(null);
+    tabTwoView = null;
+    tabThreeView.setOnClickListener(null);
+    tabThreeView = null;
+    tabFourView.setOnClickListener(null);
+    tabFourView = null;
+    tabFiveView.setOnClickListener(null);
+    tabFiveView = null;
+  }
 }

@@ -45,11 +45,11 @@ public class DismantlingNewActivity extends BaseSupportActivity {
 
     private static String statusExtraKey = "Status";
 
-    @BindView
+    @BindView(R.id.tbOrder)
     protected TabLayout tbOrder;
-    @BindView
+    @BindView(R.id.vpOrder)
     protected ViewPager vpOrder;
-    @BindView
+    @BindView(R.id.llRoot)
     protected LinearLayout mRootLine;
 
     private List<BaseFragment> orderFragments = new ArrayList<>();
@@ -83,13 +83,13 @@ public class DismantlingNewActivity extends BaseSupportActivity {
             selectedStatusKey = getIntent().getIntExtra(statusExtraKey, -99);
         }
         initToolbar();
-        setTitleText(getString(R.string.dismantling_orders));
+        setTitle(getString(R.string.dismantling_orders));
         // The state view is created before the first request because loadStatuses shows loading on
         // it straight away.
         stateView = new LoadStateView(getContext(), mRootLine);
         stateView.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(View view) {
+            public void onView(View view) {
                 loadStatuses();
             }
         });
@@ -97,8 +97,8 @@ public class DismantlingNewActivity extends BaseSupportActivity {
     }
 
     private void loadStatuses() {
-        stateView.showLoading();
-        ApiManager.getInstance().request(ApiManager.getInstance().getRecycleApi().getDismantlingStatus(),
+        stateView.showLoadingLayout();
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getFactoryOrderStatuses(),
                 new DialogObserver(new ResultCallback<List<ResStatusInfo>>() {
                     @Override
                     protected void onSuccess(List<ResStatusInfo> response) {
@@ -108,7 +108,7 @@ public class DismantlingNewActivity extends BaseSupportActivity {
                             stateView.showEmpty();
                             return;
                         }
-                        stateView.hideLoading();
+                        stateView.hideAll();
                         orderFragments.clear();
                         // The all entry goes first, so server statuses move up one position: keys
                         // [3, 5] become [-99, 3, 5].
@@ -152,11 +152,14 @@ public class DismantlingNewActivity extends BaseSupportActivity {
 
     private void refreshFragments() {
         // Before the statuses load the list is empty, so an early event does nothing. The cast
-        // holds because loadStatuses only adds DisOrderListFragment instances.
+        // holds because loadStatuses only adds DisOrderListFragment instances. Only pages the
+        // pager has built refresh; the others load when they are first shown.
         if (orderFragments != null && orderFragments.size() > 0) {
             for (int i = 0; i < orderFragments.size(); i++) {
                 DisOrderListFragment fragment = (DisOrderListFragment) orderFragments.get(i);
-                fragment.onRefresh();
+                if (fragment.isVisible()) {
+                    fragment.onRefresh();
+                }
             }
         }
     }
@@ -199,6 +202,11 @@ public class DismantlingNewActivity extends BaseSupportActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_order;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
     }
 
     @Override

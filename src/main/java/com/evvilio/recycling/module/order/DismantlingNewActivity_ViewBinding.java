@@ -27,4 +27,15 @@ public class DismantlingNewActivity_ViewBinding implements Unbinder {
     target.vpOrder = Utils.findRequiredViewAsType(source, R.id.vpOrder, "field 'vpOrder'", ViewPager.class);
     target.mRootLine = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'mRootLine'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    DismantlingNewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tbOrder = null;
+    target.vpOrder = null;
+    target.mRootLine = null;
+  }
 }

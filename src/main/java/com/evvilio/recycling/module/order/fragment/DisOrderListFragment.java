@@ -121,7 +121,7 @@ public class DisOrderListFragment extends BaseRecySupportFragment<ResDisOrderLis
     public Observable<BaseResponse<List<ResDisOrderListInfo>>> createLocalRequest() {
         // -99 means no status filter
         Integer sta = -99 == status ? null : status;
-        return ApiManager.unwrapData().getRecycleApi().getDisOrderList(getPageSize(), getPageNum(), sta);
+        return ApiManager.getInstance().getRecycleApi().getFactoryOrders(getPageSize(), getPageNum(), sta);
     }
 
     @Override

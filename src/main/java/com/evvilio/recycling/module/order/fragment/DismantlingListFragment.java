@@ -23,7 +23,7 @@ import com.evvilio.recycling.request.data.BaseResponse;
 import com.evvilio.recycling.util.DoubleClickChecker;
 import com.evvilio.recycling.widget.CustomItemAnimator;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -135,7 +135,7 @@ public class DismantlingListFragment extends BaseScrollFragment {
      * Load-more is switched off while the first page reloads so a scroll-to-end cannot fire during
      * the refresh.
      */
-    private void refreshData() {
+    public void refreshData() {
         savedPage = page;
         page = 1;
         adapter.setEnableLoadMore(false);
@@ -194,9 +194,9 @@ public class DismantlingListFragment extends BaseScrollFragment {
                 }, getContext(), true));
     }
 
-    public f_2<BaseResponse<List<ResOrderListInfo>>> createRequest() {
+    public Observable<BaseResponse<List<ResOrderListInfo>>> createRequest() {
         return ApiManager.getInstance().getRecycleApi()
-                .getOrderList(pageSize, page,
+                .getOrders(pageSize, page,
                         -99 == status ? null : status);
     }
 
