@@ -43,6 +43,7 @@ public class StubServer {
             new OrderEndpoints(),
             new UserCenterEndpoints(),
             new BookingEndpoints(),
+            new DismantlingEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
@@ -56,6 +57,7 @@ public class StubServer {
             "usercenter.json",
             "catalog.json",
             "booking.json",
+            "dismantling.json",
     };
 
     public interface Endpoints {
