@@ -9,10 +9,10 @@ import android.os.SystemClock;
 
 import com.baidu.location.BDLocation;
 import com.evvilio.recycling.model.local.UserInfo;
-import com.evvilio.recycling.network.http.HttpManager;
-import com.evvilio.recycling.network.rx.subscriber.ProgressSubscriber;
-import com.evvilio.recycling.network.rx.subscriber.SubscriberCallback;
-import com.evvilio.recycling.util.LogUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.Logger;
 import com.evvilio.recycling.util.UiUtils;
 
 import java.util.Date;
@@ -35,7 +35,7 @@ public class LocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.log("启动位置上报服务："+new Date().toString());
+        Logger.logRecycling("启动位置上报服务："+new Date().toString());
         running = true;
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Elapsed realtime plus 60,000 ms, so the alarm fires one minute after this start even if
@@ -63,7 +63,7 @@ public class LocationService extends Service {
             alarmManager.cancel(pendingIntent);
         }
         running = false;
-        LogUtils.log("关闭位置上报服务");
+        Logger.logRecycling("关闭位置上报服务");
         super.onDestroy();
     }
     /**
@@ -85,9 +85,9 @@ public class LocationService extends Service {
         if(longitude == null||latitude == null||address == null){
             return;
         }
-        HttpManager.getInstance().subscribe(
-                HttpManager.getInstance().getApiService().uploadLocation(longitude,latitude,address),
-                new ProgressSubscriber<>(new SubscriberCallback<Object>() {
+        ApiManager.getInstance().subscribe(
+                ApiManager.getInstance().getHomeApi().uploadLocation(longitude,latitude,address),
+                new DialogObserver<>(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
                     }

@@ -188,4 +188,13 @@ public interface UserService {
                                                @Field("content") String content,
                                                @Field("time") String time,
                                                @Field("deviceinfo") String deviceInfo);
+
+    /**
+     * The member's current position, reported by LocationService.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/member/location")
+    Observable<BaseResponse<Object>> uploadLocation(@Field("longitude") String longitude,
+                                                    @Field("latitude") String latitude,
+                                                    @Field("address") String address);
 }

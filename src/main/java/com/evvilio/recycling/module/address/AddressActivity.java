@@ -57,7 +57,12 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
     private boolean forSelect = false;  //标示是否为选择地址页面
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -86,7 +91,7 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
      *
      * @param view
      */
-    @OnClick
+    @OnClick(R.id.title_operation)
     protected void widgetClick(View view) {
         // Drops taps that DoubleClickChecker treats as too fast, on top of the binding's own
         // debouncing.
@@ -122,8 +127,8 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
             // A missing extra means browse mode.
             forSelect = getIntent().getBooleanExtra(forSelectKey, false);
         }
-        setTitleText(getString(R.string.my_address));
-        initTitleBar();
+        setTitle(getString(R.string.my_address));
+        initToolbar();
         title_operation.setVisibility(View.VISIBLE);
         title_operation.setText(getString(R.string.add_address));
     }
@@ -131,11 +136,11 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
 
     @Override
     public Observable<BaseResponse<List<ResAddressListInfo>>> getObservable() {
-        return ApiManager.getInstance().getApiService().getAddressList(0);
+        return ApiManager.getInstance().getUserApi().getAddressList(0);
     }
 
     @Override
-    protected List<ResAddressListInfo> processResponseData(List<ResAddressListInfo> data) {
+    protected List<ResAddressListInfo> parseList(List<ResAddressListInfo> data) {
         // The list is used exactly as the server returns it, with no filtering or sorting.
         return data;
     }

@@ -39,4 +39,18 @@ public class AddressActivity_ViewBinding extends BaseRecySupportActivity_ViewBin
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AddressActivity target = this.target2;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target2 = null;
+
+        target.title_operation = null;
+
+        titleOperationView.setOnClickListener(null);
+        titleOperationView = null;
+
+        super.unbind();
+    }
 }

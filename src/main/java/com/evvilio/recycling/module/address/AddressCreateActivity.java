@@ -101,7 +101,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
     private String addressDetail;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -115,7 +115,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
      *
      * @param view
      */
-    @OnClick
+    @OnClick({R.id.tvAddress, R.id.title_operation1, R.id.llDelete})
     protected void widgetClick(View view) {
         if (DoubleClickChecker.isFastClick()) {
             return;
@@ -171,8 +171,8 @@ public class AddressCreateActivity extends BaseSupportActivity {
             forChoose = getIntent().getBooleanExtra("ForChoose", false);
         }
         // The title, the delete row and loading all depend on addressId being above 0.
-        setTitleText(addressId > 0 ? getString(R.string.address_detail) : getString(R.string.add_address));
-        initTitleBar();
+        setTitle(addressId > 0 ? getString(R.string.address_detail) : getString(R.string.add_address));
+        initToolbar();
         title_operation1.setVisibility(View.VISIBLE);
         // The save text is set to red here instead of taking the layout's color.
         title_operation1.setTextColor(Color.parseColor("#ff0000"));
@@ -353,7 +353,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
         int isDef = cbDef.isChecked() ? 1 : 0;
         // Coordinates are sent as strings from poiInfo's LatLng, longitude before latitude, along
         // with the snapshots checkInput took.
-        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getApiService().createAddress(poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
+        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getUserApi().addAddress(poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
                 String.valueOf(poiInfo.getLocation().longitude), String.valueOf(poiInfo.getLocation().latitude), contactName, contactPhone, isDef);
         ApiManager.getInstance().subscribe(observable, new DialogObserver(new ResultCallback<ResAddressListInfo>() {
             @Override
@@ -373,7 +373,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
      */
     private void loadAddress() {
         // Loads the record for addressId; failures go through the showToast override below.
-        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getApiService().getAddress(addressId, addressId);
+        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getUserApi().getAddress(addressId, addressId);
         ApiManager.getInstance().subscribe(observable, new DialogObserver(new ResultCallback<ResAddressListInfo>() {
             @Override
             protected void onSuccess(ResAddressListInfo resAddressListInfo) {
@@ -399,7 +399,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
         // Sends the same payload as createAddress, plus addressId to name the record being
         // changed.
         Observable<BaseResponse<ResAddressListInfo>> observable =
-                ApiManager.getInstance().getApiService().updateAddress(addressId, addressId, poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
+                ApiManager.getInstance().getUserApi().updateAddress(addressId, addressId, poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
                         String.valueOf(poiInfo.getLocation().longitude), String.valueOf(poiInfo.getLocation().latitude), contactName, contactPhone, isDef);
         ApiManager.getInstance().subscribe(observable, new DialogObserver(new ResultCallback<ResAddressListInfo>() {
             @Override
@@ -419,7 +419,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
     private void deleteAddress() {
         // On success it refreshes AddressActivity and closes; unlike a save, it never sets a
         // result, even in choose mode.
-        Observable<BaseResponse<Object>> deleteObservable = ApiManager.getInstance().getApiService().deleteAddress(addressId, addressId);
+        Observable<BaseResponse<Object>> deleteObservable = ApiManager.getInstance().getUserApi().deleteAddress(addressId, addressId);
         ApiManager.getInstance().subscribe(deleteObservable, new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object o) {

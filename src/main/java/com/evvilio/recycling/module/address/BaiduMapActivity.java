@@ -334,7 +334,7 @@ public class BaiduMapActivity extends BaseSupportActivity {
             public void onGetPoiResult(PoiResult poiResult) {
                 // Any answer first leaves the loading state, then one of three cases runs: nothing
                 // found, a page of results, or another error.
-                statusHelper.showContent();
+                statusHelper.hideAll();
                 // Nothing found: on the first page the list shows an empty message and every
                 // marker is removed, while on later pages the existing rows stay and only the
                 // load-more footer ends. A null result counts as a first page because the second
@@ -641,11 +641,11 @@ public class BaiduMapActivity extends BaseSupportActivity {
         if (selectedInfo == null) {
             return;
         }
-        // Only the province, city, area, location and name are passed back, packed into a
+        // Only the province, city, area, location and address are passed back, packed into a
         // PoiTempInfo.
         PoiTempInfo selectedPoiTempInfo = new PoiTempInfo(selectedInfo.getPoi().getProvince(),
                 selectedInfo.getPoi().getCity(), selectedInfo.getPoi().getArea(),
-                selectedInfo.getPoi().getLocation(), selectedInfo.getPoi().getName());
+                selectedInfo.getPoi().getLocation(), selectedInfo.getPoi().getAddress());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable(SELECTED_POI, selectedPoiTempInfo);
@@ -688,7 +688,7 @@ public class BaiduMapActivity extends BaseSupportActivity {
         if (poiAdapter.getData() == null || poiAdapter.getData().size() == 0) {
             statusHelper.showEmptyMessage(getString(R.string.get_empty_poi));
         } else {
-            statusHelper.showContent();
+            statusHelper.hideAll();
         }
     }
 

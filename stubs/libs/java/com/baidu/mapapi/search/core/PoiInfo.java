@@ -49,6 +49,10 @@ public class PoiInfo implements Parcelable {
         return area;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public LatLng getLocation() {
         return location;
     }
