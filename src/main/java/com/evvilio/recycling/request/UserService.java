@@ -276,4 +276,11 @@ public interface UserService {
      */
     @GET("api/v1/merchant/business-types")
     Observable<BaseResponse<List<ResBusinessTypeInfo>>> getBusinessTypes();
+     * The member's current position, reported by LocationService.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/member/location")
+    Observable<BaseResponse<Object>> uploadLocation(@Field("longitude") String longitude,
+                                                    @Field("latitude") String latitude,
+                                                    @Field("address") String address);
 }

@@ -44,6 +44,7 @@ public class StubServer {
             new UserCenterEndpoints(),
             new BookingEndpoints(),
             new DismantlingEndpoints(),
+            new AddressEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
@@ -58,6 +59,7 @@ public class StubServer {
             "catalog.json",
             "booking.json",
             "dismantling.json",
+            "addresses.json",
     };
 
     public interface Endpoints {
