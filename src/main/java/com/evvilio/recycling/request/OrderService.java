@@ -213,6 +213,8 @@ public interface OrderService {
     @FormUrlEncoded
     @POST("api/v1/order/auto_rob")
     Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> openAutoRushing(@Field("member_id") int memberId);
+
+    /**
      * Recyclers near the given place whose business or phone matches the keyword, paged.
      */
     @GET("api/v1/merchant")

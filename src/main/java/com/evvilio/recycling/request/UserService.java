@@ -272,10 +272,14 @@ public interface UserService {
     Observable<BaseResponse<List<ResUserCategoryInfo>>> updateUserCategories(
             @Field("merchant_id") Integer merchantId,
             @Field("ids") String ids);
+
+    /**
      * The business types a merchant can choose from.
      */
     @GET("api/v1/merchant/business-types")
     Observable<BaseResponse<List<ResBusinessTypeInfo>>> getBusinessTypes();
+
+    /**
      * The member's current position, reported by LocationService.
      */
     @FormUrlEncoded
