@@ -28,9 +28,9 @@ public class CrashHandlerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+        assertEquals(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
-        assertEquals(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         JSONObject log = TestBackend.get().table("logs").getJSONObject(0);
         assertEquals(4099, log.getIntValue("type"));
         assertTrue(log.getString("content"), log.getString("content").contains("java.lang.IllegalStateException: boom"));

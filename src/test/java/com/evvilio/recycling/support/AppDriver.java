@@ -231,6 +231,10 @@ public class AppDriver {
         if (started == null) {
             return false;
         }
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+            // The system's permission dialog: answered in handlePermissions.
+            return true;
+        }
         ComponentName component = started.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             started.intent.setComponent(component);
