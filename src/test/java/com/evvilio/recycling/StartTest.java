@@ -61,4 +61,18 @@ public class StartTest {
         app.until(() -> app.top() instanceof LoginActivity);
         assertEquals(LoginActivity.class, app.top().getClass());
     }
+
+    @Test
+    public void aForcedUpdateIsDownloadedHandedToTheInstallerAndClosesTheApp() {
+        JSONObject version = TestBackend.get().table("app_version").getJSONObject(0);
+        version.put("version_code", 2);
+        version.put("is_force", 1);
+        AppDriver app = new AppDriver().launch();
+        app.tap("tvOk");
+        app.until(() -> app.findText("Update") != null);
+        assertNull(app.findText("Later"));
+        app.tapText("Update");
+        app.until(() -> app.top() == null);
+        assertTrue(app.takeEvents().toString().contains("application/vnd.android.package-archive"));
+    }
 }

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +63,33 @@ public class AppDriver {
     private int toastsSeen;
     /** Whether asked-for permissions are granted, as a person would on the system dialog. */
     public boolean grantPermissions = true;
+
+    public AppDriver() {
+        bindLibraryServices();
+    }
+
+    /**
+     * The system runs the services that libraries declare when the app binds them: each is created
+     * and its binder handed to whoever binds it.
+     */
+    private static void bindLibraryServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo service : info.services == null ? new ServiceInfo[0] : info.services) {
+                if (service.name.startsWith(app.getPackageName() + ".")) {
+                    continue;
+                }
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+                Intent intent = new Intent().setClassName(app, service.name);
+                IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service.name), binder);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Starts the app from the manifest's launcher intent. */
     public AppDriver launch() {
