@@ -9,9 +9,16 @@ import com.evvilio.recycling.model.response.ResHomeInfo;
 import com.evvilio.recycling.model.response.ResOrderDetailInfo;
 import com.evvilio.recycling.model.response.ResOrderInfo;
 import com.evvilio.recycling.model.response.ResOrderListInfo;
+import com.evvilio.recycling.model.response.ResOrderShipDetailInfo;
+import com.evvilio.recycling.model.response.ResOrderShipListInfo;
+import com.evvilio.recycling.model.response.ResOutboudListInfo;
+import com.evvilio.recycling.model.response.ResOutboundDetailInfo;
 import com.evvilio.recycling.model.response.ResRecyclerInfo;
 import com.evvilio.recycling.model.response.ResRushingListInfo;
+import com.evvilio.recycling.model.response.ResShipOutboundStatusInfo;
 import com.evvilio.recycling.model.response.ResShopCarInfo;
+import com.evvilio.recycling.model.response.ResStatementDetailInfo;
+import com.evvilio.recycling.model.response.ResStatementsListInfo;
 import com.evvilio.recycling.model.response.ResStatusInfo;
 import com.evvilio.recycling.request.data.BaseResponse;
 
@@ -185,4 +192,68 @@ public interface OrderService {
     @GET("api/v1/factory-order/{id}")
     Observable<BaseResponse<ResDisOrderDetailInfo>> getFactoryOrderDetail(
             @Path("id") int id, @Query("id") int authCtrlId);
+
+    /**
+     * The statuses of shipping and outbound orders, one tab each.
+     */
+    @GET("api/v1/outbound/status")
+    Observable<BaseResponse<List<ResShipOutboundStatusInfo>>> getOutboundStatusList();
+
+    /**
+     * Shipping orders, paged; a null status lists every status, keyword matches the number or
+     * the goods.
+     */
+    @GET("api/v1/ship")
+    Observable<BaseResponse<List<ResOrderShipListInfo>>> getShipList(
+            @Query("page") int page,
+            @Query("per-page") int numPerPage,
+            @Query("status") Integer status,
+            @Query("keyword") String keyword);
+
+    /**
+     * Moves a shipping order to the given status: 5 confirms it, -3 rejects it.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/ship/status")
+    Observable<BaseResponse<Object>> updateShipStatus(@Field("id") int id,
+                                                      @Field("status") int status);
+
+    @GET("api/v1/ship/{id}")
+    Observable<BaseResponse<ResOrderShipDetailInfo>> getShipDetail(@Path("id") int id);
+
+    /**
+     * Records a shipment of the order; items maps each sku_id to the count shipped and is sent
+     * as JSON text.
+     */
+    @FormUrlEncoded
+    @POST("api/v1/ship/delivery")
+    Observable<BaseResponse<Object>> submitShip(@Field("id") int id,
+                                                @Field("car_number") String carNumber,
+                                                @Field("default_arrival_time") String arrivalTime,
+                                                @Field("remark") String remark,
+                                                @Field("items") com.alibaba.fastjson.JSONObject items);
+
+    @GET("api/v1/outbound")
+    Observable<BaseResponse<List<ResOutboudListInfo>>> getOutboundList(
+            @Query("page") int page,
+            @Query("per-page") int numPerPage,
+            @Query("status") Integer status,
+            @Query("keyword") String keyword);
+
+    @GET("api/v1/outbound/{id}")
+    Observable<BaseResponse<ResOutboundDetailInfo>> getOutboundDetail(@Path("id") int id);
+
+    /**
+     * Statements paid between the two times ("yyyy-M-d H:m:s"); the sum of all of them comes in
+     * the Total_amount header.
+     */
+    @GET("api/v1/statement")
+    Observable<BaseResponse<List<ResStatementsListInfo>>> getStatements(
+            @Query("per-page") int numPerPage,
+            @Query("page") int page,
+            @Query("start_time") String startTime,
+            @Query("end_time") String endTime);
+
+    @GET("api/v1/statement/{id}")
+    Observable<BaseResponse<ResStatementDetailInfo>> getStatementDetail(@Path("id") int id);
 }

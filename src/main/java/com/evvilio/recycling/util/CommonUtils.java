@@ -337,4 +337,41 @@ public class CommonUtils {
 
         return phoneNum;
     }
+
+    /**
+     * An amount with two decimals, e.g. "12.5" gives "12.50" and "-3" gives "-3.00"; blank gives
+     * "0.00" and text that is no number is returned as it is.
+     */
+    public static String formatAmount(String amount) {
+        if (isBlank(amount)) {
+            return "0.00";
+        }
+        try {
+            return new java.math.BigDecimal(amount.trim()).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            return amount;
+        }
+    }
+
+    /**
+     * Like formatAmount, with thousands grouped: "12345.6" gives "12,345.60".
+     */
+    public static String formatMoney(String money) {
+        String amount = formatAmount(money);
+        try {
+            return new java.text.DecimalFormat("#,##0.00").format(new java.math.BigDecimal(amount));
+        } catch (NumberFormatException e) {
+            return amount;
+        }
+    }
+
+    /**
+     * Splits a span of seconds into days, hours, minutes and seconds, written to out[0..3].
+     */
+    public static void splitTime(long[] out, long seconds) {
+        out[0] = seconds / 86400;
+        out[1] = seconds % 86400 / 3600;
+        out[2] = seconds % 3600 / 60;
+        out[3] = seconds % 60;
+    }
 }

@@ -34,10 +34,11 @@ public class StubServer {
     /** The areas whose endpoints this server serves. */
     private static final Endpoints[] ENDPOINTS = {
             new AppEndpoints(),
+            new ShipEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
-    private static final String[] SEEDS = {"app.json", "users.json"};
+    private static final String[] SEEDS = {"app.json", "users.json", "ship.json"};
 
     public interface Endpoints {
         void register(StubServer server);

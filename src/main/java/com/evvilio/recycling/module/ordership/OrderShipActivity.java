@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.listener.ClickListener;
+import com.evvilio.recycling.listener.OnViewCallback;
 import com.evvilio.recycling.base.BaseFragment;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.network.api.ApiManager;
-import com.evvilio.recycling.network.rx.observer.ApiObserver;
-import com.evvilio.recycling.network.rx.observer.ResponseCallback;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.event.DataRefreshEvent;
 import com.evvilio.recycling.model.response.ResShipOutboundStatusInfo;
 import com.evvilio.recycling.module.ordership.fragment.OrderShipListFragment;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class OrderShipActivity extends BaseSupportActivity {
     protected LinearLayout mRootLine;
     private List<BaseFragment> fragments = new ArrayList<>();
     private OrderShipPagerAdapter pagerAdapter;
-    private LoadingHelper statusView;
+    private LoadStateView statusView;
 
     public static void showOrderShip(Context context) {
         CommonUtils.startActivity(context, OrderShipActivity.class);
@@ -57,7 +57,12 @@ public class OrderShipActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean isNavigationEnabled() {
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -65,13 +70,13 @@ public class OrderShipActivity extends BaseSupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initToolbar();
-        setToolbarTitle(getString(R.string.order_ship_management));
+        setTitle(getString(R.string.order_ship_management));
         // The status helper wraps the root layout and switches it between loading, error, empty
         // and content.
-        statusView = new LoadingHelper(getContext(), mRootLine);
-        statusView.setOnRetryListener(new ClickListener() {
+        statusView = new LoadStateView(getContext(), mRootLine);
+        statusView.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(View v) {
+            public void onView(View v) {
                 loadOrderStatus();
             }
         });
@@ -82,22 +87,22 @@ public class OrderShipActivity extends BaseSupportActivity {
      * 加载订单状态
      */
     private void loadOrderStatus() {
-        statusView.showLoading();
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getShipService().getOutboundStatusList(),
-                new ApiObserver<>(new ResponseCallback<List<ResShipOutboundStatusInfo>>() {
+        statusView.showLoadingLayout();
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getOutboundStatusList(),
+                new DialogObserver<>(new ResultCallback<List<ResShipOutboundStatusInfo>>() {
                     @Override
-                    protected void onError(String error) {
-                        statusView.showError(error);        // 显示错误页面
+                    protected void onFailure(int code, String error) {
+                        statusView.showErrorMessage(error);        // 显示错误页面
                     }
 
                     @Override
                     protected void onSuccess(List<ResShipOutboundStatusInfo> data) {
                         // With no statuses, no tabs are built and the empty page is shown.
-                        if (CommonUtils.isEmpty(data)) {
+                        if (CommonUtils.isListEmpty(data)) {
                             statusView.showEmpty();       // 显示空页面
                             return;
                         }
-                        statusView.showContent();                    // 加载成功，显示内容页面
+                        statusView.hideAll();                    // 加载成功，显示内容页面
                         // Old fragments are cleared so a retry or reload does not append a second
                         // set of tabs.
                         fragments.clear();
@@ -126,7 +131,7 @@ public class OrderShipActivity extends BaseSupportActivity {
      */
     private void refreshFragments() {
         // Events can come in before statuses load; with no fragments there is nothing to refresh.
-        if (CommonUtils.isEmpty(fragments)) {
+        if (CommonUtils.isListEmpty(fragments)) {
             return;
         }
         for (int i = 0; i < fragments.size(); i++) {
@@ -146,7 +151,7 @@ public class OrderShipActivity extends BaseSupportActivity {
     /**
      * Tab layout 绑定适配器
      */
-    private class OrderShipPagerAdapter extends h {
+    private class OrderShipPagerAdapter extends FragmentPagerAdapter {
         List<BaseFragment> fragments;
         List<ResShipOutboundStatusInfo> statuses;
 

@@ -3,12 +3,12 @@ package com.evvilio.recycling.module.ordership;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.evvilio.recycling.R;
 
 /**
@@ -24,5 +24,16 @@ public class OrderShipActivity_ViewBinding implements Unbinder {
     target.vpOrder = Utils.findRequiredViewAsType(source, R.id.vpOrder, "field 'vpOrder'", ViewPager.class);
     // mRootLine is the container the loading helper swaps between states.
     target.mRootLine = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'mRootLine'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    OrderShipActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tbOrder = null;
+    target.vpOrder = null;
+    target.mRootLine = null;
   }
 }

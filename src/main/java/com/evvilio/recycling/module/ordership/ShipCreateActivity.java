@@ -13,27 +13,27 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.listener.ClickListener;
+import com.evvilio.recycling.listener.OnViewCallback;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.net.api.ApiManager;
-import com.evvilio.recycling.net.rx.observer.ApiObserver;
-import com.evvilio.recycling.net.rx.observer.ResponseCallback;
-import com.evvilio.recycling.util.ClickUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
-import com.evvilio.recycling.util.ToastUtils;
-import com.evvilio.recycling.util.ViewUtils;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.event.DataRefreshEvent;
 import com.evvilio.recycling.model.response.ResOrderShipDetailInfo;
 import com.evvilio.recycling.module.ordership.adapter.ShipSkuAdapter;
 import com.evvilio.recycling.widget.CusEditText;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 import com.evvilio.recycling.widget.MyListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,7 +78,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
     protected TextView tvTotalCount;
     /******************************临时对象******************************/
     private ShipSkuAdapter skuAdapter;
-    private LoadingHelper statusHelper;
+    private LoadStateView statusHelper;
     private AlertDialog countDialog,arrivalDialog;
     private ResOrderShipDetailInfo orderDetail;
     /**
@@ -100,7 +100,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -113,11 +113,11 @@ public class ShipCreateActivity extends BaseSupportActivity {
             orderId=getIntent().getIntExtra(orderIdKey,-1);
         }
         initToolbar();
-        setToolbarTitle(getString(R.string.order_ship));
-        statusHelper=new LoadingHelper(this,llRoot);
-        statusHelper.setOnRetryListener(new ClickListener() {
+        setTitle(getString(R.string.order_ship));
+        statusHelper=new LoadStateView(this,llRoot);
+        statusHelper.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(final View v) {
+            public void onView(final View v) {
                 loadDetail();
             }
         });
@@ -136,7 +136,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
     protected void widgetClick(View view){
         // Drops a second tap that comes too soon, on top of the debouncing listener the binding
         // already installs.
-        if(ClickUtils.isFastClick()){
+        if(DoubleClickChecker.isFastClick()){
             return;
         }
         switch (view.getId()){
@@ -167,11 +167,11 @@ public class ShipCreateActivity extends BaseSupportActivity {
     private void loadDetail() {
         // Shown before every request, including retries from the error view, so a retry goes back
         // to the loading state.
-        statusHelper.showLoading();
-        ApiObserver<ResOrderShipDetailInfo> apiObserver=new ApiObserver<>(new ResponseCallback<ResOrderShipDetailInfo>() {
+        statusHelper.showLoadingLayout();
+        DialogObserver<ResOrderShipDetailInfo> apiObserver=new DialogObserver<>(new ResultCallback<ResOrderShipDetailInfo>() {
             @Override
             protected void onSuccess(ResOrderShipDetailInfo data) {
-                statusHelper.hideLoading();
+                statusHelper.hideAll();
                 // Loading is hidden before binding, so the content shows even if the detail is
                 // null and bindDetail returns early.
                 bindDetail(data);
@@ -180,10 +180,10 @@ public class ShipCreateActivity extends BaseSupportActivity {
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
                 // The error view's retry listener calls loadDetail again.
-                statusHelper.showError(errorMessage);
+                statusHelper.showErrorMessage(errorMessage);
             }
         },getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApi().getShipDetail(orderId),apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getShipDetail(orderId),apiObserver);
     }
 
     /**
@@ -191,9 +191,9 @@ public class ShipCreateActivity extends BaseSupportActivity {
      */
     private void showCountDialog(final ResOrderShipDetailInfo.SkuBean skuBean) {
         View countView=View.inflate(this,R.layout.dialog_count_input,null);
-        final EditText etCount=ViewUtils.findView(countView,R.id.etCount);
-        TextView tvCancel=ViewUtils.findView(countView,R.id.tvCancel);
-        TextView tvConfirm=ViewUtils.findView(countView,R.id.tvConfirm);
+        final EditText etCount=ViewFinder.findView(countView,R.id.etCount);
+        TextView tvCancel=ViewFinder.findView(countView,R.id.tvCancel);
+        TextView tvConfirm=ViewFinder.findView(countView,R.id.tvConfirm);
 
         etCount.setText(String.valueOf(skuBean.getCurrCount()));
         // Puts the cursor after the current count so typing adds to it rather than before it.
@@ -211,7 +211,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
                 // Empty or non-numeric input, including values too large for int, becomes 0
                 // instead of an error.
                 int skuCount=0;
-                if(!CommonUtils.isEmpty(etCount.getText().toString())){
+                if(!CommonUtils.isBlank(etCount.getText().toString())){
                     try {
                         skuCount=Integer.parseInt(etCount.getText().toString());
                     }catch (Exception e){
@@ -225,7 +225,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
                     skuBean.setCurrCount(skuCount);
                     refreshTotals();
                 }else{
-                    ToastUtils.showToast(getString(R.string.number_cannot_less_than_zero));
+                    UiUtils.showToast(getString(R.string.number_cannot_less_than_zero));
                 }
             }
         });
@@ -245,7 +245,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
      */
     private void refreshTotals() {
         int totalCount=0;
-        if(!CommonUtils.isEmptyList(orderDetail.getSku())){
+        if(!CommonUtils.isListEmpty(orderDetail.getSku())){
             for (ResOrderShipDetailInfo.SkuBean skuBean : orderDetail.getSku()) {
                 totalCount=totalCount+skuBean.getCurrCount();
             }
@@ -263,7 +263,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
         Bundle params=new Bundle();
         params.putInt(orderIdKey,orderId);
         // The order id goes under the same key initData reads back.
-        CommonUtils.startActivity(context,ShipCreateActivity.class,params);
+        CommonUtils.startActivityWithBundle(context,ShipCreateActivity.class,params);
     }
     /**************************************内部逻辑********************************************
      * **********************************************************************************************/
@@ -273,10 +273,10 @@ public class ShipCreateActivity extends BaseSupportActivity {
     private void showArrivalDialog() {
         View timeView= LayoutInflater.from(this).inflate(
                 R.layout.dialog_time_choose, null,false);
-        final DatePicker dpChoosedate = ViewUtils.findView(timeView, R.id.datePicker);
-        final TimePicker timePicker = ViewUtils.findView(timeView, R.id.timePicker);
-        TextView tvCancel = ViewUtils.findView(timeView, R.id.tvCancel);
-        TextView tvConfirm = ViewUtils.findView(timeView, R.id.tvConfirm);
+        final DatePicker dpChoosedate = ViewFinder.findView(timeView, R.id.datePicker);
+        final TimePicker timePicker = ViewFinder.findView(timeView, R.id.timePicker);
+        TextView tvCancel = ViewFinder.findView(timeView, R.id.tvCancel);
+        TextView tvConfirm = ViewFinder.findView(timeView, R.id.tvConfirm);
         Calendar calendar = Calendar.getInstance();
         dpChoosedate.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
@@ -336,7 +336,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
             tvPhone.setText(orderDetail.getInfo().getTel());
             tvAddress.setText(orderDetail.getInfo().getAddress());
         }
-        tvOrderComments.setText(CommonUtils.isEmpty(orderDetail.getInfo().getRemark())
+        tvOrderComments.setText(CommonUtils.isBlank(orderDetail.getInfo().getRemark())
                 ?getString(R.string.none):orderDetail.getInfo().getRemark());
         tvOrderSn.setText(orderDetail.getInfo().getSn());
         tvOrderDate.setText(orderDetail.getInfo().getCreated_at());
@@ -373,17 +373,17 @@ public class ShipCreateActivity extends BaseSupportActivity {
      * 提交交货
      */
     private void submitShip() {
-        ApiObserver<Object> apiObserver=new ApiObserver<>(new ResponseCallback<Object>() {
+        DialogObserver<Object> apiObserver=new DialogObserver<>(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 EventBus.getDefault().post(new DataRefreshEvent(OrderShipActivity.class));
-                ToastUtils.showToast(getString(R.string.operate_success));
+                UiUtils.showToast(getString(R.string.operate_success));
                 close();
             }
         },getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApi().submitShip(orderId,
-                ToastUtils.getInputText(cetTruckNum),ToastUtils.getText(tvArrivalDate),
-                ToastUtils.getInputText(cetComment),skuCounts),apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().submitShip(orderId,
+                UiUtils.getEditTextValue(cetTruckNum),UiUtils.getTextViewValue(tvArrivalDate),
+                UiUtils.getEditTextValue(cetComment),skuCounts),apiObserver);
     }
 
     /**
@@ -408,7 +408,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
             skuCounts=new JSONObject();
         }
         boolean canNext=true;
-        if(!CommonUtils.isEmptyList(orderDetail.getSku())){
+        if(!CommonUtils.isListEmpty(orderDetail.getSku())){
             int totalCount=0;
             for (ResOrderShipDetailInfo.SkuBean skuBean : orderDetail.getSku()) {
                 // put replaces an entry with the same sku id, so repeated submits do not pile up
@@ -420,16 +420,16 @@ public class ShipCreateActivity extends BaseSupportActivity {
             // skips this check.
             if(totalCount<=0){
                 canNext=false;
-                ToastUtils.showToast(getString(R.string.deliver_count_can_not_be_zero));
+                UiUtils.showToast(getString(R.string.deliver_count_can_not_be_zero));
             }
         }
         if(canNext){
-            if(CommonUtils.isEmpty(ToastUtils.getInputText(cetTruckNum))){
+            if(CommonUtils.isBlank(UiUtils.getEditTextValue(cetTruckNum))){
                 canNext=false;
-                ToastUtils.showToast(getString(R.string.input_truck_num));
-            }else if(CommonUtils.isEmpty(ToastUtils.getText(tvArrivalDate))){
+                UiUtils.showToast(getString(R.string.input_truck_num));
+            }else if(CommonUtils.isBlank(UiUtils.getTextViewValue(tvArrivalDate))){
                 canNext=false;
-                ToastUtils.showToast(getString(R.string.please_choose_arrival_time));
+                UiUtils.showToast(getString(R.string.please_choose_arrival_time));
             }
         }
         return canNext;

@@ -5,24 +5,24 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.listener.ClickListener;
+import com.evvilio.recycling.listener.OnViewCallback;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.net.api.ApiManager;
-import com.evvilio.recycling.net.rx.observer.ApiObserver;
-import com.evvilio.recycling.net.rx.observer.ResponseCallback;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.response.ResOrderShipDetailInfo;
 import com.evvilio.recycling.model.temp.ShipDetailBottomInfo;
 import com.evvilio.recycling.model.temp.ShipDetailHeadInfo;
 import com.evvilio.recycling.module.ordership.adapter.ShipDetailAdapter;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ShipDetailActivity extends BaseSupportActivity{
     @BindView(R.id.rvData)
     protected RecyclerView rvData;
     /******************************临时对象******************************/
-    private LoadingHelper statusHelper;
+    private LoadStateView statusHelper;
     private ShipDetailAdapter adapter;
 
     /**************************************初始化逻辑********************************************
@@ -53,7 +53,7 @@ public class ShipDetailActivity extends BaseSupportActivity{
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -64,7 +64,7 @@ public class ShipDetailActivity extends BaseSupportActivity{
             orderId=getIntent().getIntExtra(orderIdKey,-1);
         }
         // The title is set before initToolbar, the reverse of ShipCreateActivity's order.
-        setToolbarTitle(getString(R.string.order_ship_detail));
+        setTitle(getString(R.string.order_ship_detail));
         initToolbar();
         initRecycler();
         loadDetail();
@@ -83,7 +83,7 @@ public class ShipDetailActivity extends BaseSupportActivity{
         ShipDetailBottomInfo bottomInfo=new ShipDetailBottomInfo(data.getInfo().getSn(),
                 data.getInfo().getRemark(),data.getInfo().getCreated_at());
         datas.add(headInfo);
-        if(!CommonUtils.isEmptyList(data.getShipping())){
+        if(!CommonUtils.isListEmpty(data.getShipping())){
             datas.addAll(data.getShipping());
         }
         datas.add(bottomInfo);
@@ -95,10 +95,10 @@ public class ShipDetailActivity extends BaseSupportActivity{
      */
     private void initRecycler() {
         // The loading helper is built here, so initRecycler must run before the first loadDetail.
-        statusHelper=new LoadingHelper(this,llRoot);
-        statusHelper.setOnRetryListener(new ClickListener() {
+        statusHelper=new LoadStateView(this,llRoot);
+        statusHelper.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(final View v) {
+            public void onView(final View v) {
                 loadDetail();
             }
         });
@@ -117,7 +117,7 @@ public class ShipDetailActivity extends BaseSupportActivity{
     public static void showShipDetail(Context context,int orderId){
         Bundle params=new Bundle();
         params.putInt(orderIdKey,orderId);
-        CommonUtils.startActivity(context,ShipDetailActivity.class,params);
+        CommonUtils.startActivityWithBundle(context,ShipDetailActivity.class,params);
     }
     /**************************************内部逻辑********************************************
      * **********************************************************************************************/
@@ -125,19 +125,19 @@ public class ShipDetailActivity extends BaseSupportActivity{
      * 加载详情
      */
     private void loadDetail() {
-        statusHelper.showLoading();
-        ApiObserver<ResOrderShipDetailInfo> apiObserver=new ApiObserver<>(new ResponseCallback<ResOrderShipDetailInfo>() {
+        statusHelper.showLoadingLayout();
+        DialogObserver<ResOrderShipDetailInfo> apiObserver=new DialogObserver<>(new ResultCallback<ResOrderShipDetailInfo>() {
             @Override
             protected void onSuccess(ResOrderShipDetailInfo data) {
-                statusHelper.hideLoading();
+                statusHelper.hideAll();
                 bindList(data);
             }
 
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
-                statusHelper.showError(errorMessage);
+                statusHelper.showErrorMessage(errorMessage);
             }
         },getContext(),true);
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApi().getShipDetail(orderId),apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getShipDetail(orderId),apiObserver);
     }
 }

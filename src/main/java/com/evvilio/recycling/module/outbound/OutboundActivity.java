@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.listener.ClickListener;
+import com.evvilio.recycling.listener.OnViewCallback;
 import com.evvilio.recycling.base.BaseFragment;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.net.api.ApiManager;
-import com.evvilio.recycling.net.rx.observer.ApiObserver;
-import com.evvilio.recycling.net.rx.observer.ResponseCallback;
-import com.evvilio.recycling.utils.CommonUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.response.ResShipOutboundStatusInfo;
 import com.evvilio.recycling.module.outbound.fragment.OutboundListFragment;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class OutboundActivity extends BaseSupportActivity {
 
     private OrderPagerAdapter pagerAdapter;
     private List<BaseFragment> fragments = new ArrayList<>();
-    private LoadingHelper stateHelper;
+    private LoadStateView stateHelper;
 
     public static void showOutbound(Context context) {
         CommonUtils.startActivity(context, OutboundActivity.class);
@@ -55,17 +55,17 @@ public class OutboundActivity extends BaseSupportActivity {
      * failure.
      */
     private void loadOrders() {
-        stateHelper.showLoading();
+        stateHelper.showLoadingLayout();
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().getOutboundStatusList(), new ApiObserver<>(new ResponseCallback<List<ResShipOutboundStatusInfo>>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getOutboundStatusList(), new DialogObserver<>(new ResultCallback<List<ResShipOutboundStatusInfo>>() {
             @Override
             protected void onSuccess(List<ResShipOutboundStatusInfo> data) {
                 // An empty or missing list shows the empty state and leaves any existing tabs and
                 // adapter as they were.
-                if(CommonUtils.isEmptyList(data)) {
+                if(CommonUtils.isListEmpty(data)) {
                     stateHelper.showEmpty();
                 } else {
-                    stateHelper.showContent();
+                    stateHelper.hideAll();
 
                     // Cleared before refilling so a second successful load does not append a
                     // duplicate set of fragments.
@@ -91,8 +91,8 @@ public class OutboundActivity extends BaseSupportActivity {
             }
 
             @Override
-            protected void onFailure(String msg) {
-                stateHelper.showError(msg);
+            protected void onFailure(int code, String msg) {
+                stateHelper.showErrorMessage(msg);
             }
         }, getContext(), true));
     }
@@ -101,13 +101,13 @@ public class OutboundActivity extends BaseSupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initToolbar();
-        setToolbarTitle(getString(R.string.outbound_management));
+        setTitle(getString(R.string.outbound_management));
 
         // Created before loadOrders runs, which calls showLoading on it straight away.
-        stateHelper = new LoadingHelper(getContext(), mRootLine);
-        stateHelper.setOnRetryListener(new ClickListener() {
+        stateHelper = new LoadStateView(getContext(), mRootLine);
+        stateHelper.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(View target) {
+            public void onView(View target) {
                 loadOrders();
             }
         });
@@ -116,7 +116,7 @@ public class OutboundActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_order_ship;
     }
 
@@ -129,7 +129,7 @@ public class OutboundActivity extends BaseSupportActivity {
      * Keeps two parallel lists, fragments and statusList, which must have the same length and
      * order.
      */
-    private class OrderPagerAdapter extends h {
+    private class OrderPagerAdapter extends FragmentPagerAdapter {
         List<BaseFragment> fragments;
         List<ResShipOutboundStatusInfo> statusList;
 

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.listener.ClickListener;
+import com.evvilio.recycling.listener.OnViewCallback;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.net.api.ApiManager;
-import com.evvilio.recycling.net.rx.observer.ApiObserver;
-import com.evvilio.recycling.net.rx.observer.ResponseCallback;
-import com.evvilio.recycling.utils.CommonUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.model.response.ResOutboundDetailInfo;
 import com.evvilio.recycling.module.outbound.fragment.OutboundSkuAdapter;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 import com.evvilio.recycling.widget.MyListView;
 
 /**
@@ -65,7 +65,7 @@ public class OutboundDetailActivity extends BaseSupportActivity {
     private int orderId = -1;
     private OutboundSkuAdapter skuAdapter;
 
-    private LoadingHelper stateHelper;
+    private LoadStateView stateHelper;
 
     private void bindDetail(ResOutboundDetailInfo data) {
         // A null body leaves the views blank, although loadDetail has already switched to the
@@ -83,7 +83,7 @@ public class OutboundDetailActivity extends BaseSupportActivity {
 
 
         // An empty remark shows the "none" text, so the field never looks blank.
-        tvComment.setText(CommonUtils.isEmptyText(data.getRemark())? getString(R.string.none) : data.getRemark());
+        tvComment.setText(CommonUtils.isBlank(data.getRemark())? getString(R.string.none) : data.getRemark());
         tvOutboundSn.setText(data.getSn());
         tvOutboundDate.setText(data.getCreated_at());
         tvTruckNum.setText(data.getLicense_num());
@@ -97,20 +97,20 @@ public class OutboundDetailActivity extends BaseSupportActivity {
      * Runs once from initView and again from the retry listener after an error.
      */
     private void loadDetail() {
-        stateHelper.showLoading();
+        stateHelper.showLoadingLayout();
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getApiService().getOutboundDetail(orderId), new ApiObserver<>(new ResponseCallback<ResOutboundDetailInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getOutboundDetail(orderId), new DialogObserver<>(new ResultCallback<ResOutboundDetailInfo>() {
             @Override
             protected void onSuccess(ResOutboundDetailInfo data) {
                 // Content is shown before binding, so a null result gives an empty but visible
                 // page.
-                stateHelper.showContent();
+                stateHelper.hideAll();
                 bindDetail(data);
             }
 
             @Override
-            protected void onError(int result, String msg) {
-                stateHelper.showError(msg);
+            protected void onFailure(int result, String msg) {
+                stateHelper.showErrorMessage(msg);
             }
         }, getContext()));
     }
@@ -121,7 +121,7 @@ public class OutboundDetailActivity extends BaseSupportActivity {
     public static void showOutboundDetail(Context context, int orderId) {
         Bundle bundle = new Bundle();
         bundle.putInt(orderIdExtra, orderId);
-        CommonUtils.startActivityWithExtras(context, OutboundDetailActivity.class, bundle);
+        CommonUtils.startActivityWithBundle(context, OutboundDetailActivity.class, bundle);
     }
 
     @Override
@@ -134,13 +134,13 @@ public class OutboundDetailActivity extends BaseSupportActivity {
         }
 
         initToolbar();
-        setToolbarTitle(getString(R.string.outbound_detail));
+        setTitle(getString(R.string.outbound_detail));
 
         // Built before the first loadDetail, which calls showLoading on it.
-        stateHelper = new LoadingHelper(this, llRoot);
-        stateHelper.setOnRetryListener(new ClickListener() {
+        stateHelper = new LoadStateView(this, llRoot);
+        stateHelper.setErrorRetryListener(new OnViewCallback() {
             @Override
-            public void onClick(View target) {
+            public void onView(View target) {
                 loadDetail();
             }
         });
@@ -149,7 +149,7 @@ public class OutboundDetailActivity extends BaseSupportActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_outbound_detail;
     }
 

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.DateUtils;
-import com.evvilio.recycling.utils.ToastUtils;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DateUtils;
+import com.evvilio.recycling.util.UiUtils;
 import com.evvilio.recycling.module.order.widget.EasyPickerView;
 
 import java.util.ArrayList;
@@ -110,8 +110,8 @@ public class DateChooseActivity extends BaseSupportActivity {
 	 * extras passed in go back too.
 	 */
 	private void returnResult() {
-		startDate = ToastUtils.getText(tvStart);
-		endDate = ToastUtils.getText(tvEnd);
+		startDate = UiUtils.getTextViewValue(tvStart);
+		endDate = UiUtils.getTextViewValue(tvEnd);
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
@@ -159,7 +159,7 @@ public class DateChooseActivity extends BaseSupportActivity {
             }
 
             @Override
-            public void onScrolling(int scrollIndex) {
+            public void onScrollChanged(int scrollIndex) {
 
             }
         });
@@ -180,24 +180,24 @@ public class DateChooseActivity extends BaseSupportActivity {
                     calendar.add(Calendar.DAY_OF_MONTH, -1);//下个月第一天提前一天
                     int maxDay = calendar.get(Calendar.DATE);
                     // The day list is grown or trimmed in place so it always holds 1..maxDay;
-                    // refreshData is called only when the size changed.
+                    // updateDataList is called only when the size changed.
                     if (dayList.size() < maxDay) {//当前天数小于月份天数，在集合后面补充天数
                         for (int day = dayList.size() + 1; day <= maxDay; day++) {
                             dayList.add(String.valueOf(day));
                         }
-                        epvDay.refreshData(dayList);
+                        epvDay.updateDataList(dayList);
                     } else if (dayList.size() > maxDay) {//当前天数大于月份天数，先移除多余部分，再更新数据
                         int removeCount = dayList.size() - maxDay;
                         for (int i = 0; i < removeCount; i++) {
                             dayList.remove(dayList.size() - 1);
                         }
-                        epvDay.refreshData(dayList);
+                        epvDay.updateDataList(dayList);
                     }
                 }
             }
 
             @Override
-            public void onScrolling(int scrollIndex) {
+            public void onScrollChanged(int scrollIndex) {
 
             }
         });
@@ -211,7 +211,7 @@ public class DateChooseActivity extends BaseSupportActivity {
             }
 
             @Override
-            public void onScrolling(int scrollIndex) {
+            public void onScrollChanged(int scrollIndex) {
 
             }
         });
@@ -230,7 +230,7 @@ public class DateChooseActivity extends BaseSupportActivity {
 		initPickers();
 		selectTarget(1);
 		// selectTarget(1) writes only the start text, so a passed end date is shown here.
-		if (!CommonUtils.isEmpty(endDateBuilder.toString())) {
+		if (!CommonUtils.isBlank(endDateBuilder.toString())) {
 			tvEnd.setText(endDateBuilder);
 		}
 	}
@@ -239,17 +239,17 @@ public class DateChooseActivity extends BaseSupportActivity {
 	 * Both dates must be non-empty; each missing one raises its own toast.
 	 */
 	private boolean validateInput() {
-		String start = ToastUtils.getText(tvStart);
+		String start = UiUtils.getTextViewValue(tvStart);
 		boolean valid = true;
-		if (CommonUtils.isEmpty(start)) {
+		if (CommonUtils.isBlank(start)) {
 			valid = false;
-			ToastUtils.showToast(getString(R.string.choose_start_date));
+			UiUtils.showToast(getString(R.string.choose_start_date));
 		}
 
-		String endValue = ToastUtils.getText(tvEnd);
-		if (CommonUtils.isEmpty(endValue)) {
+		String endValue = UiUtils.getTextViewValue(tvEnd);
+		if (CommonUtils.isBlank(endValue)) {
 			valid = false;
-			ToastUtils.showToast(getString(R.string.choose_end_date));
+			UiUtils.showToast(getString(R.string.choose_end_date));
 		}
 
 		return valid;
@@ -257,7 +257,7 @@ public class DateChooseActivity extends BaseSupportActivity {
 
 	private void prepareDefaultDate(boolean isStart, String defaultDate) {
         String date;
-        if (CommonUtils.isEmpty(defaultDate)) {
+        if (CommonUtils.isBlank(defaultDate)) {
             date = DateUtils.formatDate(DateUtils.DATE_FORMAT, (Calendar.getInstance().getTimeInMillis()) / 1000L);
         } else {
             // Accepts one- or two-digit month and day, e.g. "2020-3-7"; anything else falls back
@@ -325,9 +325,9 @@ public class DateChooseActivity extends BaseSupportActivity {
 		startDateBuilder = new StringBuilder();
 		endDateBuilder = new StringBuilder();
 
-		if (!CommonUtils.isEmpty(startDate))
+		if (!CommonUtils.isBlank(startDate))
 			startDateBuilder.append(startDate);
-		if (!CommonUtils.isEmpty(endDate))
+		if (!CommonUtils.isBlank(endDate))
 			endDateBuilder.append(endDate);
 
 		setupDefaults();
@@ -339,7 +339,7 @@ public class DateChooseActivity extends BaseSupportActivity {
 	 */
 	public void initDefaultDate(boolean isStartTime, String defaultDate) {
         String year = null, month = null, day = null;
-        if (!CommonUtils.isEmpty(defaultDate)) {
+        if (!CommonUtils.isBlank(defaultDate)) {
             Date date = DateUtils.parseDate(DateUtils.DATE_FORMAT, defaultDate);
             Calendar calendar = Calendar.getInstance();
             if (date != null) {
@@ -353,19 +353,19 @@ public class DateChooseActivity extends BaseSupportActivity {
             int indexMonth = calendar.get(Calendar.MONTH);
             // DATE is 1-based and the day list starts at "1", so day 7 is index 6.
             int indexDay = calendar.get(Calendar.DATE) - 1;
-            epvYear.setCurIndex(indexYear);
-            epvMonth.setCurIndex(indexMonth);
-            epvDay.setCurIndex(indexDay);
+            epvYear.moveTo(indexYear);
+            epvMonth.moveTo(indexMonth);
+            epvDay.moveTo(indexDay);
         }
         // These fallbacks apply only when defaultDate is empty: last year in the list, month 1,
         // day 1.
-        if (CommonUtils.isEmpty(year)) {
+        if (CommonUtils.isBlank(year)) {
             year = yearList.get(yearList.size() - 1);
         }
-        if (CommonUtils.isEmpty(month)) {
+        if (CommonUtils.isBlank(month)) {
             month = monthList.get(0);
         }
-        if (CommonUtils.isEmpty(day)) {
+        if (CommonUtils.isBlank(day)) {
             day = dayList.get(0);
         }
         if (isStartTime) {
@@ -383,7 +383,7 @@ public class DateChooseActivity extends BaseSupportActivity {
         }
 	}
 
-	@OnClick
+	@OnClick({R.id.tvStart, R.id.tvEnd, R.id.tvConfirm})
 	protected void widgetClick(View view) {
 		switch (view.getId()) {
 			case R.id.tvStart:

@@ -5,23 +5,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
-import com.evvilio.recycling.listener.ClickListener;
-import com.evvilio.recycling.http.manager.ApiManager;
-import com.evvilio.recycling.http.rx.observer.ApiObserver;
-import com.evvilio.recycling.http.rx.observer.ResponseCallback;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.DialogUtils;
+import com.evvilio.recycling.listener.OnViewCallback;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.ImagePreviewHelper;
 import com.evvilio.recycling.model.response.ResStatementDetailInfo;
 import com.evvilio.recycling.module.statements.adapter.StatementDetailAdapter;
-import com.evvilio.recycling.widget.LoadingHelper;
+import com.evvilio.recycling.widget.LoadStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class StatementDetailActivity extends BaseSupportActivity {
 	protected RecyclerView rvData;
 
 	private StatementDetailAdapter adapter;
-	private LoadingHelper loadingHelper;
+	private LoadStateView loadingHelper;
 	/**
 	 * -1 stays in place when the extra is missing, and is still sent in the detail request.
 	 */
@@ -51,13 +51,13 @@ public class StatementDetailActivity extends BaseSupportActivity {
 	private void initRecycler() {
 
 		//loadingHelper init
-		loadingHelper = new LoadingHelper(
+		loadingHelper = new LoadStateView(
 				StatementDetailActivity.this,
 				llRoot);
 
-		loadingHelper.setOnRetryListener(new ClickListener() {
+		loadingHelper.setErrorRetryListener(new OnViewCallback() {
 			@Override
-			public void onClick(View view) {
+			public void onView(View view) {
 				loadDetail();
 			}
 		});
@@ -67,7 +67,7 @@ public class StatementDetailActivity extends BaseSupportActivity {
 
 		// The adapter starts with no data; showDetail fills it once the request succeeds.
 		adapter = new StatementDetailAdapter(getContext(), null);
-		// Tapping a voucher shows its URL as a dialog message.
+		// Tapping a voucher shows its image in a preview dialog.
 		adapter.setClickListener(new StatementDetailAdapter.OnVoucherClickListener() {
 			@Override
 			public void onVoucherClick(String url) {
@@ -81,19 +81,19 @@ public class StatementDetailActivity extends BaseSupportActivity {
 	private void loadDetail() {
 
 		// The loading state covers the first load and each retry from the error view.
-		loadingHelper.showLoading();
+		loadingHelper.showLoadingLayout();
 
 		ApiManager.getInstance()
-				.subscribe(ApiManager.getInstance().getApi().getStatementDetail(orderId),
-						new ApiObserver<>(new ResponseCallback<ResStatementDetailInfo>() {
+				.subscribe(ApiManager.getInstance().getRecycleApi().getStatementDetail(orderId),
+						new DialogObserver<>(new ResultCallback<ResStatementDetailInfo>() {
 			@Override
-			protected void onError(int code, String message) {
-				loadingHelper.showError(message);
+			protected void onFailure(int code, String message) {
+				loadingHelper.showErrorMessage(message);
 			}
 
 			@Override
 			protected void onSuccess(ResStatementDetailInfo data) {
-				loadingHelper.hideLoading();
+				loadingHelper.hideAll();
 				showDetail(data);
 			}
 		}, getContext(), true));
@@ -114,7 +114,7 @@ public class StatementDetailActivity extends BaseSupportActivity {
 	}
 
 	private void showMessage(String message) {
-		DialogUtils.createDialog(StatementDetailActivity.this, message, false).show();
+		ImagePreviewHelper.showPreview(StatementDetailActivity.this, message, false).show();
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.refresh.BaseRecySupportActivity;
-import com.evvilio.recycling.http.manager.ApiManager;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.DateUtils;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.DateUtils;
 import com.evvilio.recycling.model.response.ResStatementsListInfo;
 import com.evvilio.recycling.module.statements.adapter.StatementsAdapter;
 import com.evvilio.recycling.request.data.BaseResponse;
@@ -43,7 +43,7 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 	}
 
 	@Override
-	protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+	protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
 		ResStatementsListInfo items = (ResStatementsListInfo) adapter.getItem(position);
 		if (items == null) {
 			return;
@@ -57,10 +57,10 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 	 * name is matched ignoring case, and "0" is shown if it is absent.
 	 */
 	@Override
-	protected List<ResStatementsListInfo> parseData(BaseResponse<List<ResStatementsListInfo>> response) {
+	protected List<ResStatementsListInfo> parseList(BaseResponse<List<ResStatementsListInfo>> response) {
 
 		List<ResStatementsListInfo> data = response.getData();
-		if (getPage() == 1) {
+		if (getPageIndex() == 1) {
 			if (tvTotal.getVisibility() != View.VISIBLE) {
 				tvTotal.setVisibility(View.VISIBLE);
 			}
@@ -100,7 +100,7 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 	}
 
 	@Override
-	protected boolean isRefreshEnabled() {
+	protected boolean useHeadObservable() {
 		return true;
 	}
 
@@ -126,26 +126,26 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 	public Observable<BaseResponse<List<ResStatementsListInfo>>> getObservableHead() {
 
 		String start, end;
-		if (!CommonUtils.isEmpty(startDate)) {
+		if (!CommonUtils.isBlank(startDate)) {
 			start = startDate + " 00:00:00";
 		} else {
 			start = defaultStartDate + " 00:00:00";
 		}
 
-		if (!CommonUtils.isEmpty(endDate)) {
+		if (!CommonUtils.isBlank(endDate)) {
 			end = endDate + " 23:59:59";
 		} else {
 			end = defaultEndDate + " 23:59:59";
 		}
 
 		return ApiManager.getInstance()
-				.getApi()
-				.getStatements(getPageSize(), getPage(), start, end);
+				.getRecycleApi()
+				.getStatements(getPageSize(), getPageIndex(), start, end);
 	}
 
 	@Override
-	protected void initWidget() {
-		super.initWidget();
+	protected void initView() {
+		super.initView();
 		tvTotal.setVisibility(View.GONE);
 
 		// last day of the current month, then the first day
@@ -153,12 +153,10 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 		calendar.add(Calendar.MONTH, 1);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.add(Calendar.DAY_OF_MONTH, -1);
-		// The milliseconds are passed as they are here, while DateChooseActivity divides by 1000
-		// before calling formatDate.
-		defaultEndDate = DateUtils.formatDate(DateUtils.DATE_FORMAT, calendar.getTimeInMillis());
+		defaultEndDate = DateUtils.formatDate(DateUtils.DATE_FORMAT, calendar.getTimeInMillis() / 1000L);
 
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		defaultStartDate = DateUtils.formatDate(DateUtils.DATE_FORMAT, calendar.getTimeInMillis());
+		defaultStartDate = DateUtils.formatDate(DateUtils.DATE_FORMAT, calendar.getTimeInMillis() / 1000L);
 	}
 
 	@Override
@@ -176,7 +174,7 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 					startDate = bundle.getString(DateChooseActivity.START);
 					endDate = bundle.getString(DateChooseActivity.END);
 					// Dates are shown only when both are present; the list is reloaded either way.
-					if (!CommonUtils.isEmpty(startDate) && !CommonUtils.isEmpty(endDate)) {
+					if (!CommonUtils.isBlank(startDate) && !CommonUtils.isBlank(endDate)) {
 						String selectedDate = startDate + "\n" + endDate;
 						tvDate.setText(selectedDate);
 

@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.ViewUtils;
-import com.evvilio.recycling.utils.image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResOrderShipListInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -58,18 +58,18 @@ public class OrderShipListAdapter extends BaseQuickAdapter<ResOrderShipListInfo,
         // applied.
         View itemView = inflater.inflate(R.layout.item_ship_items, null, false);
 
-        RoundedImageView rivThumb = ViewUtils.findView(itemView, R.id.rivThumb);
-        TextView tvShipInfo = ViewUtils.findView(itemView, R.id.tvShipInfo);
+        RoundedImageView rivThumb = ViewFinder.findView(itemView, R.id.rivThumb);
+        TextView tvShipInfo = ViewFinder.findView(itemView, R.id.tvShipInfo);
 
-        if (!CommonUtils.isEmpty(bean.getSku_icon()))
-            ImageLoader.load(context, bean.getSku_icon(), rivThumb);
+        if (!CommonUtils.isBlank(bean.getSku_icon()))
+            Glide.with(context).load(bean.getSku_icon()).into(rivThumb);
         else
             rivThumb.setImageResource(R.drawable.ic_pic_default);
 
         // Clears text left by the previous SKU, so an empty spu_name shows an empty label instead
         // of an older name.
         textBuilder.delete(0, textBuilder.length());
-        if (!CommonUtils.isEmpty(bean.getSpu_name()))
+        if (!CommonUtils.isBlank(bean.getSpu_name()))
             textBuilder.append(bean.getSpu_name());
         tvShipInfo.setText(textBuilder.toString());
         return itemView;

@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.ViewUtils;
-import com.evvilio.recycling.utils.image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResOrderShipDetailInfo;
 import com.evvilio.recycling.model.temp.ShipDetailBottomInfo;
 import com.evvilio.recycling.model.temp.ShipDetailHeadInfo;
@@ -46,20 +46,20 @@ public class ShipDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     private View createSkuView(ResOrderShipDetailInfo.SkuBean bean) {
         View itemView = inflater.inflate(R.layout.item_ship_detail_head_items, null, false);
 
-        RoundedImageView rivThumb = ViewUtils.findView(itemView, R.id.rivThumb);
-        TextView tvName = ViewUtils.findView(itemView, R.id.tvName);
-        TextView tvSku = ViewUtils.findView(itemView, R.id.tvSku);
-        TextView tvCount = ViewUtils.findView(itemView, R.id.tvCount);
+        RoundedImageView rivThumb = ViewFinder.findView(itemView, R.id.rivThumb);
+        TextView tvName = ViewFinder.findView(itemView, R.id.tvName);
+        TextView tvSku = ViewFinder.findView(itemView, R.id.tvSku);
+        TextView tvCount = ViewFinder.findView(itemView, R.id.tvCount);
 
-        if (!CommonUtils.isEmpty(bean.getSku_icon()))
-            ImageLoader.load(context, bean.getSku_icon(), rivThumb);
+        if (!CommonUtils.isBlank(bean.getSku_icon()))
+            Glide.with(context).load(bean.getSku_icon()).into(rivThumb);
         else
             rivThumb.setImageResource(R.drawable.ic_pic_default);
         textBuilder.delete(0, textBuilder.length());
         // Quantity is followed directly by the unit with no space, e.g. 3 and "kg" give "3kg".
         // With no unit only the number is shown.
         textBuilder.append(bean.getQuantity());
-        if (!CommonUtils.isEmpty(bean.getUnit()))
+        if (!CommonUtils.isBlank(bean.getUnit()))
             textBuilder.append(bean.getUnit());
 
         tvName.setText(bean.getSpu_name());
@@ -116,14 +116,14 @@ public class ShipDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         .setText(R.id.tvShippedDate, shippingBean.getCreated_at())
                         .setText(R.id.tvTruckNum, shippingBean.getCar_number())
                         .setText(R.id.tvArrivalDate, shippingBean.getDefault_arrival_time())
-                        .setText(R.id.tvShippedComments, CommonUtils.isEmpty(shippingBean.getRemark()) ? context.getResources().getString(R.string.none) : shippingBean.getRemark())
+                        .setText(R.id.tvShippedComments, CommonUtils.isBlank(shippingBean.getRemark()) ? context.getResources().getString(R.string.none) : shippingBean.getRemark())
                         .setText(R.id.tvTotalCount, context.getResources().getString(R.string.shipped_total_count, totalCount));
                 break;
             case 3:
                 ShipDetailBottomInfo bottomInfo = (ShipDetailBottomInfo) item;
                 helper.setText(R.id.tvOrderSn, bottomInfo.getOrderSn())
                         .setText(R.id.tvOrderDate, bottomInfo.getCreateDate())
-                        .setText(R.id.tvOrderComments, CommonUtils.isEmpty(bottomInfo.getOrderComments()) ? context.getResources().getString(R.string.none) : bottomInfo.getOrderComments());
+                        .setText(R.id.tvOrderComments, CommonUtils.isBlank(bottomInfo.getOrderComments()) ? context.getResources().getString(R.string.none) : bottomInfo.getOrderComments());
                 break;
         }
     }

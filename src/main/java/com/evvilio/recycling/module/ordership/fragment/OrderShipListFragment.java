@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 import butterknife.BindView;
 
@@ -16,18 +16,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
 import com.evvilio.recycling.base.refresh.BaseRecySupportFragment;
-import com.evvilio.recycling.net.manager.ApiManager;
-import com.evvilio.recycling.net.rx.observer.ApiObserver;
-import com.evvilio.recycling.net.rx.observer.ResponseCallback;
-import com.evvilio.recycling.utils.ClickUtils;
-import com.evvilio.recycling.utils.ToastUtils;
-import com.evvilio.recycling.utils.ViewUtils;
+import com.evvilio.recycling.request.callback.DialogObserver;
+import com.evvilio.recycling.request.callback.ResultCallback;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.DoubleClickChecker;
+import com.evvilio.recycling.util.UiUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResOrderShipListInfo;
 import com.evvilio.recycling.module.ordership.ShipCreateActivity;
 import com.evvilio.recycling.module.ordership.ShipDetailActivity;
 import com.evvilio.recycling.module.ordership.adapter.OrderShipListAdapter;
 import com.evvilio.recycling.request.data.BaseResponse;
 import com.evvilio.recycling.widget.CusEditText;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
     protected CusEditText cetKey;
 
     /**
-     * -99 means no filter. requestData sends null for status in that case.
+     * -99 means no filter. createRequest sends null for status in that case.
      */
     private int statusFilter = -99;//筛选运货单状态
 
@@ -82,7 +84,7 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
      * @param o 泛型数据
      */
     @Override
-    protected List parseResponse(Object o) {
+    protected List parseData(Object o) {
         List<ResOrderShipListInfo> result = (List<ResOrderShipListInfo>) o;
         processListData(result);
         return result;
@@ -101,11 +103,11 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
      * 请求的数据接口
      */
     @Override
-    public b.a.f<BaseResponse<List<ResOrderShipListInfo>>> requestData() {
+    public Observable<BaseResponse<List<ResOrderShipListInfo>>> createRequest() {
         // The current search box text is sent with every page request, including an empty string.
         String searchKey = cetKey.getText().toString();
         return ApiManager.getInstance()
-                .getApiService().getShipList(getPageNum(), getPageSize(), -99 == statusFilter ? null : statusFilter, searchKey);
+                .getRecycleApi().getShipList(getPageNum(), getPageSize(), -99 == statusFilter ? null : statusFilter, searchKey);
     }
 
     @Override
@@ -134,8 +136,8 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onLayoutReady() {
+        super.onLayoutReady();
         cetKey.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -154,14 +156,23 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
      * 列表点击事件
      */
     @Override
-    protected void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
         // Repeated fast clicks are ignored so the detail screen is not opened twice.
-        if (ClickUtils.isFastClick())
+        if (DoubleClickChecker.isFastClick())
             return;
         ResOrderShipListInfo data = (ResOrderShipListInfo) adapter.getItem(position);
         if (data == null)
             return;
         ShipDetailActivity.showShipDetail(getContext(), data.getId());
+    }
+
+    /**
+     * A tab the pager has not built yet has no list to refresh; it loads when first shown.
+     */
+    @Override
+    public void refreshData() {
+        if (getAdapter() != null)
+            super.refreshData();
     }
 
     /**
@@ -195,14 +206,14 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
 
     private void showRejectDialog(ResOrderShipListInfo data, int position) {
         View root = View.inflate(getContext(), R.layout.dialog_warning, null);
-        TextView tvWarning = ViewUtils.findView(root, R.id.tvWarning),
-                tvCancel = ViewUtils.findView(root, R.id.tvCancel),
-                tvConfirm = ViewUtils.findView(root, R.id.tvConfirm);
+        TextView tvWarning = ViewFinder.findView(root, R.id.tvWarning),
+                tvCancel = ViewFinder.findView(root, R.id.tvCancel),
+                tvConfirm = ViewFinder.findView(root, R.id.tvConfirm);
         tvWarning.setText(getString(R.string.sure_to_reject_this_ship_order));
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick())
+                if (DoubleClickChecker.isFastClick())
                     return;
                 dismissDialog();
                 rejectShip(data, position);
@@ -231,14 +242,14 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
     private void requestShipAction(int orderId, int action, int position) {
         ApiManager.getInstance()
                 .subscribe(
-                        ApiManager.getInstance().getApiService().updateShipStatus(orderId, action)
-                        , new ApiObserver<>(new ResponseCallback<Object>() {
+                        ApiManager.getInstance().getRecycleApi().updateShipStatus(orderId, action)
+                        , new DialogObserver<>(new ResultCallback<Object>() {
                             @Override
                             protected void onSuccess(Object data) {
-                                ToastUtils.show(action == 5 ? getString(R.string.confirm_success) : getString(R.string.reject_success));
+                                UiUtils.showToast(action == 5 ? getString(R.string.confirm_success) : getString(R.string.reject_success));
                                 // The whole list is reloaded rather than just the row at position,
                                 // so the status and buttons come from the server.
-                                refreshList();
+                                refreshData();
                             }
                         }, getContext())
                 );

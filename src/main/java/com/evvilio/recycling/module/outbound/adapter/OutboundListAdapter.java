@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
-import com.evvilio.recycling.utils.CommonUtils;
-import com.evvilio.recycling.utils.ViewUtils;
-import com.evvilio.recycling.utils.image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.evvilio.recycling.util.CommonUtils;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResOutboudListInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -39,11 +39,11 @@ public class OutboundListAdapter extends BaseQuickAdapter<ResOutboudListInfo, Ba
         // added to the wrapping layout.
         View view = inflater.inflate(R.layout.item_ship_items, null, false);
 
-        RoundedImageView rivThumb = ViewUtils.findView(view, R.id.rivThumb);
-        TextView tvShipInfo = ViewUtils.findView(view, R.id.tvShipInfo);
+        RoundedImageView rivThumb = ViewFinder.findView(view, R.id.rivThumb);
+        TextView tvShipInfo = ViewFinder.findView(view, R.id.tvShipInfo);
 
-        if (!CommonUtils.isEmptyText(info.getSku_icon())) {
-            ImageLoader.loadImage(context, info.getSku_icon(), rivThumb);
+        if (!CommonUtils.isBlank(info.getSku_icon())) {
+            Glide.with(context).load(info.getSku_icon()).into(rivThumb);
         } else {
             rivThumb.setImageResource(R.drawable.ic_pic_default);
         }
@@ -51,7 +51,7 @@ public class OutboundListAdapter extends BaseQuickAdapter<ResOutboudListInfo, Ba
         // Clears text left from the previous SKU before the next name is built.
         nameBuilder.delete(0, nameBuilder.length());
 
-        if (!CommonUtils.isEmptyText(info.getSpu_name())) {
+        if (!CommonUtils.isBlank(info.getSpu_name())) {
             nameBuilder.append(info.getSpu_name());
         }
         tvShipInfo.setText(nameBuilder.toString());
@@ -65,7 +65,7 @@ public class OutboundListAdapter extends BaseQuickAdapter<ResOutboudListInfo, Ba
         // SKUs are added.
         wllItems.removeAllViews();
 
-        if (!CommonUtils.isEmptyList(info.getSku_list())) {
+        if (!CommonUtils.isListEmpty(info.getSku_list())) {
             wllItems.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < info.getSku_list().size(); i++) {
@@ -83,7 +83,7 @@ public class OutboundListAdapter extends BaseQuickAdapter<ResOutboudListInfo, Ba
 
         int totalItems = 0;
 
-        if (!CommonUtils.isEmptyList(item.getSku_list())) {
+        if (!CommonUtils.isListEmpty(item.getSku_list())) {
             for (ResOutboudListInfo.SkuListBean bean : item.getSku_list()) {
                 // A quantity that is null or not an integer counts as 0. For example, quantities
                 // "3", "abc" and "2" give a total of 5.

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import b.a.f;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseSupportActivity;
 import com.evvilio.recycling.base.refresh.BaseRecySupportFragment;
-import com.evvilio.recycling.http.OutboundApi;
-import com.evvilio.recycling.http.manager.ApiManager;
-import com.evvilio.recycling.util.ClickUtils;
+import com.evvilio.recycling.request.OrderService;
+import com.evvilio.recycling.request.config.ApiManager;
+import com.evvilio.recycling.util.DoubleClickChecker;
 import com.evvilio.recycling.model.response.ResOutboudListInfo;
 import com.evvilio.recycling.module.outbound.OutboundDetailActivity;
 import com.evvilio.recycling.module.outbound.adapter.OutboundListAdapter;
 import com.evvilio.recycling.request.data.BaseResponse;
 import com.evvilio.recycling.widget.CusEditText;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * by the search text typed into cetKey.
  */
 public class OutboundListFragment extends BaseRecySupportFragment {
-    @BindView
+    @BindView(R.id.cetKey)
     protected CusEditText cetKey;
 
     /**
@@ -52,9 +52,9 @@ public class OutboundListFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
         // Ignores repeated taps so that one tap opens only one detail screen.
-        if (ClickUtils.isFastClick()) return;
+        if (DoubleClickChecker.isFastClick()) return;
 
         //防止崩溃
         ResOutboudListInfo inboundInfo = (ResOutboudListInfo) adapter.getItem(position);
@@ -76,17 +76,9 @@ public class OutboundListFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected List processData(Object data) {
+    protected List parseData(Object data) {
         List<ResOutboudListInfo> items = (List<ResOutboudListInfo>) data;
 
-        // The hook's return value is ignored; subclasses can only inspect or mutate the list in
-        // place.
-        onDataLoaded(items);
-
-        return items;
-    }
-
-    protected List<ResOutboudListInfo> onDataLoaded(List<ResOutboudListInfo> items) {
         return items;
     }
 
@@ -96,14 +88,14 @@ public class OutboundListFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    public f<BaseResponse<List<ResOutboudListInfo>>> getObservable() {
+    public Observable<BaseResponse<List<ResOutboudListInfo>>> createRequest() {
         // Read on every page request, so paging after editing the box uses the new text even
         // without a search action.
         String searchKey = cetKey.getText().toString();
-        OutboundApi request = ApiManager.getInstance().getOutboundApi();
+        OrderService request = ApiManager.getInstance().getRecycleApi();
         // -99 means no status filter
         return request.getOutboundList(
-            getPageIndex(),
+            getPageNum(),
             getPageSize(),
                 status == -99 ? null : Integer.valueOf(status),
             searchKey
@@ -116,8 +108,8 @@ public class OutboundListFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onLayoutReady() {
+        super.onLayoutReady();
 
         cetKey.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -7,11 +7,11 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.util.CommonUtils;
-import com.evvilio.recycling.util.ViewUtils;
-import com.evvilio.recycling.util.image.ImageLoader;
+import com.evvilio.recycling.util.ViewFinder;
 import com.evvilio.recycling.model.response.ResStatementDetailInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -73,7 +73,7 @@ public class StatementDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // At most one voucher is shown, and only if the pay voucher string is not empty;
                 // with none, the container is hidden.
                 List<String> vouchers = new ArrayList<>();
-                if (!CommonUtils.isEmpty(info.getPay_voucher())) {
+                if (!CommonUtils.isBlank(info.getPay_voucher())) {
                     vouchers.add(info.getPay_voucher());
                 }
                 if (!CommonUtils.isListEmpty(vouchers)) {
@@ -104,10 +104,10 @@ public class StatementDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private View createVoucherView(String url) {
         View view = layoutInflater.inflate(R.layout.item_certificates, null, false);
-        RoundedImageView rivImage = (RoundedImageView) ViewUtils.findView(view,
+        RoundedImageView rivImage = (RoundedImageView) ViewFinder.findView(view,
                 R.id.rivThumb);
-        if (!CommonUtils.isEmpty(url)) {
-            ImageLoader.load(context, url, rivImage);
+        if (!CommonUtils.isBlank(url)) {
+            Glide.with(context).load(url).into(rivImage);
         } else {
             rivImage.setImageResource(R.drawable.ic_pic_default);
         }
