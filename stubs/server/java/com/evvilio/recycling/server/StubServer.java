@@ -45,6 +45,7 @@ public class StubServer {
             new BookingEndpoints(),
             new DismantlingEndpoints(),
             new AddressEndpoints(),
+            new ShipEndpoints(),
     };
 
     /** Seed files under stubs/server/data, each a JSON object of tables (arrays of rows). */
@@ -60,6 +61,7 @@ public class StubServer {
             "booking.json",
             "dismantling.json",
             "addresses.json",
+            "ship.json",
     };
 
     public interface Endpoints {
