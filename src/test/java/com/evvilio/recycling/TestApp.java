@@ -7,6 +7,7 @@ import com.evvilio.recycling.request.config.UrlConfig;
 import com.evvilio.recycling.support.TestBackend;
 import com.evvilio.recycling.util.ActivityTracker;
 import com.evvilio.recycling.util.DialogHelper;
+import com.evvilio.recycling.util.DoubleClickChecker;
 import com.evvilio.recycling.util.SharedPrefsHelper;
 import com.evvilio.recycling.util.UiUtils;
 
@@ -26,6 +27,7 @@ public class TestApp extends MyApplication {
             clear(SharedPrefsHelper.class, "instance");
             clear(UiUtils.class, "toast");
             clear(DialogHelper.class, "dialog");
+            set(DoubleClickChecker.class, "lastClickTime", 0L);
             Constructor<ActivityTracker> tracker = ActivityTracker.class.getDeclaredConstructor();
             tracker.setAccessible(true);
             set(ActivityTracker.class, "sInstance", tracker.newInstance());
