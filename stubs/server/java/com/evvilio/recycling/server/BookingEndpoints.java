@@ -415,7 +415,7 @@ class BookingEndpoints implements StubServer.Endpoints {
         return order;
     }
 
-    /** A recycler's address: the member brings the goods there. */
+    /** A recycler's address: the member brings the goods there, so it goes to that recycler. */
     private static JSONObject selfDeliveryOrder(StubServer server, JSONObject user, JSONObject address, JSONObject body)
             throws StubServer.Fail {
         JSONObject recycler = server.find("users", "id", address.getIntValue("member_id"));
@@ -427,12 +427,13 @@ class BookingEndpoints implements StubServer.Endpoints {
         order.put("member_contact_name", user.getString("name"));
         order.put("member_contact_mobile", user.getString("mobile"));
         order.put("member_address", "");
-        order.put("member_longitude", "");
-        order.put("member_latitude", "");
+        order.put("member_longitude", null);
+        order.put("member_latitude", null);
         order.put("service_time", "");
         order.put("is_urgent", 0);
         order.put("need_disassemble", 0);
-        order.put("merchant_member_id", recycler.getIntValue("id"));
+        order.put("merchant_id", recycler.getIntValue("id"));
+        order.put("status", OrderEndpoints.DISPATCHED);
         order.put("merchant_name", recycler.getString("name"));
         order.put("merchant_phone", recycler.getString("mobile"));
         order.put("merchant_address", join(address.getString("address_name"), address.getString("address_detail")));
@@ -450,7 +451,7 @@ class BookingEndpoints implements StubServer.Endpoints {
         order.put("member_mobile", user.getString("mobile"));
         order.put("gender", user.getIntValue("gender"));
         order.put("order_type", ORDER_TYPE_RECYCLING);
-        order.put("status", STATUS_NEW);
+        order.putIfAbsent("status", STATUS_NEW);
         order.put("status_text", "Waiting for a recycler");
         order.put("comment_type", 0);
         order.put("attachment", body.getString("attachment") == null ? "" : body.getString("attachment"));
