@@ -29,11 +29,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.BaseFragment;
+import com.evvilio.recycling.model.event.DataRefreshEvent;
 import com.evvilio.recycling.model.event.OrderSuccEvent;
 import com.evvilio.recycling.model.local.dto.TradeParam;
 import com.evvilio.recycling.model.response.ResFactoryInfo;
 import com.evvilio.recycling.model.response.ResRecyclerInfo;
 import com.evvilio.recycling.model.response.ResShopCarInfo;
+import com.evvilio.recycling.module.order.DismantlingNewActivity;
 import com.evvilio.recycling.module.order.OrderCreateActivity;
 import com.evvilio.recycling.module.order.adapter.RecyclingListAdapter;
 import com.evvilio.recycling.module.order.widget.AddressPopWindow;
@@ -627,6 +629,7 @@ public class OrderCreateSelfFragment extends BaseFragment {
             protected void onSuccess(Object data) {
                 UiUtils.showToast(getString(R.string.submit_over));
                 EventBus.getDefault().post(new OrderSuccEvent());
+                EventBus.getDefault().post(new DataRefreshEvent(DismantlingNewActivity.class));
                 finishActivity();
             }
         }, getContext()));
