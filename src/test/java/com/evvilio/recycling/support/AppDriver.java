@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,8 @@ public class AppDriver {
     private int toastsSeen;
     /** Whether asked-for permissions are granted, as a person would on the system dialog. */
     public boolean grantPermissions = true;
+    /** What an app outside answers to an intent started for a result: RESULT_OK with the data it gives, else RESULT_CANCELED. */
+    public Function<Intent, Intent> outsideAnswer;
 
     /** Starts the app from the manifest's launcher intent. */
     public AppDriver launch() {
@@ -242,7 +245,8 @@ public class AppDriver {
         } else {
             events.add("outside the app: " + started.intent);
             if (started.requestCode >= 0) {
-                shadowOf(top).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+                Intent answer = outsideAnswer == null ? null : outsideAnswer.apply(started.intent);
+                shadowOf(top).callOnActivityResult(started.requestCode, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
             }
         }
         return true;

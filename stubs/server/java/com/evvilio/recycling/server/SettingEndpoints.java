@@ -20,7 +20,8 @@ class SettingEndpoints implements StubServer.Endpoints {
     @Override
     public void register(final StubServer server) {
 
-        server.route("GET", "api/v1/member/contact_us", call -> server.table("about_us").getJSONObject(0));
+        server.route("GET", "api/v1/member/contact_us", call -> server.table("about_us").isEmpty()
+                ? new StubServer.Reply(200, new byte[0], "application/json; charset=UTF-8") : server.table("about_us").getJSONObject(0));
 
         server.route("POST", "api/v1/feedback", call -> {
             JSONObject user = call.user();
@@ -107,13 +108,12 @@ class SettingEndpoints implements StubServer.Endpoints {
             return result;
         });
 
+        // An empty answer: the app goes on to login when the request completes with no data.
         server.route("POST", "api/v1/member/cancel", call -> {
             JSONObject user = call.user();
             server.table("users").remove(user);
             server.logoutAll(user.getIntValue("id"));
-            JSONObject result = new JSONObject();
-            result.put("id", user.getIntValue("id"));
-            return result;
+            return new StubServer.Reply(200, new byte[0], "application/json; charset=UTF-8");
         });
 
         server.route("GET", "h5/sdk.html", call -> {

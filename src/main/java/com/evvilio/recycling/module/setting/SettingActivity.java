@@ -205,8 +205,8 @@ public class SettingActivity extends BaseSupportActivity {
                 new DialogObserver<>(new ResultCallback<Object>() {
             @Override
             protected void onFinish() {
-                // The toast and the jump to login run in onComplete, not onSuccess, so they happen
-                // once the request finishes successfully, whatever the body holds.
+                // The toast and the jump to login run in onFinish, which comes when the server
+                // answers with no data; an answer with data ends in onSuccess alone.
                 super.onFinish();
                 UiUtils.showToast(getString(R.string.account_cancel_success));
                 UserInfo.getInstance().clearUserInfo();

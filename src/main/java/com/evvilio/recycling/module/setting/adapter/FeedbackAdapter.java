@@ -69,8 +69,7 @@ public class FeedbackAdapter extends BaseQuickAdapter<ResFeedbackListInfo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, ResFeedbackListInfo item) {
-        // The reply block is hidden with setGone when the solution text is present, and shown when
-        // it is empty.
+        // The reply block shows only when there is a solution text.
         helper.setText(R.id.tvContent, item.getDescription())
                 .setText(R.id.tvFeedbackDate, DateUtils.formatDate(item.getCreated_at()))
                 .setGone(R.id.llReply, !CommonUtils.isBlank(item.getSolution()))
