@@ -17,7 +17,9 @@ import java.util.Map;
  * Booking: the catalog of categories and goods, each user's cart, uploaded photos, and the orders
  * made from the cart: home pick-up and self-delivery orders (table orders) and dismantling orders
  * to a factory (table factory_orders); for recyclers, the factories and the recyclers found by
- * phone or near a place. Creating an order empties the cart.
+ * phone or near a place. Creating an order empties the cart. A home pick-up order waits for a
+ * recycler to grab it; a self-delivery order is sent to the recycler whose address it names (its
+ * merchant_id), as OrderEndpoints reads them.
  */
 class BookingEndpoints implements StubServer.Endpoints {
 
@@ -26,8 +28,13 @@ class BookingEndpoints implements StubServer.Endpoints {
     /** Self delivery: the member brings the goods to a recycler's address. */
     static final int SERVICE_SELF = 2;
     static final int ORDER_TYPE_RECYCLING = 10;
-    /** A new order, waiting for a recycler. */
+    /** A new home pick-up order, waiting for a recycler to grab it. */
     static final int STATUS_NEW = 1;
+    /** A new self-delivery order, sent to the recycler whose address it names. */
+    static final int STATUS_DISPATCHED = 5;
+    /** How a recycler came to an order: 0 not yet, 2 it was sent to them. */
+    static final int SOURCE_NONE = 0;
+    static final int SOURCE_DISPATCHED = 2;
     /** A new dismantling order, waiting for the delivery to the factory. */
     static final int FACTORY_STATUS_NEW = 21;
     static final int MERCHANT_APPROVED = 101;
@@ -188,7 +195,6 @@ class BookingEndpoints implements StubServer.Endpoints {
             order.put("member_id", user.getIntValue("id"));
             order.put("factory_id", factory.getIntValue("id"));
             order.put("status", FACTORY_STATUS_NEW);
-            order.put("factory_status_text", "Waiting for delivery");
             order.put("service_type", SERVICE_SELF);
             order.put("attachment", body.getString("attachment") == null ? "" : body.getString("attachment"));
             order.put("member_remark", body.getString("member_remark") == null ? "" : body.getString("member_remark"));
@@ -406,7 +412,8 @@ class BookingEndpoints implements StubServer.Endpoints {
         order.put("service_time", body.getString("service_time"));
         order.put("is_urgent", body.getIntValue("is_urgent") == 1 ? 1 : 0);
         order.put("need_disassemble", body.getIntValue("need_disassemble") == 1 ? 1 : 0);
-        order.put("merchant_member_id", 0);
+        order.put("status", STATUS_NEW);
+        order.put("order_source", SOURCE_NONE);
         order.put("merchant_name", "");
         order.put("merchant_phone", "");
         order.put("merchant_address", "");
@@ -427,12 +434,12 @@ class BookingEndpoints implements StubServer.Endpoints {
         order.put("member_contact_name", user.getString("name"));
         order.put("member_contact_mobile", user.getString("mobile"));
         order.put("member_address", "");
-        order.put("member_longitude", "");
-        order.put("member_latitude", "");
         order.put("service_time", "");
         order.put("is_urgent", 0);
         order.put("need_disassemble", 0);
-        order.put("merchant_member_id", recycler.getIntValue("id"));
+        order.put("status", STATUS_DISPATCHED);
+        order.put("order_source", SOURCE_DISPATCHED);
+        order.put("merchant_id", recycler.getIntValue("id"));
         order.put("merchant_name", recycler.getString("name"));
         order.put("merchant_phone", recycler.getString("mobile"));
         order.put("merchant_address", join(address.getString("address_name"), address.getString("address_detail")));
@@ -450,8 +457,6 @@ class BookingEndpoints implements StubServer.Endpoints {
         order.put("member_mobile", user.getString("mobile"));
         order.put("gender", user.getIntValue("gender"));
         order.put("order_type", ORDER_TYPE_RECYCLING);
-        order.put("status", STATUS_NEW);
-        order.put("status_text", "Waiting for a recycler");
         order.put("comment_type", 0);
         order.put("attachment", body.getString("attachment") == null ? "" : body.getString("attachment"));
         order.put("member_remark", body.getString("member_remark") == null ? "" : body.getString("member_remark"));
@@ -459,6 +464,7 @@ class BookingEndpoints implements StubServer.Endpoints {
         order.put("orderItems", items);
         order.put("created_at", now());
         order.put("updated_at", now());
+        order.put("taken_at", 0);
         order.put("success_time", 0);
         server.insert("orders", order);
         order.put("order_no", orderNo("R", order));
