@@ -10,6 +10,8 @@ import com.evvilio.recycling.util.DialogHelper;
 import com.evvilio.recycling.util.SharedPrefsHelper;
 import com.evvilio.recycling.util.UiUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -26,6 +28,8 @@ public class TestApp extends MyApplication {
             clear(SharedPrefsHelper.class, "instance");
             clear(UiUtils.class, "toast");
             clear(DialogHelper.class, "dialog");
+            // The screens of the test before stay registered with the default bus otherwise.
+            clear(EventBus.class, "defaultInstance");
             Constructor<ActivityTracker> tracker = ActivityTracker.class.getDeclaredConstructor();
             tracker.setAccessible(true);
             set(ActivityTracker.class, "sInstance", tracker.newInstance());

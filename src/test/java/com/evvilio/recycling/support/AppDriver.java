@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,11 @@ public class AppDriver {
     private int toastsSeen;
     /** Whether asked-for permissions are granted, as a person would on the system dialog. */
     public boolean grantPermissions = true;
+    /**
+     * Answers what an intent that leaves the app for a result answers, as the other app would: the
+     * data of a RESULT_OK, or null for RESULT_CANCELED (also when this is unset).
+     */
+    public Function<Intent, Intent> outside;
 
     /** Starts the app from the manifest's launcher intent. */
     public AppDriver launch() {
@@ -242,7 +248,9 @@ public class AppDriver {
         } else {
             events.add("outside the app: " + started.intent);
             if (started.requestCode >= 0) {
-                shadowOf(top).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+                Intent answer = outside == null ? null : outside.apply(started.intent);
+                shadowOf(top).callOnActivityResult(started.requestCode,
+                        answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
             }
         }
         return true;
