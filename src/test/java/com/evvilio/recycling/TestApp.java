@@ -11,6 +11,8 @@ import com.evvilio.recycling.util.DoubleClickChecker;
 import com.evvilio.recycling.util.SharedPrefsHelper;
 import com.evvilio.recycling.util.UiUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -28,6 +30,8 @@ public class TestApp extends MyApplication {
             clear(UiUtils.class, "toast");
             clear(DialogHelper.class, "dialog");
             set(DoubleClickChecker.class, "lastClickTime", 0L);
+            // The screens of the test before stay registered with the default bus otherwise.
+            clear(EventBus.class, "defaultInstance");
             Constructor<ActivityTracker> tracker = ActivityTracker.class.getDeclaredConstructor();
             tracker.setAccessible(true);
             set(ActivityTracker.class, "sInstance", tracker.newInstance());
