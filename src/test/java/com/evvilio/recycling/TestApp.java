@@ -1,5 +1,7 @@
 package com.evvilio.recycling;
 
+import android.support.v4.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.evvilio.recycling.app.MyApplication;
 import com.evvilio.recycling.model.local.UserInfo;
@@ -12,6 +14,7 @@ import com.evvilio.recycling.util.UiUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * The app as each test runs it: the process-wide state of the test before is dropped, the backend
@@ -29,6 +32,8 @@ public class TestApp extends MyApplication {
             Constructor<ActivityTracker> tracker = ActivityTracker.class.getDeclaredConstructor();
             tracker.setAccessible(true);
             set(ActivityTracker.class, "sInstance", tracker.newInstance());
+            // The file roots it keeps are those of the test before's data directory.
+            set(FileProvider.class, "sCache", new HashMap<>());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

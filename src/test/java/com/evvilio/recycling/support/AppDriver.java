@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +61,8 @@ public class AppDriver {
     private int toastsSeen;
     /** Whether asked-for permissions are granted, as a person would on the system dialog. */
     public boolean grantPermissions = true;
+    /** Answers the intents started for a result that leave the app; no answer is RESULT_CANCELED. */
+    public Function<Intent, Instrumentation.ActivityResult> outsideAnswer = intent -> null;
 
     /** Starts the app from the manifest's launcher intent. */
     public AppDriver launch() {
@@ -242,7 +246,10 @@ public class AppDriver {
         } else {
             events.add("outside the app: " + started.intent);
             if (started.requestCode >= 0) {
-                shadowOf(top).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+                Instrumentation.ActivityResult answer = outsideAnswer.apply(started.intent);
+                shadowOf(top).callOnActivityResult(started.requestCode,
+                        answer == null ? Activity.RESULT_CANCELED : answer.getResultCode(),
+                        answer == null ? null : answer.getResultData());
             }
         }
         return true;
