@@ -184,9 +184,9 @@ public class PersonalFragment extends BaseFragment {
         //上传认证申请成功
         if (event.getUpgradeStatus() == 100) {
             // Only status 100, the under-review value used in bindUserCenterInfo, updates the
-            // label here; userCenterInfo is not changed, so openUpgrade acts on the last loaded
-            // response until the next refresh.
+            // label here; the center is loaded again so that openUpgrade acts on the new status.
             setTextOrEmpty(tvUpgradeStatus, getString(R.string.review));
+            loadUserCenterInfo();
         }
     }
 
