@@ -45,7 +45,8 @@ class UserCenterEndpoints implements StubServer.Endpoints {
             JSONObject user = self(call);
             String name = call.required("name");
             int gender = call.intParam("gender", user.getIntValue("gender"));
-            if (gender != 1 && gender != 2 && gender != -1) {
+            // The gender held is kept as it is, also 0 (never set) of a member a WeChat sign-in made.
+            if (gender != 1 && gender != 2 && gender != -1 && gender != user.getIntValue("gender")) {
                 throw new StubServer.Fail(422, 422, "gender must be 1, 2 or -1");
             }
             String avatar = call.param("avatar");
