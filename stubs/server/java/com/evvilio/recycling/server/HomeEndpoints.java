@@ -3,13 +3,12 @@ package com.evvilio.recycling.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * The home page: banners and hot categories, the paged articles, each article's web page, and the
- * images they show.
+ * pictures in data/images that they and the statements show.
  */
 class HomeEndpoints implements StubServer.Endpoints {
 
@@ -55,7 +54,11 @@ class HomeEndpoints implements StubServer.Endpoints {
             if (in == null) {
                 throw new StubServer.Fail(404, 404, "No such image");
             }
-            return new StubServer.Reply(200, read(in), "image/png");
+            try (InputStream image = in) {
+                return new StubServer.Reply(200, StubServer.readBytes(image), "image/png");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         });
     }
 
@@ -65,19 +68,5 @@ class HomeEndpoints implements StubServer.Endpoints {
         article.putAll(row);
         article.put("cover", server.getBaseUrl() + "images/" + row.getString("cover"));
         return article;
-    }
-
-    private static byte[] read(InputStream in) {
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = stream.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

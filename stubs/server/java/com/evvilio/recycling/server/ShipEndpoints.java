@@ -12,7 +12,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,10 +57,6 @@ class ShipEndpoints implements StubServer.Endpoints {
             .withResolverStyle(ResolverStyle.STRICT);
     private static final DateTimeFormatter LOOSE_SECONDS = DateTimeFormatter.ofPattern("uuuu-M-d H:m:s")
             .withResolverStyle(ResolverStyle.STRICT);
-
-    /** A small green picture served for every voucher. */
-    private static final byte[] VOUCHER = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mPQmxdNEmIY1TCqYfhqAACofScQa/x9PAAAAABJRU5ErkJggg==");
 
     private StubServer server;
 
@@ -246,7 +241,7 @@ class ShipEndpoints implements StubServer.Endpoints {
             info.put("pay_time", payTime(statement));
             info.put("remark", statement.getString("remark"));
             String voucher = statement.getString("pay_voucher");
-            info.put("pay_voucher", voucher == null || voucher.isEmpty() ? "" : server.getBaseUrl() + "voucher/" + voucher);
+            info.put("pay_voucher", voucher == null || voucher.isEmpty() ? "" : server.getBaseUrl() + "images/" + voucher);
             JSONArray list = new JSONArray();
             for (Object id : statement.getJSONArray("outbound_ids")) {
                 JSONObject order = server.find("outbound_orders", "id", id);
@@ -261,8 +256,6 @@ class ShipEndpoints implements StubServer.Endpoints {
             detail.put("list", list);
             return detail;
         });
-
-        server.route("GET", "voucher/{name}", call -> new StubServer.Reply(200, VOUCHER, "image/png"));
     }
 
     // ---- rows ----

@@ -517,7 +517,7 @@ public class StubServer {
         }
     }
 
-    private static byte[] readBytes(InputStream in) throws IOException {
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
