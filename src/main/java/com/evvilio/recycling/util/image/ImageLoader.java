@@ -1,6 +1,7 @@
 package com.evvilio.recycling.util.image;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
@@ -14,5 +15,19 @@ public class ImageLoader {
      */
     public static void loadImage(Context context, String url) {
         Glide.with(context).load(url).preload();
+    }
+
+    /**
+     * Shows the image at url in imageView.
+     */
+    public static void load(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * Shows the image at url in imageView.
+     */
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
     }
 }

@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
-import com.bumptech.glide.Glide;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.ViewFinder;
+import com.evvilio.recycling.util.image.ImageLoader;
 import com.evvilio.recycling.model.response.ResOrderShipListInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -62,7 +62,7 @@ public class OrderShipListAdapter extends BaseQuickAdapter<ResOrderShipListInfo,
         TextView tvShipInfo = ViewFinder.findView(itemView, R.id.tvShipInfo);
 
         if (!CommonUtils.isBlank(bean.getSku_icon()))
-            Glide.with(context).load(bean.getSku_icon()).into(rivThumb);
+            ImageLoader.load(context, bean.getSku_icon(), rivThumb);
         else
             rivThumb.setImageResource(R.drawable.ic_pic_default);
 

@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
-import com.bumptech.glide.Glide;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.ViewFinder;
+import com.evvilio.recycling.util.image.ImageLoader;
 import com.evvilio.recycling.model.response.ResOrderShipDetailInfo;
 import com.evvilio.recycling.model.temp.ShipDetailBottomInfo;
 import com.evvilio.recycling.model.temp.ShipDetailHeadInfo;
@@ -52,7 +52,7 @@ public class ShipDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         TextView tvCount = ViewFinder.findView(itemView, R.id.tvCount);
 
         if (!CommonUtils.isBlank(bean.getSku_icon()))
-            Glide.with(context).load(bean.getSku_icon()).into(rivThumb);
+            ImageLoader.load(context, bean.getSku_icon(), rivThumb);
         else
             rivThumb.setImageResource(R.drawable.ic_pic_default);
         textBuilder.delete(0, textBuilder.length());

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.ViewFinder;
+import com.evvilio.recycling.util.image.ImageLoader;
 import com.evvilio.recycling.model.response.ResOrderShipDetailInfo;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class ShipSkuAdapter extends BaseAdapter {
         TextView tvAdd = ViewFinder.getOrCacheView(convertView, R.id.tvAdd);
 
         if (!CommonUtils.isBlank(bean.getSku_icon()))
-            Glide.with(context).load(bean.getSku_icon()).into(rivThumb);
+            ImageLoader.load(context, bean.getSku_icon(), rivThumb);
         else
             rivThumb.setImageResource(R.drawable.ic_pic_default);
         tvName.setText(bean.getSpu_name());

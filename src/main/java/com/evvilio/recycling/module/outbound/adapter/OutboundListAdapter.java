@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
-import com.bumptech.glide.Glide;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.ViewFinder;
+import com.evvilio.recycling.util.image.ImageLoader;
 import com.evvilio.recycling.model.response.ResOutboudListInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -43,7 +43,7 @@ public class OutboundListAdapter extends BaseQuickAdapter<ResOutboudListInfo, Ba
         TextView tvShipInfo = ViewFinder.findView(view, R.id.tvShipInfo);
 
         if (!CommonUtils.isBlank(info.getSku_icon())) {
-            Glide.with(context).load(info.getSku_icon()).into(rivThumb);
+            ImageLoader.loadImage(context, info.getSku_icon(), rivThumb);
         } else {
             rivThumb.setImageResource(R.drawable.ic_pic_default);
         }

@@ -7,11 +7,11 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.ViewFinder;
+import com.evvilio.recycling.util.image.ImageLoader;
 import com.evvilio.recycling.model.response.ResStatementDetailInfo;
 import com.evvilio.recycling.widget.WarpLinearLayout;
 
@@ -107,7 +107,7 @@ public class StatementDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         RoundedImageView rivImage = (RoundedImageView) ViewFinder.findView(view,
                 R.id.rivThumb);
         if (!CommonUtils.isBlank(url)) {
-            Glide.with(context).load(url).into(rivImage);
+            ImageLoader.load(context, url, rivImage);
         } else {
             rivImage.setImageResource(R.drawable.ic_pic_default);
         }
