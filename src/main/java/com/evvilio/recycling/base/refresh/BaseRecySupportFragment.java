@@ -59,6 +59,7 @@ public abstract class BaseRecySupportFragment<T, F> extends BaseFragment impleme
         });
 
         mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setEnabled(isPullToRefreshEnabled());
         adapter = createAdapter();
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new CustomItemAnimator());
@@ -279,6 +280,13 @@ public abstract class BaseRecySupportFragment<T, F> extends BaseFragment impleme
      * 在fragment初始化后需要立即启动刷新则返回true
      */
     public boolean shouldRefreshOnStart() {
+        return true;
+    }
+
+    /**
+     * Whether a pull on the list refreshes it.
+     */
+    public boolean isPullToRefreshEnabled() {
         return true;
     }
 

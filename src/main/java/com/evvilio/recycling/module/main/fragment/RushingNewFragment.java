@@ -134,7 +134,6 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     @Override
     protected void onLayoutReady() {
         super.onLayoutReady();
-        mSwipeLayout.setEnabled(isPullToRefreshEnabled());
 
         // 切换后初始为手动抢单状态
         isRushing = true;
@@ -190,6 +189,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
         super.onDestroy();
     }
 
+    @Override
     public boolean isPullToRefreshEnabled() {
         return false;
     }
