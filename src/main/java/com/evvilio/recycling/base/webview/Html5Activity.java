@@ -314,7 +314,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
     }
 
     public void sendHandler(String data, String handlerType, final JsResultCallback callback) {
-        webView.callHandler(handlerType, data, new CallBackFunction() {
+        webView.callHandler(data, handlerType, new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 if (callback != null) {

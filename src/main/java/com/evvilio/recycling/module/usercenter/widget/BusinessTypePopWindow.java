@@ -1,6 +1,5 @@
 package com.evvilio.recycling.module.usercenter.widget;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -35,9 +34,10 @@ public abstract class BusinessTypePopWindow extends BasePopupWindow {
     }
 
     /**
-     * The base class inflates the layout through the activity, so the activity is passed on.
+     * Passes null as the activity, so anything in the base class that needs an activity has none
+     * here.
      */
-    protected BusinessTypePopWindow(Activity activity) {
-        super(activity);
+    protected BusinessTypePopWindow() {
+        super(null);
     }
 }
