@@ -14,8 +14,4 @@ public class DataRefreshEvent {
     public Class<?> getmClass() {
         return mClass;
     }
-
-    public void setmClass(Class<?> mClass) {
-        this.mClass = mClass;
-    }
 }

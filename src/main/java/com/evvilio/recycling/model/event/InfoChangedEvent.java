@@ -42,10 +42,6 @@ public class InfoChangedEvent {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public int getUpgradeStatus() {
         return upgradeStatus;
     }

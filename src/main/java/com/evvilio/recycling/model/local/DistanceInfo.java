@@ -21,10 +21,6 @@ public class DistanceInfo {
         return distance;
     }
 
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
     public boolean isSelected() {
         return isSelected;
     }

@@ -63,39 +63,19 @@ public class PoiTempInfo implements Parcelable {
         return province;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getArea() {
         return area;
     }
 
-    public void setArea(String area) {
-        this.area = area;
-    }
-
     public LatLng getLocation() {
         return location;
     }
 
-    public void setLocation(LatLng location) {
-        this.location = location;
-    }
-
     public String getAddressDetail() {
         return addressDetail;
-    }
-
-    public void setAddressDetail(String addressDetail) {
-        this.addressDetail = addressDetail;
     }
 }

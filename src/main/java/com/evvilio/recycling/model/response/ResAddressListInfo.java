@@ -74,87 +74,43 @@ public class ResAddressListInfo implements Parcelable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getProvince() {
         return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getArea() {
         return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
     }
 
     public String getAddress_detail() {
         return address_detail;
     }
 
-    public void setAddress_detail(String address_detail) {
-        this.address_detail = address_detail;
-    }
-
     public String getAddress_name() {
         return address_name;
-    }
-
-    public void setAddress_name(String address_name) {
-        this.address_name = address_name;
     }
 
     public String getContact_name() {
         return contact_name;
     }
 
-    public void setContact_name(String contact_name) {
-        this.contact_name = contact_name;
-    }
-
     public String getContact_phone() {
         return contact_phone;
-    }
-
-    public void setContact_phone(String contact_phone) {
-        this.contact_phone = contact_phone;
     }
 
     public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public String getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
-    }
-
     public int getIs_default() {
         return is_default;
-    }
-
-    public void setIs_default(int is_default) {
-        this.is_default = is_default;
     }
 }

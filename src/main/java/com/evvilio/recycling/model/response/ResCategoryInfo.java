@@ -19,24 +19,12 @@ public class ResCategoryInfo {
         return root;
     }
 
-    public void setRoot(List<CategoriesBean.ChildrenBean> root) {
-        this.root = root;
-    }
-
     public List<CategoriesBean.ChildrenBean> getHot() {
         return hot;
     }
 
-    public void setHot(List<CategoriesBean.ChildrenBean> hot) {
-        this.hot = hot;
-    }
-
     public List<CategoriesBean> getCategories() {
         return categories;
-    }
-
-    public void setCategories(List<CategoriesBean> categories) {
-        this.categories = categories;
     }
 
     public static class CategoriesBean {
@@ -57,10 +45,6 @@ public class ResCategoryInfo {
 
         public List<ChildrenBean> getChildren() {
             return children;
-        }
-
-        public void setChildren(List<ChildrenBean> children) {
-            this.children = children;
         }
 
         public static class ChildrenBean {
@@ -99,24 +83,12 @@ public class ResCategoryInfo {
                 return icon;
             }
 
-            public void setIcon(String icon) {
-                this.icon = icon;
-            }
-
             public String getHot_icon() {
                 return hot_icon;
             }
 
-            public void setHot_icon(String hot_icon) {
-                this.hot_icon = hot_icon;
-            }
-
             public String getDescription() {
                 return description;
-            }
-
-            public void setDescription(String description) {
-                this.description = description;
             }
 
             public int getQty() {

@@ -16,16 +16,8 @@ public class ResMarksInfo {
         return order_comment;
     }
 
-    public void setOrder_comment(OrderCommentBean order_comment) {
-        this.order_comment = order_comment;
-    }
-
     public OrderCountBean getOrder_count() {
         return order_count;
-    }
-
-    public void setOrder_count(OrderCountBean order_count) {
-        this.order_count = order_count;
     }
 
     public static class OrderCommentBean {
@@ -42,32 +34,16 @@ public class ResMarksInfo {
             return count;
         }
 
-        public void setCount(String count) {
-            this.count = count;
-        }
-
         public String getResponse() {
             return response;
-        }
-
-        public void setResponse(String response) {
-            this.response = response;
         }
 
         public String getService() {
             return service;
         }
 
-        public void setService(String service) {
-            this.service = service;
-        }
-
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
     }
 
@@ -84,24 +60,12 @@ public class ResMarksInfo {
             return day_count;
         }
 
-        public void setDay_count(String day_count) {
-            this.day_count = day_count;
-        }
-
         public String getMonth_count() {
             return month_count;
         }
 
-        public void setMonth_count(String month_count) {
-            this.month_count = month_count;
-        }
-
         public String getTotal_count() {
             return total_count;
-        }
-
-        public void setTotal_count(String total_count) {
-            this.total_count = total_count;
         }
     }
 }

@@ -17,32 +17,16 @@ public class ResMerchantInfo {
         return business_type_desc;
     }
 
-    public void setBusiness_type_desc(String business_type_desc) {
-        this.business_type_desc = business_type_desc;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public double getDistance() {
         return distance;
     }
 
-    public void setDistance(double distance) {
-        this.distance = distance;
-    }
-
     public AddressBean getAddress() {
         return address;
-    }
-
-    public void setAddress(AddressBean address) {
-        this.address = address;
     }
 
     public static class AddressBean {
@@ -59,32 +43,16 @@ public class ResMerchantInfo {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getContact_name() {
             return contact_name;
-        }
-
-        public void setContact_name(String contact_name) {
-            this.contact_name = contact_name;
         }
 
         public String getContact_phone() {
             return contact_phone;
         }
 
-        public void setContact_phone(String contact_phone) {
-            this.contact_phone = contact_phone;
-        }
-
         public String getAddress_detail() {
             return address_detail;
-        }
-
-        public void setAddress_detail(String address_detail) {
-            this.address_detail = address_detail;
         }
     }
 }

@@ -22,32 +22,16 @@ public class ResMsgListInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public long getCreated_at() {
         return created_at;
-    }
-
-    public void setCreated_at(long created_at) {
-        this.created_at = created_at;
     }
 
     public int getMessage_status() {
@@ -62,15 +46,7 @@ public class ResMsgListInfo {
         return entity_type;
     }
 
-    public void setEntity_type(String entity_type) {
-        this.entity_type = entity_type;
-    }
-
     public JSONObject getEntity_data() {
         return entity_data;
-    }
-
-    public void setEntity_data(JSONObject entity_data) {
-        this.entity_data = entity_data;
     }
 }

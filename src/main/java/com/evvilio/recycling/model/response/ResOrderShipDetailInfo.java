@@ -21,24 +21,12 @@ public class ResOrderShipDetailInfo {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public List<SkuBean> getSku() {
         return sku;
     }
 
-    public void setSku(List<SkuBean> sku) {
-        this.sku = sku;
-    }
-
     public List<ShippingBean> getShipping() {
         return shipping;
-    }
-
-    public void setShipping(List<ShippingBean> shipping) {
-        this.shipping = shipping;
     }
 
     public static class InfoBean {
@@ -57,48 +45,24 @@ public class ResOrderShipDetailInfo {
             return contact;
         }
 
-        public void setContact(String contact) {
-            this.contact = contact;
-        }
-
         public String getTel() {
             return tel;
-        }
-
-        public void setTel(String tel) {
-            this.tel = tel;
         }
 
         public String getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public String getSn() {
             return sn;
-        }
-
-        public void setSn(String sn) {
-            this.sn = sn;
         }
 
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public String getCreated_at() {
             return created_at;
-        }
-
-        public void setCreated_at(String created_at) {
-            this.created_at = created_at;
         }
     }
 
@@ -122,48 +86,24 @@ public class ResOrderShipDetailInfo {
             return sku_id;
         }
 
-        public void setSku_id(String sku_id) {
-            this.sku_id = sku_id;
-        }
-
         public String getSku_icon() {
             return sku_icon;
-        }
-
-        public void setSku_icon(String sku_icon) {
-            this.sku_icon = sku_icon;
         }
 
         public String getSpu_name() {
             return spu_name;
         }
 
-        public void setSpu_name(String spu_name) {
-            this.spu_name = spu_name;
-        }
-
         public String getSpecs() {
             return specs;
-        }
-
-        public void setSpecs(String specs) {
-            this.specs = specs;
         }
 
         public String getUnit() {
             return unit;
         }
 
-        public void setUnit(String unit) {
-            this.unit = unit;
-        }
-
         public String getQuantity() {
             return quantity;
-        }
-
-        public void setQuantity(String quantity) {
-            this.quantity = quantity;
         }
 
         public int getCurrCount() {
@@ -191,48 +131,24 @@ public class ResOrderShipDetailInfo {
             return sn;
         }
 
-        public void setSn(String sn) {
-            this.sn = sn;
-        }
-
         public String getCar_number() {
             return car_number;
-        }
-
-        public void setCar_number(String car_number) {
-            this.car_number = car_number;
         }
 
         public String getCreated_at() {
             return created_at;
         }
 
-        public void setCreated_at(String created_at) {
-            this.created_at = created_at;
-        }
-
         public String getDefault_arrival_time() {
             return default_arrival_time;
-        }
-
-        public void setDefault_arrival_time(String default_arrival_time) {
-            this.default_arrival_time = default_arrival_time;
         }
 
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public List<ChildBean> getChild() {
             return child;
-        }
-
-        public void setChild(List<ChildBean> child) {
-            this.child = child;
         }
 
         /**
@@ -252,10 +168,6 @@ public class ResOrderShipDetailInfo {
 
             public String getQuantity() {
                 return quantity;
-            }
-
-            public void setQuantity(String quantity) {
-                this.quantity = quantity;
             }
         }
     }

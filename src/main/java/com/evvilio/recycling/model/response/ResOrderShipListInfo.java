@@ -23,56 +23,28 @@ public class ResOrderShipListInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getSn() {
         return sn;
-    }
-
-    public void setSn(String sn) {
-        this.sn = sn;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getStatus_value() {
         return status_value;
-    }
-
-    public void setStatus_value(String status_value) {
-        this.status_value = status_value;
     }
 
     public int getTotal_quantity() {
         return total_quantity;
     }
 
-    public void setTotal_quantity(int total_quantity) {
-        this.total_quantity = total_quantity;
-    }
-
     public long getDown_time() {
         return down_time;
     }
 
-    public void setDown_time(long down_time) {
-        this.down_time = down_time;
-    }
-
     public List<SkuBean> getSku() {
         return sku;
-    }
-
-    public void setSku(List<SkuBean> sku) {
-        this.sku = sku;
     }
 
     public static class SkuBean {
@@ -87,16 +59,8 @@ public class ResOrderShipListInfo {
             return sku_icon;
         }
 
-        public void setSku_icon(String sku_icon) {
-            this.sku_icon = sku_icon;
-        }
-
         public String getSpu_name() {
             return spu_name;
-        }
-
-        public void setSpu_name(String spu_name) {
-            this.spu_name = spu_name;
         }
     }
 }

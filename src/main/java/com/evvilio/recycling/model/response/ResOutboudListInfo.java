@@ -21,48 +21,24 @@ public class ResOutboudListInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getSn() {
         return sn;
-    }
-
-    public void setSn(String sn) {
-        this.sn = sn;
     }
 
     public int getPay_status() {
         return pay_status;
     }
 
-    public void setPay_status(int pay_status) {
-        this.pay_status = pay_status;
-    }
-
     public String getPay_status_value() {
         return pay_status_value;
-    }
-
-    public void setPay_status_value(String pay_status_value) {
-        this.pay_status_value = pay_status_value;
     }
 
     public String getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public List<SkuListBean> getSku_list() {
         return sku_list;
-    }
-
-    public void setSku_list(List<SkuListBean> sku_list) {
-        this.sku_list = sku_list;
     }
 
     public static class SkuListBean {
@@ -78,24 +54,12 @@ public class ResOutboudListInfo {
             return sku_icon;
         }
 
-        public void setSku_icon(String sku_icon) {
-            this.sku_icon = sku_icon;
-        }
-
         public String getSpu_name() {
             return spu_name;
         }
 
-        public void setSpu_name(String spu_name) {
-            this.spu_name = spu_name;
-        }
-
         public String getQuantity() {
             return quantity;
-        }
-
-        public void setQuantity(String quantity) {
-            this.quantity = quantity;
         }
     }
 }

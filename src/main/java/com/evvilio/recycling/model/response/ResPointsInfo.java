@@ -18,39 +18,19 @@ public class ResPointsInfo {
         return credit;
     }
 
-    public void setCredit(int credit) {
-        this.credit = credit;
-    }
-
     public int getSource() {
         return source;
-    }
-
-    public void setSource(int source) {
-        this.source = source;
     }
 
     public String getSource_text() {
         return source_text;
     }
 
-    public void setSource_text(String source_text) {
-        this.source_text = source_text;
-    }
-
     public String getOrder_no() {
         return order_no;
     }
 
-    public void setOrder_no(String order_no) {
-        this.order_no = order_no;
-    }
-
     public long getCreated_at() {
         return created_at;
-    }
-
-    public void setCreated_at(long created_at) {
-        this.created_at = created_at;
     }
 }

@@ -17,16 +17,8 @@ public class ResRecyclerInfo {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public List<AddressesBean> getAddresses() {
         return addresses;
-    }
-
-    public void setAddresses(List<AddressesBean> addresses) {
-        this.addresses = addresses;
     }
 
     public static class AddressesBean {
@@ -44,40 +36,20 @@ public class ResRecyclerInfo {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getContact_name() {
             return contact_name;
-        }
-
-        public void setContact_name(String contact_name) {
-            this.contact_name = contact_name;
         }
 
         public String getContact_phone() {
             return contact_phone;
         }
 
-        public void setContact_phone(String contact_phone) {
-            this.contact_phone = contact_phone;
-        }
-
         public String getAddress_detail() {
             return address_detail;
         }
 
-        public void setAddress_detail(String address_detail) {
-            this.address_detail = address_detail;
-        }
-
         public int getIs_default() {
             return is_default;
-        }
-
-        public void setIs_default(int is_default) {
-            this.is_default = is_default;
         }
     }
 }

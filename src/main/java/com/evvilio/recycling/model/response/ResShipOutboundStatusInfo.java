@@ -20,15 +20,7 @@ public class ResShipOutboundStatusInfo {
         return key;
     }
 
-    public void setKey(int key) {
-        this.key = key;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -20,16 +20,8 @@ public class ResStatementDetailInfo {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class InfoBean implements MultiItemEntity {
@@ -48,48 +40,24 @@ public class ResStatementDetailInfo {
             return sn;
         }
 
-        public void setSn(String sn) {
-            this.sn = sn;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getPay_type() {
             return pay_type;
         }
 
-        public void setPay_type(String pay_type) {
-            this.pay_type = pay_type;
-        }
-
         public String getPay_time() {
             return pay_time;
-        }
-
-        public void setPay_time(String pay_time) {
-            this.pay_time = pay_time;
         }
 
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public String getPay_voucher() {
             return pay_voucher;
-        }
-
-        public void setPay_voucher(String pay_voucher) {
-            this.pay_voucher = pay_voucher;
         }
 
         /**
@@ -114,24 +82,12 @@ public class ResStatementDetailInfo {
             return sn;
         }
 
-        public void setSn(String sn) {
-            this.sn = sn;
-        }
-
         public String getCreated_at() {
             return created_at;
         }
 
-        public void setCreated_at(String created_at) {
-            this.created_at = created_at;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         /**

@@ -17,31 +17,15 @@ public class ResStatementsListInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getSn() {
         return sn;
-    }
-
-    public void setSn(String sn) {
-        this.sn = sn;
     }
 
     public String getPay_time() {
         return pay_time;
     }
 
-    public void setPay_time(String pay_time) {
-        this.pay_time = pay_time;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
     }
 }

@@ -18,32 +18,16 @@ public class ResUserInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public int getGender() {
         return gender;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
     }
 
     public WxAuthBean getWxAuth() {

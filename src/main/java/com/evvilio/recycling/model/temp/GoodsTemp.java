@@ -15,10 +15,6 @@ public class GoodsTemp {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getCount() {
         return count;
     }

@@ -21,24 +21,12 @@ public class ShipDetailBottomInfo implements MultiItemEntity {
         return orderSn;
     }
 
-    public void setOrderSn(String orderSn) {
-        this.orderSn = orderSn;
-    }
-
     public String getOrderComments() {
         return orderComments;
     }
 
-    public void setOrderComments(String orderComments) {
-        this.orderComments = orderComments;
-    }
-
     public String getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
     }
 
     /**
