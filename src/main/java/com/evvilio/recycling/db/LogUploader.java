@@ -14,10 +14,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LogUploader {
 
-    private final Context context;
-
     public LogUploader(Context context) {
-        this.context = context;
     }
 
     public void upload(LogcollectionInfo info) {

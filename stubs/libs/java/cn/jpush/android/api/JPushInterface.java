@@ -37,12 +37,6 @@ public class JPushInterface {
         log("setAlias " + sequence + " " + alias);
     }
 
-    public static void deleteAlias(Context context, int sequence) {
-        lastSequence = sequence;
-        alias = null;
-        log("deleteAlias " + sequence);
-    }
-
     private static void log(String message) {
         if (debugMode) {
             Log.d(TAG, message);
