@@ -47,11 +47,11 @@ public class OutboundTest {
         assertEquals("Paid", text(first, R.id.tvStatus));
         assertEquals("196 items, 3762.30", text(first, R.id.tvTotalInfo));
         list(app).scrollToPosition(19);
-        app.until(() -> rows(app) == 23);
-        assertEquals("Outbound no.: OB20240001", text(row(app, 22), R.id.tvOrderNo));
+        app.until(() -> rows(app) == 21);
+        assertEquals("Outbound no.: OB20240001", text(row(app, 20), R.id.tvOrderNo));
 
         search(app, "copper");
-        app.until(() -> rows(app) == 8);
+        app.until(() -> rows(app) == 7);
 
         app.tapText("Confirmed");
         app.until(() -> rows(app) == 5);

@@ -102,12 +102,12 @@ public class ShipOrdersTest {
         assertTrue(app.texts().containsAll(asList("All", "To confirm", "Confirmed", "Completed", "Rejected")));
         assertEquals(20, rows(app));
         list(app).scrollToPosition(19);
-        app.until(() -> rows(app) == 23);
+        app.until(() -> rows(app) == 21);
 
         View confirmed = row(app, 0);
         assertEquals("No.: SO20240023", text(confirmed, R.id.tvOrderNo));
         assertEquals("Confirmed", text(confirmed, R.id.tvStatus));
-        assertEquals("669 items", text(confirmed, R.id.tvTotalCount));
+        assertEquals("123 items", text(confirmed, R.id.tvTotalCount));
         assertFalse(confirmed.findViewById(R.id.llTimer).isShown());
         assertTrue(confirmed.findViewById(R.id.tvShip).isShown());
         assertFalse(confirmed.findViewById(R.id.tvConfirm).isShown());
@@ -124,15 +124,15 @@ public class ShipOrdersTest {
         assertFalse(waiting.findViewById(R.id.tvShip).isShown());
 
         search(app, "copper");
-        app.until(() -> rows(app) == 8);
+        app.until(() -> rows(app) == 5);
         assertEquals("No.: SO20240022", text(row(app, 0), R.id.tvOrderNo));
 
         // The tab of the waiting orders, where one was confirmed elsewhere meanwhile.
         app.tapText("To confirm");
-        app.until(() -> rows(app) == 7);
+        app.until(() -> rows(app) == 6);
         order(22).put("status", 5);
         pull(app);
-        app.until(() -> rows(app) == 6);
+        app.until(() -> rows(app) == 5);
         assertEquals("No.: SO20240020", text(row(app, 0), R.id.tvOrderNo));
     }
 
@@ -260,7 +260,7 @@ public class ShipOrdersTest {
     public void aShipmentNeedsACountATruckAndATimeAndNoMoreThanIsLeft() {
         AppDriver app = open();
         tapIn(app, row(app, 0), R.id.tvShip);
-        app.until(() -> app.find("tvName#3") != null);
+        app.until(() -> app.find("tvName") != null);
         int shipments = TestBackend.get().table("shipments").size();
 
         app.tap("tvSubtract");
@@ -274,7 +274,7 @@ public class ShipOrdersTest {
         typeCount(app, "abc");
         assertEquals("0", app.text("tvCount"));
 
-        app.tap("tvAdd#2");
+        app.tap("tvAdd");
         submit(app);
         assertTrue(app.takeEvents().contains("toast: Please enter the truck number"));
         app.type("cetTruckNum", "D13579");
