@@ -72,7 +72,6 @@ public class SelfDeliveryTest {
 
     @Test
     public void recyclingOrderToARecyclerFoundByPhone() {
-        addRecycler();
         AppDriver app = selfDelivery();
         app.tap("tvTabRecycling");
         submit(app, "tvCreate#2");
@@ -158,15 +157,5 @@ public class SelfDeliveryTest {
         app.top(OrderCreateActivity.class);
         app.tap("tvSelf");
         return app;
-    }
-
-    /** A second approved recycler with two addresses, the second its default. */
-    private static void addRecycler() {
-        TestBackend.get().table("users").add(JSON.parseObject("{\"id\":3,\"name\":\"Carol\",\"mobile\":\"13800000003\","
-                + "\"gender\":2,\"merchant\":{\"id\":2,\"status\":101,\"merchant_type\":20}}"));
-        TestBackend.get().table("addresses").add(JSON.parseObject("{\"id\":30,\"member_id\":3,\"contact_name\":\"Carol Depot\","
-                + "\"contact_phone\":\"13800000003\",\"address_name\":\"\",\"address_detail\":\"12 Harbour Street depot\",\"is_default\":0}"));
-        TestBackend.get().table("addresses").add(JSON.parseObject("{\"id\":31,\"member_id\":3,\"contact_name\":\"Carol Yard\","
-                + "\"contact_phone\":\"13800000003\",\"address_name\":\"\",\"address_detail\":\"3 Mill Lane yard\",\"is_default\":1}"));
     }
 }

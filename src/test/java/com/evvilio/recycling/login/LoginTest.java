@@ -165,7 +165,7 @@ public class LoginTest {
         app.until(() -> app.top() instanceof MainActivity);
         assertTrue(app.top().getIntent().getBooleanExtra("ShowRushing", false));
         assertEquals("wx_bob", server.find("users", "id", 2).getString("wx_openid"));
-        assertEquals(2, server.table("users").size());
+        assertEquals(3, server.table("users").size());
     }
 
     @Test

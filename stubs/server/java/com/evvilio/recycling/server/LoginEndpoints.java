@@ -242,6 +242,7 @@ class LoginEndpoints implements StubServer.Endpoints {
         user.put("mobile", mobile);
         user.put("avatar", "");
         user.put("gender", 0);
+        user.put("level_text", "Bronze");
         user.put("recommend_member_id", 0);
         user.put("wx_openid", wechatAccount);
         user.put("merchant", null);
