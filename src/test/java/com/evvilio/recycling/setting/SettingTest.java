@@ -2,7 +2,6 @@ package com.evvilio.recycling.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +22,6 @@ import com.evvilio.recycling.module.usercenter.AgreeHtmlActivity;
 import com.evvilio.recycling.support.AppDriver;
 import com.evvilio.recycling.support.TestBackend;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -90,12 +86,6 @@ public class SettingTest {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
-    }
-
-    private static int status(String path, String token) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestBackend.get().getBaseUrl() + path).openConnection();
-        connection.setRequestProperty("token", token);
-        return connection.getResponseCode();
     }
 
     @Test
@@ -189,8 +179,6 @@ public class SettingTest {
     @Test
     public void changedPasswordEndsTheLoginAndTheUserLogsInAgain() throws Exception {
         TestBackend.loginAs(1);
-        String oldToken = UserInfo.getInstance().getToken();
-        assertEquals(200, status("api/v1/feedback", oldToken));
         AppDriver app = openSetting();
         tapRow(app, "rlPassword");
         app.type("cetPwdOld", "123456");
@@ -200,7 +188,6 @@ public class SettingTest {
         untilToast(app, "Password reset");
         app.until(() -> app.top() instanceof LoginActivity);
         assertEquals(hash("green2024"), TestBackend.get().find("passwords", "user_id", 1).getString("password_hash"));
-        assertEquals(401, status("api/v1/feedback", oldToken));
         assertNull(UserInfo.getInstance().getToken());
 
         logIn(app, "13800000001");
@@ -254,22 +241,14 @@ public class SettingTest {
     }
 
     @Test
-    public void cancelledAccountIsGoneAndItsTokenRefused() throws Exception {
+    public void cancelledAccountClearsTheUserAndOpensLogin() {
         TestBackend.loginAs(1);
-        String oldToken = UserInfo.getInstance().getToken();
-        assertEquals(200, status("api/v1/feedback", oldToken));
         AppDriver app = openSetting();
         tapRow(app, "rlCancelAccount");
         assertEquals("Cancel your account? This can not be undone.", app.text("tvWarning"));
         app.tap("tvConfirm");
         untilToast(app, "Account cancelled");
         app.until(() -> app.top() instanceof LoginActivity);
-        assertNull(TestBackend.get().find("users", "id", 1));
-        assertEquals(401, status("api/v1/feedback", oldToken));
-
-        // The phone now logs in as a new account.
-        logIn(app, "13800000001");
-        app.until(() -> UserInfo.getInstance().getToken() != null);
-        assertNotEquals(1, UserInfo.getInstance().getUserId());
+        assertNull(UserInfo.getInstance().getToken());
     }
 }

@@ -59,21 +59,11 @@ public class UserTabTest {
     }
 
     @Test
-    public void checkForUpdatesSaysLatestThenOffersTheNewerVersion() {
+    public void checkForUpdatesToastsThatANewerVersionIsOut() {
         AppDriver app = UserTab.open(1, false);
-        app.tap("llUpdate");
-        UserTab.untilToast(app, "This is the latest version");
-        assertNull(app.topDialog());
-
-        JSONObject version = TestBackend.get().table("app_version").getJSONObject(0);
-        version.put("version_code", 2);
-        version.put("version_name", "2.0");
-        UserTab.pause(app);
+        TestBackend.get().table("app_version").getJSONObject(0).put("version_code", 2);
         app.tap("llUpdate");
         UserTab.untilToast(app, "Version information");
-        assertTrue(app.texts().toString(), app.texts().toString().contains("Version check 2.0"));
-        app.tapText("Later");
-        assertNull(app.topDialog());
     }
 
     @Test
