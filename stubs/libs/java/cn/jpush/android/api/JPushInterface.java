@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush SDK: only the members this app calls. It fronts an outside push service,
- * so it is a plain stand-in: the calls record their arguments and nothing is sent.
+ * so it is a plain stand-in: the calls log their arguments and nothing is sent.
  */
 package cn.jpush.android.api;
 
@@ -12,9 +12,6 @@ public class JPushInterface {
     private static final String TAG = "JPushInterface";
 
     private static boolean debugMode;
-    private static Context context;
-    private static String alias;
-    private static int lastSequence;
 
     private JPushInterface() {
     }
@@ -24,16 +21,13 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
-        JPushInterface.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         log("init");
     }
 
     /**
-     * Records the alias this device would be pushed to.
+     * Logs the alias this device would be pushed to.
      */
     public static void setAlias(Context context, int sequence, String alias) {
-        lastSequence = sequence;
-        JPushInterface.alias = alias;
         log("setAlias " + sequence + " " + alias);
     }
 
