@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.module.setting.AboutUsActivity;
 import com.evvilio.recycling.module.setting.FeedbackActivity;
 import com.evvilio.recycling.module.setting.FeedbackHistoryActivity;
@@ -88,6 +89,22 @@ public class SettingPagesTest {
         web.setCanGoBack(false);
         app.tap("tvBack");
         app.top(SettingActivity.class);
+    }
+
+    @Test
+    public void theLoginGoesOnlyToTheAppsOwnPages() throws Exception {
+        TestBackend.loginAs(1);
+        AppDriver app = openSetting();
+        tapRow(app, "rlPersonalInfoListShared");
+        PersonalInfoSDKActivity page = app.top(PersonalInfoSDKActivity.class);
+        fromPage(app, "cb1", "get_userinfo", null);
+        assertEquals(UserInfo.getInstance().getToken(), JSONObject.parseObject(toPage(app).getString("responseData")).getString("token"));
+
+        page.getmWebView().loadUrl("https://elsewhere.example/page.html");
+        fromPage(app, "cb2", "get_userinfo", null);
+        JSONObject answer = JSONObject.parseObject(toPage(app).getString("responseData"));
+        assertEquals("", answer.getString("token"));
+        assertEquals("", answer.getString("passwordhash"));
     }
 
     /** What the page sends through the bridge, as its script would. */

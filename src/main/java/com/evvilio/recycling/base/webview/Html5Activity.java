@@ -38,7 +38,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
     private FrameLayout webContainer;
     private FrameLayout customViewContainer;        //自定义view全屏幕
     private long lastBackPressTime;                 //记录上一次按下back键的时间,用于控制退出操作
-    private JsHandler jsHandler;
+    protected JsHandler jsHandler;                  //子类处理其它类型的js调用
     private String url;
     private int retryCount = 3;
 
@@ -165,11 +165,13 @@ public abstract class Html5Activity extends BaseSupportActivity {
                 handleDialog(dataStr, function);
                 break;
             case "get_userinfo":
+                // The login is handed only to the app's own pages, not to a page from another address.
+                boolean ownPage = UserInfo.getInstance().isUserInfo() && String.valueOf(webView.getUrl()).startsWith(UrlConfig.BASE_URL_ROOT);
                 WebViewUserInfo userInfo = new WebViewUserInfo(
-                        UserInfo.getInstance().isUserInfo() ? UserInfo.getInstance().getToken() : "",
+                        ownPage ? UserInfo.getInstance().getToken() : "",
                         "zh-CN",
-                        UserInfo.getInstance().isUserInfo() ? UserInfo.getInstance().getUsername() : "",
-                        UserInfo.getInstance().isUserInfo() ? UserInfo.getInstance().getPasswordhash() : "");
+                        ownPage ? UserInfo.getInstance().getUsername() : "",
+                        ownPage ? UserInfo.getInstance().getPasswordhash() : "");
                 String Jsdata = JSONObject.toJSONString(userInfo);
                 // 返回内容含token等登录信息,不写入日志
                 Logger.logWebView("js调用了java方法-" + Html5Activity.class.getSimpleName() + "-返回结果:");
@@ -192,7 +194,7 @@ public abstract class Html5Activity extends BaseSupportActivity {
     private void handleFinishPage(String dataStr) {
         if (!TextUtils.isEmpty(dataStr)) {
             WebViewFinishPageInfo finishPageInfo = JSONObject.parseObject(dataStr, WebViewFinishPageInfo.class);
-            String type = finishPageInfo.getType();
+            String type = String.valueOf(finishPageInfo.getType());
             switch (type) {
                 case "current":
                     close();
