@@ -205,8 +205,8 @@ public class SettingActivity extends BaseSupportActivity {
                 new DialogObserver<>(new ResultCallback<Object>() {
             @Override
             protected void onFinish() {
-                // The toast and the jump to login run in onFinish, which comes when the server
-                // answers with no data; an answer with data ends in onSuccess alone.
+                // The toast and the jump to login run in onFinish, which comes once the server has
+                // answered, with data or without.
                 super.onFinish();
                 UiUtils.showToast(getString(R.string.account_cancel_success));
                 UserInfo.getInstance().clearUserInfo();

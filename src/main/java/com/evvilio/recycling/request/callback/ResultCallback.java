@@ -18,8 +18,9 @@ public abstract class ResultCallback<T> {
      */
     protected void showError(Throwable throwable) {
 
-        // The throwable is handled twice, once for the code and once for the message.
-        onFailure(ExceptionHandler.handleException(throwable).code, ExceptionHandler.handleException(throwable).message);
+        // Handled once, so a 401 opens the login screen once.
+        ExceptionHandler.HandledException handled = ExceptionHandler.handleException(throwable);
+        onFailure(handled.code, handled.message);
 
 
     }

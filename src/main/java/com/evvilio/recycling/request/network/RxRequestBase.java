@@ -69,12 +69,13 @@ public abstract class RxRequestBase {
      */
     private static <T> Observable<T> wrapData(final T data) {
         // Null data completes without onNext, so subscribers see onComplete only and must tolerate
-        // an empty result.
+        // an empty result; data is followed by onComplete too.
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> e) {
                 if (data != null) {
                     e.onNext(data);
+                    e.onComplete();
                 } else {
                     e.onComplete();
                 }

@@ -2,13 +2,16 @@ package com.evvilio.recycling.request.network.interceptor;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.evvilio.recycling.R;
 import com.evvilio.recycling.model.local.UserInfo;
 import com.evvilio.recycling.request.config.UrlConfig;
 import com.evvilio.recycling.request.data.BaseResponse;
 import com.evvilio.recycling.util.CommonUtils;
 import com.evvilio.recycling.util.Logger;
 import com.evvilio.recycling.util.SignUtil;
+import com.evvilio.recycling.util.UiUtils;
 import com.evvilio.recycling.util.UrlParser;
 
 import java.io.IOException;
@@ -202,11 +205,16 @@ public class SignInterceptor implements Interceptor {
             }
         } else {
             String errBody = originalResponse.body().string();
-            // A non-200 response without a JSON body makes retJsonObj null and throws an NPE out
-            // of the interceptor.
-            JSONObject retJsonObj = JSONObject.parseObject(errBody);
-            baseResponse.setMessage(retJsonObj.getString("message"));
-            baseResponse.setCode(retJsonObj.getIntValue("code"));
+            // A non-200 response without a JSON body (none, or an HTML error page) still becomes
+            // an ApiException, with the message of a failed request.
+            JSONObject retJsonObj = null;
+            try {
+                retJsonObj = JSONObject.parseObject(errBody);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            baseResponse.setMessage(retJsonObj == null ? UiUtils.getString2(R.string.http_error) : retJsonObj.getString("message"));
+            baseResponse.setCode(retJsonObj == null ? 0 : retJsonObj.getIntValue("code"));
         }
 
         //header设置
