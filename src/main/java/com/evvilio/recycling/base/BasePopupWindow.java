@@ -72,8 +72,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 
         //设置透明背景
         setBackgroundDrawable(new ColorDrawable(0x00ffffff));
-        // 设置PopupWindow背景是否变暗和变暗的比例
-        setWindowAlpha(activity, getDimAlpha());
+        // 背景变暗在显示时才设置(showAtLocation/showAsDropDown)
     }
 
     /**
