@@ -330,16 +330,16 @@ public class ShipCreateActivity extends BaseSupportActivity {
             return;
         }
         orderDetail=data;
-        // Only these three fields are guarded against a null info.
+        // A null info leaves the order fields empty.
         if(orderDetail.getInfo()!=null){
             tvContact.setText(orderDetail.getInfo().getContact());
             tvPhone.setText(orderDetail.getInfo().getTel());
             tvAddress.setText(orderDetail.getInfo().getAddress());
+            tvOrderComments.setText(CommonUtils.isBlank(orderDetail.getInfo().getRemark())
+                    ?getString(R.string.none):orderDetail.getInfo().getRemark());
+            tvOrderSn.setText(orderDetail.getInfo().getSn());
+            tvOrderDate.setText(orderDetail.getInfo().getCreated_at());
         }
-        tvOrderComments.setText(CommonUtils.isBlank(orderDetail.getInfo().getRemark())
-                ?getString(R.string.none):orderDetail.getInfo().getRemark());
-        tvOrderSn.setText(orderDetail.getInfo().getSn());
-        tvOrderDate.setText(orderDetail.getInfo().getCreated_at());
         // A new adapter is built on each successful load; it works on the same SKU objects that
         // refreshTotals and validateInput read.
         skuAdapter=new ShipSkuAdapter(getContext(),orderDetail.getSku());
@@ -408,7 +408,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
             skuCounts=new JSONObject();
         }
         boolean canNext=true;
-        if(!CommonUtils.isListEmpty(orderDetail.getSku())){
+        if(orderDetail!=null&&!CommonUtils.isListEmpty(orderDetail.getSku())){
             int totalCount=0;
             for (ResOrderShipDetailInfo.SkuBean skuBean : orderDetail.getSku()) {
                 // put replaces an entry with the same sku id, so repeated submits do not pile up
@@ -416,8 +416,8 @@ public class ShipCreateActivity extends BaseSupportActivity {
                 skuCounts.put(skuBean.getSku_id(),skuBean.getCurrCount());
                 totalCount=totalCount+skuBean.getCurrCount();
             }
-            // A zero total is refused: counts of 0, 0 and 0 cannot be shipped. An empty SKU list
-            // skips this check.
+            // A zero total is refused: counts of 0, 0 and 0 cannot be shipped. A missing detail or
+            // an empty SKU list skips this check.
             if(totalCount<=0){
                 canNext=false;
                 UiUtils.showToast(getString(R.string.deliver_count_can_not_be_zero));
