@@ -34,11 +34,8 @@ public class PersonalInfoDetailAdapter extends BaseQuickAdapter<InformationListB
                 .setText(R.id.tvContent, item.getContent())
                 .setTextColor(R.id.tvContent, item.getListener() != null ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.black));
 
-        // Only rows with a listener get one set. A recycled row keeps a listener set for an
-        // earlier item.
-        if (item.getListener() != null) {
-            helper.getView(R.id.tvContent).setOnClickListener(item.getListener());
-        }
+        // Set on every bind, so a recycled row drops the listener of an earlier item.
+        helper.getView(R.id.tvContent).setOnClickListener(item.getListener());
 
     }
 }
