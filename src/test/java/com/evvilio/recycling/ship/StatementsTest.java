@@ -111,6 +111,17 @@ public class StatementsTest {
     }
 
     @Test
+    public void aDayTheNewMonthLacksBecomesItsLastDay() {
+        AppDriver app = open();
+        app.tap("llDate");
+        app.top(DateChooseActivity.class);
+        spin(app, LocalDate.of(2023, 1, 31));
+        ((EasyPickerView) app.find("epvMonth")).moveTo(1);
+        app.settle();
+        assertEquals("2023-2-28", app.text("tvStart"));
+    }
+
+    @Test
     public void theDetailShowsThePaymentItsOutboundOrdersAndTheVoucher() {
         AppDriver app = open();
         app.until(() -> rows(app) == 2);

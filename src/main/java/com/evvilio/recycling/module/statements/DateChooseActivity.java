@@ -154,7 +154,9 @@ public class DateChooseActivity extends BaseSupportActivity {
                 // Ignore indices the picker reports outside the list, as get() would throw on
                 // them.
                 if (curIndex >= 0 && curIndex < yearList.size()) {
-                    updateSelectedDate();
+                    // Settles the month again, which fits the day list to this year and rebuilds
+                    // the date.
+                    epvMonth.moveTo(epvMonth.getCurIndex());
                 }
             }
 
@@ -169,11 +171,11 @@ public class DateChooseActivity extends BaseSupportActivity {
             public void onScrollFinished(int curIndex) {
                 Log.e("wsq", "epvMonth.onScrollFinished.curIndex:" + curIndex);
                 if (curIndex >= 0 && curIndex < monthList.size()) {
-                    updateSelectedDate();
                     // Last day of the chosen month: first day of the next month, minus one day.
                     // For index 1 (February) in a non-leap year this gives 28. The year is taken
-                    // from the current date, not from the year picker.
+                    // from the year picker.
                     Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.YEAR, Integer.parseInt(yearList.get(epvYear.getCurIndex())));
                     calendar.set(Calendar.MONTH, curIndex);
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.add(Calendar.MONTH, 1);
@@ -193,6 +195,8 @@ public class DateChooseActivity extends BaseSupportActivity {
                         }
                         epvDay.updateDataList(dayList);
                     }
+                    // Rebuilt after the day list fits the month, so a day it lacks becomes its last.
+                    updateSelectedDate();
                 }
             }
 
