@@ -53,4 +53,15 @@ public class NoticeTest {
         app.top(NoticeActivity.class);
         assertTrue(app.takeEvents().isEmpty());
     }
+
+    @Test
+    public void aNoticeWithoutATypeIsListedAndOpensNothing() {
+        TestBackend.get().find("messages", "id", 1).remove("entity_type");
+        AppDriver app = UserTab.open(1, false);
+        app.tap("llNotice");
+        app.top(NoticeActivity.class);
+        app.until(() -> app.findText("Welcome") != null);
+        app.tapText("Welcome");
+        app.top(NoticeActivity.class);
+    }
 }

@@ -92,8 +92,8 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
             return;
         }
         int id = getEntityId(msgList.getEntity_data());
-        // Entity types other than "order" and "credit" fall through and do nothing.
-        switch (msgList.getEntity_type()) {
+        // Entity types other than "order" and "credit", or none, fall through and do nothing.
+        switch (msgList.getEntity_type() == null ? "" : msgList.getEntity_type()) {
             case "order":
                 openOrderDetail(id);
                 break;

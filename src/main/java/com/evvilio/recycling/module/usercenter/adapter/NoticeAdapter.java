@@ -39,13 +39,12 @@ public class NoticeAdapter extends BaseQuickAdapter<ResMsgListInfo, BaseViewHold
     }
 
     /**
-     * Switching on a null String throws NullPointerException, so entity_type must be set; any
-     * unlisted type gets the default icon.
+     * A missing or unlisted entity_type gets the default icon.
      */
     private int getIconRes(String entityType) {
         int iconRes;
 
-        switch (entityType) {
+        switch (entityType == null ? "" : entityType) {
             case "order":
                 iconRes = R.drawable.ic_notice_order;
                 break;
