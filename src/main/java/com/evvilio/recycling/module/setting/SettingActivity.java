@@ -408,6 +408,7 @@ public class SettingActivity extends BaseSupportActivity {
             @Override
             protected void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
+                dismissCategoryPop();
                 categoryPop = null;
                 // On failure the switch is reset from the cached list, undoing the state the user
                 // just toggled.
