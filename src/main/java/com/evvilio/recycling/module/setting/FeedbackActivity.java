@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
 
     /**
      * Incremented only after a successful upload, so pending uploads are not counted and several
-     * can be started before the limit takes effect.
+     * can be started; one that completes once the limit is reached is dropped.
      */
     private int photoCount = 0;
     private List<String> photoUrls = new ArrayList<>();
@@ -90,6 +90,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
                 new DialogObserver<>(new ResultCallback<ResUploadInfo>(){
                     @Override
                     protected void onSuccess(ResUploadInfo data) {
+                        if (photoCount >= maxPhotoCount) return;
                         photoCount++;
                         // Index = childCount-1 is the add tile's position, which becomes the new
                         // photo's slot when it is inserted before the tile.
