@@ -43,9 +43,9 @@ public class DialogHelper {
             }
             builder.setPositiveButton(confirm, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // Clears the static reference after dismissing, so the Context is not held
-                    // past the dialog's life.
-                    DialogHelper.dialog.dismiss();
+                    // Dismisses the dialog whose button was pressed, then clears the static
+                    // reference, so the Context is not held past the dialog's life.
+                    dialog.dismiss();
                     DialogHelper.dialog = null;
                     if (confirmListener != null) {
                         confirmListener.onConfirm();
@@ -63,7 +63,7 @@ public class DialogHelper {
             }
             builder.setNegativeButton(cancelTxt, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    DialogHelper.dialog.dismiss();
+                    dialog.dismiss();
                     DialogHelper.dialog = null;
                     if (cancelListener != null) {
                         cancelListener.onCancel();
