@@ -62,7 +62,7 @@ public class ImagePreviewHelper {
 
         // Animates the drawable level to show the loading image. A repeat count of -1 repeats it
         // forever until cancelled.
-        final ObjectAnimator loadingAnimator = ObjectAnimator.ofInt(photoView, "ImageLevel", 0);
+        final ObjectAnimator loadingAnimator = ObjectAnimator.ofInt(photoView, "ImageLevel", 0, 10000);
         loadingAnimator.setDuration(800);
         loadingAnimator.setRepeatCount(-1);
         loadingAnimator.start();//开始动画

@@ -4,9 +4,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.evvilio.recycling.module.statements.StatementsActivity;
 import com.evvilio.recycling.support.AppDriver;
 import com.evvilio.recycling.support.TestBackend;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -98,6 +101,18 @@ public class StatementsTest {
         app.tap("llDate");
         assertEquals(date(start), app.text("tvStart"));
         assertEquals(date(end), app.text("tvEnd"));
+    }
+
+    @Test
+    public void theVoucherPreviewTurnsItsLoadingPictureWhileTheVoucherLoads() {
+        AppDriver app = open();
+        app.until(() -> rows(app) == 2);
+        app.tapText("ST20240001");
+        app.until(() -> app.find("tvPayments") != null);
+        ((View) app.find("rivThumb").getParent()).performClick();
+        ImageView photo = (ImageView) app.find("photoView");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(photo.getDrawable().getLevel() > 0);
     }
 
     @Test
