@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import com.evvilio.recycling.R;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 数字炸开效果
@@ -31,6 +33,7 @@ public class DancingNumberView extends AppCompatTextView {
         if (array.hasValue(1)) {
             format = array.getString(1);
         }
+        array.recycle();
     }
 
     public float getFactor() {
@@ -39,10 +42,19 @@ public class DancingNumberView extends AppCompatTextView {
 
     /**
      * Replaces each "@@@" in template, in order, with values[i] scaled by factor; e.g. value 200
-     * at factor 0.5 with format "%.0f" gives "100". template, values and currentValues must be set
-     * first, with values at least as long as currentValues.
+     * at factor 0.5 with format "%.0f" gives "100". The first call takes template and values from
+     * the numbers of the text shown then.
      */
     public void setFactor(float factor) {
+        if (template == null) {
+            values = new ArrayList<>();
+            Matcher matcher = Pattern.compile("\\d+(\\.\\d+)?").matcher(getText());
+            while (matcher.find()) {
+                values.add(Float.parseFloat(matcher.group()));
+            }
+            template = matcher.replaceAll("@@@");
+            currentValues = new float[values.size()];
+        }
         String text = template;
         this.factor = factor;
         for(int i=0; i<currentValues.length; i++) {
