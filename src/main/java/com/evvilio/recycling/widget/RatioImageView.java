@@ -58,7 +58,7 @@ public class RatioImageView extends AppCompatImageView {
             if (heightMode == View.MeasureSpec.EXACTLY) {
                 if (ratio > 0) {
                     int width = (int) (heightSize / ratio + 0.5f);
-                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+                    widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
                 }
             }
         }
