@@ -68,8 +68,11 @@ public class CartPopWinow extends BasePopupWindow {
         void onCartCleared();
     }
 
-    protected CartPopWinow() {
-        super(null);
+    public CartPopWinow(Activity activity, Map<Integer, GoodsTemp> selectedGoods, OnCartChangeListener listener) {
+        super(activity);
+        this.activity2 = activity;
+        this.selectedGoods = selectedGoods;
+        this.listener = listener;
     }
     @Override protected void initView() {
         inflater2 = LayoutInflater.from(getActivity());
@@ -129,8 +132,7 @@ public class CartPopWinow extends BasePopupWindow {
         for (GoodsTemp goods : selectedGoods.values()) {
             totalCount += goods.getCount();
         }
-        // Uses activity2, which must be set before any count change or this throws
-        // NullPointerException.
+        // activity2 is the activity the popup was built with.
         tvCount.setText(activity2.getResources().
                 getString(R.string.cart_selected_count,totalCount));
     }
