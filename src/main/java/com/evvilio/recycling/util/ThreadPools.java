@@ -24,7 +24,7 @@ public class ThreadPools {
         return instance;
     }
 
-    public ExecutorService getFixedThreadPool() {
+    public synchronized ExecutorService getFixedThreadPool() {
         // A shut-down fixed pool is replaced with a new one on the next request; the cached pool
         // is not.
         if (fixedPool == null || fixedPool.isShutdown()) {
@@ -33,7 +33,7 @@ public class ThreadPools {
         return fixedPool;
     }
 
-    public ExecutorService getCachedThreadPool() {
+    public synchronized ExecutorService getCachedThreadPool() {
         if (cachedPool == null) {
             cachedPool = Executors.newCachedThreadPool();
         }
