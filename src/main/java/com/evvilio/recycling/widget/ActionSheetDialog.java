@@ -192,7 +192,8 @@ public class ActionSheetDialog {
             sLayout_content.setLayoutParams(params);
         }
 
-        // 循环添加item条目
+        // 循环添加item条目 (a dialog shown again rebuilds them, not adds them twice)
+        lLayout_content.removeAllViews();
         for (int i = 1; i <= itemCount; i++) {
             SheetItem sheetItem = itemList.get(i - 1);
             String strItem = sheetItem.text;
