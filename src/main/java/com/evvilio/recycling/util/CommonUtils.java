@@ -218,7 +218,7 @@ public class CommonUtils {
     public static void insertImageToGallery(Context mContext, File recentFile, String time) {
         String fileName = null;
         try {
-            // The part after the first dot in the absolute path is used as the image title.
+            // The part after the last dot in the absolute path is used as the image title.
             fileName = getFileExtension(recentFile);
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(),recentFile.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
@@ -232,9 +232,9 @@ public class CommonUtils {
         if(file==null || !file.getAbsolutePath().contains(".")){
             return null;
         }
-        // Uses the first dot in the whole path, so for a/b.c/d.jpg the result is "c/d.jpg"; the
+        // Uses the last dot in the whole path, so for a/b.c/d.jpg the result is "jpg"; the
         // index is always less than the length, so the else branch is never taken.
-        int index = file.getAbsolutePath().indexOf(".");
+        int index = file.getAbsolutePath().lastIndexOf(".");
         if(index< file.getAbsolutePath().length()){
             return file.getAbsolutePath().substring(index+1, file.getAbsolutePath().length());
         }else{
@@ -302,7 +302,6 @@ public class CommonUtils {
         Uri uri = data.getData();
         Cursor cursor = context.getContentResolver().query(uri, null, null,
                 null, null);
-        // The contact cursor is closed only when moveToFirst succeeds.
         if (cursor.moveToFirst()) {
             String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String number = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -325,8 +324,6 @@ public class CommonUtils {
 
             }
 
-            cursor.close();
-
             if(phoneNums.size()>0){
                 String phone = phoneNums.get(0);
                 phoneNum = phone.replaceAll("[\\D]+","");
@@ -334,6 +331,7 @@ public class CommonUtils {
 
 
         }
+        cursor.close();
 
         return phoneNum;
     }
