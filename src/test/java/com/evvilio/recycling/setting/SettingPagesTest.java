@@ -157,6 +157,14 @@ public class SettingPagesTest {
         app.tapText("Stay");
         assertEquals("cb3", toPage(app).getString("responseId"));
         assertEquals("cancel", JSONObject.parseObject(toPage(app).getString("responseData")).getString("type"));
+        // Two dialogs at once: each button answers and closes its own.
+        fromPage(app, "cb3a", "showDialog", dialog("confirm", "First"));
+        fromPage(app, "cb3b", "showDialog", dialog("confirm", "Second"));
+        app.tapText("Stay");
+        assertEquals("cb3b", toPage(app).getString("responseId"));
+        app.tapText("Stay");
+        assertEquals("cb3a", toPage(app).getString("responseId"));
+        assertNull(app.topDialog());
 
         // An alert with a message shows at once; a "system Error" one reloads the page three times first.
         fromPage(app, "cb4", "showDialog", dialog("alert", "Saved."));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -103,26 +102,6 @@ public class SettingTest {
         AppDriver member = openSetting();
         assertNull(member.find("rlCategoryMgt"));
         assertNull(member.find("rlVoice"));
-    }
-
-    @Test
-    public void twoLoginDialogsOpenAtOnceAreEachClosedByTheirOwnButton() {
-        // A visitor asks for two rows that need a login; the second dialog opens over the first.
-        UserInfo.getInstance().clearUserInfo();
-        AppDriver visitor = openSetting();
-        tapRow(visitor, "rlPassword");
-        Dialog first = visitor.topDialog();
-        tapRow(visitor, "rlFeedback");
-        Dialog second = visitor.topDialog();
-        assertTrue(first != second && first.isShowing());
-
-        first.findViewById(android.R.id.button2).performClick();
-        visitor.settle();
-        assertFalse(first.isShowing());
-        assertTrue(second.isShowing());
-        visitor.tap("button2");
-        assertFalse(second.isShowing());
-        assertTrue(visitor.top() instanceof SettingActivity);
     }
 
     @Test
