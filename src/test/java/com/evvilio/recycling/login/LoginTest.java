@@ -190,13 +190,16 @@ public class LoginTest {
     }
 
     @Test
-    public void aTypedReferrerIsSaved() {
+    public void aTypedReferrerIsSavedAndKeptWhenThePickerIsLeft() {
         TestBackend.loginAs(1);
         AppDriver app = new AppDriver().start(RecommendActivity.class, new Intent());
         app.type("cetReferrer", "13900000001");
         press(app, "tvSubmit");
         expectToast(app, "No member has this phone");
         app.type("cetReferrer", "13800000002");
+        // The contact picker left with no contact chosen.
+        press(app, "tvBook");
+        assertEquals("13800000002", app.text("cetReferrer"));
         press(app, "tvSubmit");
         expectToast(app, "Saved");
         app.until(() -> app.top() instanceof MainActivity);

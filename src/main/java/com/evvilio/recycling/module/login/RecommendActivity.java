@@ -213,9 +213,9 @@ public class RecommendActivity extends BaseSupportActivity {
     @Override
     protected void onActivityResult( int requestCode, int resultCode,  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the contact-picker request code is handled; the result code is not checked before
-        // the data is passed on.
-        if(768 == requestCode){
+        // Only a contact picked under the contact-picker request code is handled; a picker left
+        // with no choice keeps the typed code.
+        if(768 == requestCode && resultCode == Activity.RESULT_OK){
             handleContactResult(data);
         }
     }
