@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +154,41 @@ public class RushingTest {
                 "tvWarning: Auto grab failed", "tvWarningTips: Only approved recyclers can grab orders")));
         app.tap("tvConfirm");
         assertEquals("Working mode: Manual", app.text("tvWorkStatus"));
+    }
+
+    @Test
+    public void autoModeTurnedOnAgainStopsAfterFourFailuresAgain() {
+        // Listed first, an order Bob can not grab: its id is that of his own order 9.
+        JSONObject copy = (JSONObject) order(1).clone();
+        TestBackend.get().table("orders").add(copy);
+        copy.put("id", 9);
+        openTab();
+        int[] loads = {0};
+        ((RecyclerView) app.find("recycler")).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        for (int round = 0; round < 2; round++) {
+            loads[0] = 0;
+            pause().tap("tvWorkStatusChange");
+            app.until(() -> app.texts().contains("tvWarningTips: You can not grab your own order"));
+            assertEquals("a load and a grab for each failure, round " + round, 4, loads[0]);
+            app.tap("tvConfirm");
+            assertEquals("Working mode: Manual", app.text("tvWorkStatus"));
+        }
+    }
+
+    @Test
+    public void tabOpenedOfflineIsInManualModeAndGrabsNothing() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        openTab();
+        app.waitFor(500);
+        assertEquals("Working mode: Manual", app.text("tvWorkStatus"));
+        assertNull(order(1).get("merchant_id"));
     }
 
     /** A person takes a moment between taps: the app drops a tap within 0.8 s of the one before. */

@@ -88,8 +88,8 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     private Handler messageHandler;
 
     /**
-     * Counts failed grab requests in auto mode. Any success sets it back to zero; past 3 failures,
-     * auto mode is switched off.
+     * Counts failed grab requests in auto mode. Any success and each start of auto mode set it back
+     * to zero; past 3 failures, auto mode is switched off.
      */
     private int failureCount = 0;
 
@@ -137,9 +137,9 @@ public class RushingNewFragment extends BaseRecySupportFragment {
 
         // 切换后初始为手动抢单状态
         isRushing = true;
-        toggleRushing();
+        updateWorkStatusText();
 
-        // Both run after toggleRushing, so the handler and the first task exist before any
+        // Both run after updateWorkStatusText, so the handler and the first task exist before any
         // auto-mode start can schedule them.
         initTextToSpeech();
 
@@ -590,6 +590,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                         updateWorkStatusText();
 
                         if (isRushing) {
+                            failureCount = 0;
                             if (refreshTimer != null) {
                                 resetRefreshTask();
                                 // Polls every 10 seconds, starting 5 seconds after the server
