@@ -108,6 +108,16 @@ public class MainHomeTest {
     }
 
     @Test
+    public void aClosedMainScreenLocatesNoMore() {
+        AppDriver app = openMain(1, false);
+        MainActivity main = app.top(MainActivity.class);
+        assertTrue(main.mLocationClient.isStarted());
+        main.finish();
+        app.settle();
+        assertFalse(main.mLocationClient.isStarted());
+    }
+
+    @Test
     public void aFailedHomeLoadShowsTheErrorViewAndItsRetryLoadsAgain() {
         JSONObject broken = new JSONObject();
         TestBackend.get().table("categories").add(broken);

@@ -72,6 +72,7 @@ public class MainActivity extends BaseSupportActivity {
 
     public static final String SHOW_RUSHING = "ShowRushing";
     public LocationClient mLocationClient = null;//定位相关
+    private BDAbstractLocationListener locationListener;
     private boolean showRushing = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -225,7 +226,7 @@ public class MainActivity extends BaseSupportActivity {
     private void initLocation(){
         //声明LocationClient类
         mLocationClient = new LocationClient(getApplicationContext());
-        BDAbstractLocationListener listener = new BDAbstractLocationListener() {
+        locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 // Every callback is logged as JSON before the null check below runs.
@@ -240,7 +241,7 @@ public class MainActivity extends BaseSupportActivity {
             }
         };
         // 注册监听函数
-        mLocationClient.registerLocationListener(listener);
+        mLocationClient.registerLocationListener(locationListener);
         // 设置定位条件
         LocationClientOption option = new LocationClientOption();
         // Asks the client to include address information in each BDLocation it delivers.
@@ -260,6 +261,14 @@ public class MainActivity extends BaseSupportActivity {
             lastBackPressedTime = currentTime;
             UiUtils.showToast(getString(R.string.click_more_to_exit));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The client is stopped and lets go of the listener, which holds this screen.
+        mLocationClient.unRegisterLocationListener(locationListener);
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
 }
