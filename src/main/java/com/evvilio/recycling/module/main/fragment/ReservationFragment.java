@@ -402,8 +402,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
         controlPoint[0] = countInfoLocation[0];
         controlPoint[1] = startLocation[1];
         final ImageView point = new ImageView(getContext());
-        // The dot is added to rlRoot on every tap and only set GONE afterward, never removed, so
-        // each add leaves one hidden view behind.
+        // The dot is added to rlRoot on every tap and removed when its flight ends.
         rlRoot.addView(point);
         point.setLayoutParams(new RelativeLayout.LayoutParams(UiUtils.dpToPx(10), UiUtils.dpToPx(10)));
         point.setBackgroundResource(R.drawable.point_red);
@@ -456,6 +455,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                rlRoot.removeView(point);
                 refreshCountText();
             }
 
@@ -533,6 +533,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                             if (showLoading) {
                                 stateLayout.showEmpty();
                             }
+                            swipeLayout.setRefreshing(false);
                             return;
                         }
 
@@ -677,7 +678,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         // Passes false so the refresh spinner, not the full-page loader, indicates progress. The
-        // spinner stops in the goods loaders.
+        // spinner stops in the goods loaders, or when the categories fail or come back empty.
         loadCategories(false);
     }
 
