@@ -245,13 +245,17 @@ public class HomeFragment extends BaseRecySupportFragment {
         // refers to the same slot.
         if (layouts == null || cateImgViews == null || cateTextViews == null || categories == null) return;
         // Walks slots from last to first; a slot whose index exceeds the category count has its
-        // icon and name hidden. With 3 categories, slots 4 and 5 are hidden, and slots 1 to 3 are
-        // filled from categories 0 to 2. Categories past the fifth are never shown.
+        // icon and name hidden and its category dropped. With 3 categories, slots 4 and 5 are
+        // hidden, and slots 1 to 3 are shown, filled from categories 0 to 2. Categories past the
+        // fifth are never shown.
         for (int i = cateImgViews.size(); i > 0; i--) {
             if (categories == null || categories.size() < i) {
                 cateImgViews.get(i - 1).setVisibility(View.INVISIBLE);
                 cateTextViews.get(i - 1).setVisibility(View.INVISIBLE);
+                layouts.get(i - 1).setTag(null);
             } else {
+                cateImgViews.get(i - 1).setVisibility(View.VISIBLE);
+                cateTextViews.get(i - 1).setVisibility(View.VISIBLE);
                 // The hot icon is preferred, and the plain icon is used when the hot icon is
                 // empty.
                 String iconUrl = TextUtils.isEmpty(categories.get(i - 1).getHot_icon()) ? categories.get(i - 1).getIcon() : categories.get(i - 1).getHot_icon();
