@@ -596,14 +596,14 @@ public class BaiduMapActivity extends BaseSupportActivity {
             // 搜索到marker找到和激活前一个激活的POI
             if (info != null && info.getPoi().getLocation() != null) {
                 // Rows are matched by exact double equality with the marker's position, and every
-                // matching row is selected. A selected row is cleared only when both its latitude
-                // and its longitude differ from the marker's.
+                // matching row is selected. A selected row is cleared when its latitude or its
+                // longitude differs from the marker's.
                 if (info.getPoi().getLocation().latitude == latLng.latitude
                         && info.getPoi().getLocation().longitude == latLng.longitude) {
                     info.setSelected(true);
                     currentPosition = i;
-                } else if (info.getPoi().getLocation().latitude != latLng.latitude
-                        && info.getPoi().getLocation().longitude != latLng.longitude
+                } else if ((info.getPoi().getLocation().latitude != latLng.latitude
+                        || info.getPoi().getLocation().longitude != latLng.longitude)
                         && info.isSelected()) {
                     info.setSelected(false);
                     lastPosition = i;
