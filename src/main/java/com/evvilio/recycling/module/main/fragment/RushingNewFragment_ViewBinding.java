@@ -10,10 +10,12 @@ import com.evvilio.recycling.R;
 import com.evvilio.recycling.base.refresh.BaseRecySupportFragment_ViewBinding;
 
 /**
- * Binds the status labels and sends three clicks to widgetClick. The clickable views are stored so
- * the bindings can be released later.
+ * Binds the status labels and sends three clicks to widgetClick. The target and the clickable views
+ * are stored so the bindings can be released later.
  */
 public class RushingNewFragment_ViewBinding extends BaseRecySupportFragment_ViewBinding {
+    private RushingNewFragment target;
+
     private View workStatusChangeView;
 
     private View rushingHistoryView;
@@ -22,6 +24,7 @@ public class RushingNewFragment_ViewBinding extends BaseRecySupportFragment_View
 
     public RushingNewFragment_ViewBinding(final RushingNewFragment target, View source) {
         super(target, source);
+        this.target = target;
 
         target.tvWorkStatus = Utils.findRequiredViewAsType(source, R.id.tvWorkStatus, "field 'tvWorkStatus'", TextView.class);
         // This view is both a bound field and a click target, so the missing-view message names
@@ -59,6 +62,14 @@ public class RushingNewFragment_ViewBinding extends BaseRecySupportFragment_View
 
     @Override
     public void unbind() {
+        RushingNewFragment target = this.target;
+        this.target = null;
+
+        target.tvWorkStatus = null;
+        target.tvWorkStatusChange = null;
+        target.tvPosition = null;
+        target.tvTime = null;
+
         workStatusChangeView.setOnClickListener(null);
         workStatusChangeView = null;
         rushingHistoryView.setOnClickListener(null);
