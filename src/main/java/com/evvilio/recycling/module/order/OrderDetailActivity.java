@@ -143,6 +143,7 @@ public class OrderDetailActivity extends BaseSupportActivity {
       case R.id.llReceiverCall:
         // Service type 1 dials the merchant phone. Any other type dials the recycle contact. A
         // blank number is ignored in callPhone.
+        if (orderDetail == null) return;
         callPhone(orderDetail.getService_type() == 1 ? orderDetail.getMerchant_phone() : orderDetail.getRecycle_contact_mobile());
         break;
       case R.id.llPosition:
