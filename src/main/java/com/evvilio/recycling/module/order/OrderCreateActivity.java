@@ -289,9 +289,9 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Uses the activity's own permissions field rather than the parameter, and passes the
-        // parked invokeParam so a waiting TakePhoto call can continue.
-        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, this.permissions, grantResults), invokeParam, this);
+        // Reads the permissions this answer is for, and passes the parked invokeParam so a waiting
+        // TakePhoto call can continue.
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
     }
 
     @Override

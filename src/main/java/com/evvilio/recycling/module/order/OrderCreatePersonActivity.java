@@ -394,9 +394,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // this.permissions is the array set in requestWritePermission, not the parameter with the
-        // same name.
-        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode,this.permissions,grantResults),
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode,permissions,grantResults),
                 pendingInvokeParam,this);
     }
 
