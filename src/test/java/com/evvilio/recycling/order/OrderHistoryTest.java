@@ -7,6 +7,8 @@ import static com.evvilio.recycling.order.OrderPages.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.evvilio.recycling.module.main.MainActivity;
 import com.evvilio.recycling.module.order.OrderHistoryActivity;
 import com.evvilio.recycling.support.AppDriver;
@@ -42,5 +44,16 @@ public class OrderHistoryTest {
         tapInRow(app, "1 Beijing West Road", "Agree to cancel");
         app.until(() -> toast("Cancellation agreed") && rows(app).get(1).contains("Closed"));
         assertEquals(-1, order(6).getIntValue("status"));
+    }
+
+    @Test
+    public void afterARotationTheShownTabIsTheOneRefreshed() {
+        TestBackend.loginAs(2);
+        AppDriver app = new AppDriver().start(OrderHistoryActivity.class, new Intent());
+        app.tapText("My grabbed orders");
+        app.rotate();
+        app.until(() -> rows(app).toString().contains("1 Beijing West Road"));
+        tapInRow(app, "1 Beijing West Road", "Agree to cancel");
+        app.until(() -> toast("Cancellation agreed") && rows(app).toString().contains("Closed"));
     }
 }

@@ -180,6 +180,13 @@ public class AppDriver {
         return this;
     }
 
+    /** Turns the device: the screen on top is created again from the state it saved. */
+    public AppDriver rotate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        settle();
+        return this;
+    }
+
     /** Lets the given time pass for the app, on its clock and on the real one. */
     public AppDriver waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -103,8 +103,10 @@ public class OrderHistoryActivity extends BaseSupportActivity {
 
         for (int i = 0; i < orderTypes.size(); i++) {
             // Each fragment receives its type key: -1 for the "all" tab and 1 for "my rushing
-            // orders".
-            OrderListFragment fragment = OrderListFragment.newInstanceForHistory(true, orderTypes.get(i).getKey());
+            // orders". After a recreation the pager shows the page the fragment manager restored
+            // under its tag, so that one is kept.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpOrder + ":" + i);
+            OrderListFragment fragment = restored != null ? (OrderListFragment) restored : OrderListFragment.newInstanceForHistory(true, orderTypes.get(i).getKey());
             fragments.add(fragment);
         }
 
