@@ -180,9 +180,10 @@ public class DatePopWinow extends BasePopupWindow {
                             days.remove(days.size() - 1);
                         }
                         epvDay.updateDataList(days);
+                        // The day follows the day picker, which moves to the new last day when
+                        // its day was trimmed.
+                        selectedDay = days.get(epvDay.getCurIndex());
                     }
-                    // selectedDay keeps its old value even if that day was just trimmed from the
-                    // list.
                     String date = selectedMonth + "-" + selectedDay;
                     tvDate.setText(getActivity().getResources().getString(R.string.choose_date, date));
                 }
