@@ -1,6 +1,7 @@
 package com.evvilio.recycling.module.order.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -426,11 +427,11 @@ public class OrderCreateSelfFragment extends BaseFragment {
     }
 
     private void pickContact() {
-        // The contact picker opens only when READ_CONTACTS is already granted on API 23 or later.
-        // Below API 23, and whenever the permission is not granted, only the rejection toast is
+        // The contact picker opens below API 23, where the permission comes with the install, and
+        // on API 23 or later when READ_CONTACTS is granted; otherwise only the rejection toast is
         // shown.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && getContext().checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || getContext().checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             // This request code must match the check in onActivityResult.
             startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 0x0300);
         } else {
@@ -519,9 +520,8 @@ public class OrderCreateSelfFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x0300) {
-            // The result code is not checked, so a cancelled pick also goes through
-            // getContactPhone. A null number clears the phone field.
+        if (requestCode == 0x0300 && resultCode == Activity.RESULT_OK) {
+            // A cancelled pick leaves the phone field as it is. A null number clears it.
             String number = CommonUtils.getContactPhone(getContext(), data);
             // Setting the text fires the phone watcher, which looks up the recycler for the picked
             // number.
