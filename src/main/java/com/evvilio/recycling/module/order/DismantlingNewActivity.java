@@ -114,7 +114,10 @@ public class DismantlingNewActivity extends BaseSupportActivity {
                         // [3, 5] become [-99, 3, 5].
                         response.add(0, new ResStatusInfo(-99, getString(R.string.all)));
                         for (int i = 0; i < response.size(); i++) {
-                            DisOrderListFragment fragment = DisOrderListFragment.newInstance(response.get(i).getKey(),
+                            // After a recreation the pager shows the page the fragment manager
+                            // restored under its tag, so that one is kept.
+                            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpOrder + ":" + i);
+                            DisOrderListFragment fragment = restored != null ? (DisOrderListFragment) restored : DisOrderListFragment.newInstance(response.get(i).getKey(),
                                     response.get(i).getValue());
                             orderFragments.add(fragment);
                         }

@@ -132,7 +132,10 @@ public class OrderActivity extends BaseSupportActivity {
                             // B] becomes [all, A, B] and gives three pages.
                             statuses.add(0, new ResStatusInfo(-99, getString(R.string.all)));
                             for (int i = 0; i < statuses.size(); i++) {
-                                OrderListFragment fragment = OrderListFragment.newInstance(statuses.get(i).getKey());
+                                // After a recreation the pager shows the page the fragment manager
+                                // restored under its tag, so that one is kept.
+                                Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpOrder + ":" + i);
+                                OrderListFragment fragment = restored != null ? (OrderListFragment) restored : OrderListFragment.newInstance(statuses.get(i).getKey());
                                 fragments.add(fragment);
                             }
                             // A fresh adapter is built on each load, sharing the fragments and

@@ -169,9 +169,13 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
 
     private void initFragments(String key) {
         fragments.clear();
-        fragments.add(OrderCreateHomeFragment.newInstance(key));
+        // After a recreation the pager shows the pages the fragment manager restored under their
+        // tags, so those are kept.
+        Fragment home = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpContainer + ":0");
+        fragments.add(home != null ? (BaseFragment) home : OrderCreateHomeFragment.newInstance(key));
         if (UserInfo.getInstance().getMerchantStatus() == 101) {
-            fragments.add(OrderCreateSelfFragment.newInstance(key));
+            Fragment self = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpContainer + ":1");
+            fragments.add(self != null ? (BaseFragment) self : OrderCreateSelfFragment.newInstance(key));
         }
     }
 
