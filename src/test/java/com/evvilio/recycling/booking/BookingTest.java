@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvilio.recycling.R;
 import com.evvilio.recycling.module.main.MainActivity;
 import com.evvilio.recycling.module.order.OrderCreateActivity;
+import com.evvilio.recycling.module.order.widget.EasyPickerView;
 import com.evvilio.recycling.support.AppDriver;
 import com.evvilio.recycling.support.TestBackend;
 
@@ -150,6 +151,19 @@ public class BookingTest {
         // The cart is empty, on the server and on the Booking tab.
         assertTrue(TestBackend.get().table("carts").isEmpty());
         app.until(() -> badge(app).equals("0"));
+    }
+
+    @Test
+    public void aChosenDayTheNewMonthLacksBecomesItsLastDay() {
+        TestBackend.loginAs(1);
+        AppDriver app = new AppDriver().start(OrderCreateActivity.class, new Intent().putExtra("Goods", "[]"));
+        app.tap("tvHomeDate");
+        app.tap("llDiy");
+        ((EasyPickerView) app.find("epvMonth")).moveTo(0);
+        ((EasyPickerView) app.find("epvDay")).moveTo(30);
+        assertEquals("Date: 01-31", app.text("tvDate"));
+        ((EasyPickerView) app.find("epvMonth")).moveTo(3);
+        assertEquals("Date: 04-30", app.text("tvDate"));
     }
 
     @Test
