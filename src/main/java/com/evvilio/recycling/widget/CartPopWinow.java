@@ -57,7 +57,6 @@ public class CartPopWinow extends BasePopupWindow {
         return .5f;
     }
 
-    private Activity activity2;
     private LayoutInflater inflater2;
     private CartPopAdapter adapter;
     private Map<Integer, GoodsTemp> selectedGoods; //选中的商品
@@ -70,7 +69,6 @@ public class CartPopWinow extends BasePopupWindow {
 
     public CartPopWinow(Activity activity, Map<Integer, GoodsTemp> selectedGoods, OnCartChangeListener listener) {
         super(activity);
-        this.activity2 = activity;
         this.selectedGoods = selectedGoods;
         this.listener = listener;
     }
@@ -132,8 +130,7 @@ public class CartPopWinow extends BasePopupWindow {
         for (GoodsTemp goods : selectedGoods.values()) {
             totalCount += goods.getCount();
         }
-        // activity2 is the activity the popup was built with.
-        tvCount.setText(activity2.getResources().
+        tvCount.setText(getActivity().getResources().
                 getString(R.string.cart_selected_count,totalCount));
     }
 
