@@ -215,18 +215,18 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Header rows carry only a title and no goods bean, so they must be skipped before
-                // reading r.t.
-                CategorySectionInfo r = (CategorySectionInfo) goodsAdapter.getItem(position);
-                if (r.isHeader)
+                // reading section.t.
+                CategorySectionInfo section = (CategorySectionInfo) goodsAdapter.getItem(position);
+                if (section.isHeader)
                     return;
 
-                ResCategoryInfo.CategoriesBean.ChildrenBean t = r.t;
+                ResCategoryInfo.CategoriesBean.ChildrenBean goods = section.t;
                 switch (view.getId()) {
                     case R.id.ivAdd:
-                        changeGoodsQty(t, position, true, view);
+                        changeGoodsQty(goods, position, true, view);
                         break;
                     case R.id.ivReduce:
-                        changeGoodsQty(t, position, false, view);
+                        changeGoodsQty(goods, position, false, view);
                         break;
                 }
             }
@@ -322,24 +322,24 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
      * The new quantity is computed locally from the row's shown value. There is no lower bound
      * here, so reducing from 0 sends -1 to the server.
      */
-    private void changeGoodsQty(ResCategoryInfo.CategoriesBean.ChildrenBean t, int position, boolean isAdd, View view) {
-        int qty = t.getQty();
+    private void changeGoodsQty(ResCategoryInfo.CategoriesBean.ChildrenBean goods, int position, boolean isAdd, View view) {
+        int qty = goods.getQty();
         if (isAdd) {
             qty++;
         } else {
             qty--;
         }
 
-        submitCartQty(t, qty, position, isAdd, view, false, 0);
+        submitCartQty(goods, qty, position, isAdd, view, false, 0);
     }
 
     /**
-     * Shared by the goods list and the cart panel. From the goods list, t and position identify
-     * the row and the goods id is sent. From the cart (isFromCart), t and view are null and
+     * Shared by the goods list and the cart panel. From the goods list, goods and position identify
+     * the row and the goods id is sent. From the cart (isFromCart), goods and view are null and
      * categoryId is sent instead.
      */
-    private void submitCartQty(final ResCategoryInfo.CategoriesBean.ChildrenBean t, final int qty, final int position, final boolean isAdd, final View view, final boolean isFromCart, final int categoryId) {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().addToCart(isFromCart ? categoryId : t.getId(), qty),
+    private void submitCartQty(final ResCategoryInfo.CategoriesBean.ChildrenBean goods, final int qty, final int position, final boolean isAdd, final View view, final boolean isFromCart, final int categoryId) {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().addToCart(isFromCart ? categoryId : goods.getId(), qty),
                 new DialogObserver(new ResultCallback<ResShopCarInfo>(){
 
                     @Override
@@ -348,8 +348,8 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                         // The goods row is updated only after the server accepts, so a failed
                         // request leaves the shown quantity unchanged.
                         if (!isFromCart) {
-                            t.setQty(qty);
-                            goodsAdapter.notifyItemChanged(position, t);
+                            goods.setQty(qty);
+                            goodsAdapter.notifyItemChanged(position, goods);
                             // 播放动画
                             if (isAdd) {
                                 // On add, the count refresh waits until the flying dot lands (see
@@ -372,8 +372,8 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                 }, getContext(), true));
     }
 
-    private void changeCartItemQty(ResShopCarInfo.ListBean t, int position, boolean isAdd) {
-        int qty = t.getQuantity();
+    private void changeCartItemQty(ResShopCarInfo.ListBean cartItem, int position, boolean isAdd) {
+        int qty = cartItem.getQuantity();
         if (isAdd) {
             qty++;
         } else {
@@ -381,7 +381,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         // position and isAdd are passed along but are not used when isFromCart is true.
-        submitCartQty(null, qty, position, isAdd, null, true, t.getCategory_id());
+        submitCartQty(null, qty, position, isAdd, null, true, cartItem.getCategory_id());
     }
 
     private void refreshCountText() {
@@ -450,7 +450,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
         valueAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator editor) {
+            public void onAnimationStart(Animator animator) {
             }
 
             @Override
@@ -635,8 +635,8 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
                 }, getContext(), true));
     }
 
-    private void loadCategoryGoods(ResCategoryInfo.CategoriesBean.ChildrenBean t) {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getCategories(null, null, t.getId()),
+    private void loadCategoryGoods(ResCategoryInfo.CategoriesBean.ChildrenBean category) {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getRecycleApi().getCategories(null, null, category.getId()),
                 new DialogObserver(new ResultCallback<ResCategoryInfo>() {
 
                     @Override
