@@ -55,17 +55,17 @@ public class GoodsAdapter extends BaseSectionQuickAdapter {
     protected void bindItem(BaseViewHolder helper, CategorySectionInfo item) {
         // Content entries carry their goods in t, while header entries use the header field
         // instead.
-        ResCategoryInfo.CategoriesBean.ChildrenBean object = item.t;
-        helper.setText(R.id.tvName, object.getName() == null ? "" : object.getName())
-                .setText(R.id.tvDescription, object.getDescription() == null ? "" : object.getDescription())
-                .setText(R.id.tvCount, String.valueOf(object.getQty()))
-                .setGone(R.id.ivReduce, object.getQty() > 0)
-                .setGone(R.id.tvCount, object.getQty() > 0)
+        ResCategoryInfo.CategoriesBean.ChildrenBean goods = item.t;
+        helper.setText(R.id.tvName, goods.getName() == null ? "" : goods.getName())
+                .setText(R.id.tvDescription, goods.getDescription() == null ? "" : goods.getDescription())
+                .setText(R.id.tvCount, String.valueOf(goods.getQty()))
+                .setGone(R.id.ivReduce, goods.getQty() > 0)
+                .setGone(R.id.tvCount, goods.getQty() > 0)
                 .addOnClickListener(R.id.ivReduce)
                 .addOnClickListener(R.id.ivAdd);
         // A non-empty hot icon wins over the normal icon: an empty hot_icon with an icon set loads
         // the icon, and when both are set the hot one is loaded.
-        String icon = TextUtils.isEmpty(object.getHot_icon()) ? object.getIcon() : object.getHot_icon();
+        String icon = TextUtils.isEmpty(goods.getHot_icon()) ? goods.getIcon() : goods.getHot_icon();
         Glide.with(context).load(icon).apply(requestOptions).into((ImageView) helper.getView(R.id.ivThumb));
     }
 }
