@@ -295,7 +295,7 @@ public class BaiduMapActivity extends BaseSupportActivity {
         // With no item animator, the notifyItemChanged calls used for selection redraw rows in
         // place.
         rvPOI.setItemAnimator(null);
-        poiAdapter.openLoadAnimation(3);
+        poiAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         poiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -232,8 +232,7 @@ public class ReservationFragment extends BaseFragment implements SwipeRefreshLay
             }
         });
         rvGoods.setItemAnimator(new CustomItemAnimator());
-        // The integer is passed straight to BaseQuickAdapter's load-animation selector.
-        goodsAdapter.openLoadAnimation(3);
+        goodsAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         rvGoods.setLayoutManager(new LinearLayoutManager(getContext()));
         rvGoods.setAdapter(goodsAdapter);
 
