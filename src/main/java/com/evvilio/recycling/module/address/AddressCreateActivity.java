@@ -439,7 +439,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
                 // unchanged.
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null && data.getExtras() != null) {
-                        PoiTempInfo search = data.getExtras().getParcelable("SelectedPOI");
+                        PoiTempInfo search = data.getExtras().getParcelable(BaiduMapActivity.SELECTED_POI);
                         setPoiInfo(search);
                     }
                 }

@@ -287,7 +287,7 @@ public class HomeFragment extends BaseRecySupportFragment {
                 if (responseCode != Activity.RESULT_OK || data.getExtras() == null) {
                     return;
                 }
-                PoiTempInfo poiTempInfo = (PoiTempInfo) data.getParcelableExtra("SelectedPOI");//所有信息
+                PoiTempInfo poiTempInfo = data.getParcelableExtra(BaiduMapActivity.SELECTED_POI);//所有信息
                 if (poiTempInfo != null) {
                     BDLocation bdLocation = new BDLocation();
                     bdLocation.setLatitude(poiTempInfo.getLocation().latitude);

@@ -425,7 +425,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
                 // place is stored as the user's location: its detail text goes into streetNumber
                 // and its area into town.
                 if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-                    PoiTempInfo poiInfo = data.getParcelableExtra("SelectedPOI");
+                    PoiTempInfo poiInfo = data.getParcelableExtra(BaiduMapActivity.SELECTED_POI);
                     if (poiInfo != null) {
                         // 设置位置信息
                         BDLocation bdLocation = new BDLocation();
