@@ -77,7 +77,7 @@ public class RecommendActivity extends BaseSupportActivity {
      */
     public static void skipRecommend(Activity context, boolean showRushing){
         Bundle bundle = new Bundle();
-        bundle.putBoolean("ShowRushing",showRushing);
+        bundle.putBoolean(MainActivity.SHOW_RUSHING,showRushing);
         // The calling activity is finished, so going back from this screen does not return to the
         // bind or login flow.
         CommonUtils.startActivityWithBundleAndFinish(context, RecommendActivity.class,bundle);
@@ -87,7 +87,7 @@ public class RecommendActivity extends BaseSupportActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getIntent() != null){
-            showRushing = getIntent().getBooleanExtra("ShowRushing",false);
+            showRushing = getIntent().getBooleanExtra(MainActivity.SHOW_RUSHING,false);
         }
         setTitle(getString(R.string.referrer));
         // The back button is pointed at the main screen, so leaving here never returns to the

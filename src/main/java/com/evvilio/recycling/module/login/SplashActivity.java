@@ -187,7 +187,7 @@ public class SplashActivity extends BaseSupportActivity {
         if(!CommonUtils.isBlank(UserInfo.getInstance().getToken())){
             boolean isMerchant = UserInfo.getInstance().getMerchantStatus() == 101;
             Bundle bundle = new Bundle();
-            bundle.putBoolean("ShowRushing",isMerchant);
+            bundle.putBoolean(MainActivity.SHOW_RUSHING,isMerchant);
             navigateToWithExtras(MainActivity.class,bundle);
         }else{
             VersionEnterInfo versionEnterInfo = UserInfo.getInstance().getVersionEnterByObj();
