@@ -166,7 +166,7 @@ public class SplashActivity extends BaseSupportActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 16 is handled by version info: a forced update (is_force equal to 1) closes
         // the app with a toast, and any other value continues into the app.
-        if(16 == requestCode){
+        if(VersionChecker.INSTALL_REQUEST_CODE == requestCode){
             if(versionInfo != null && versionInfo.getIs_force() == 1){
                 UiUtils.showToast(getString(R.string.need_force_update));
                 close();
