@@ -308,7 +308,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
         tvAddress.setText(info.getAddress_name() == null ? " " : info.getAddress_name());
         cetAddressDetail.setText(info.getAddress_detail() == null ? "" : info.getAddress_detail());
         // Only an is_default value of exactly 1 checks the box.
-        boolean isDefault = info.getIs_default() == 1;
+        boolean isDefault = info.getIs_default() == ADDRESS_DEF;
         cbDef.setChecked(isDefault);
         double latitude = 0;
         double longitude = 0;
@@ -350,7 +350,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
     private void createAddress() {
         UiUtils.getTextViewValue(tvCode).replace("+", "");
         // The default flag is sent as 1 or 0.
-        int isDef = cbDef.isChecked() ? 1 : 0;
+        int isDef = cbDef.isChecked() ? ADDRESS_DEF : ADDRESS_UNDEF;
         // Coordinates are sent as strings from poiInfo's LatLng, longitude before latitude, along
         // with the snapshots checkInput took.
         Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getUserApi().addAddress(poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
@@ -395,7 +395,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
      */
     private void updateAddress() {
         UiUtils.getTextViewValue(tvCode).replace("+", "");
-        int isDef = cbDef.isChecked() ? 1 : 0;
+        int isDef = cbDef.isChecked() ? ADDRESS_DEF : ADDRESS_UNDEF;
         // Sends the same payload as createAddress, plus addressId to name the record being
         // changed.
         Observable<BaseResponse<ResAddressListInfo>> observable =
