@@ -254,7 +254,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
                 .create();
         Window window = deleteDialog.getWindow();
         // A transparent window background lets the inflated layout supply the dialog's look.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deleteDialog.show();
     }
 

@@ -9,6 +9,7 @@
  */
 package com.evvilio.recycling.module.main.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -202,8 +203,8 @@ public class RushingFragment extends BaseRecySupportFragment {
         // dismissScoreDetail.
         scoreDialog = new AlertDialog.Builder(getActivity(), com.evvilio.recycling.R.style.CusDialogStyle).
                 setView(dialogMainView).setCancelable(true).create();
-        // Colour 0 is fully transparent, so only the inflated layout's own background is seen.
-        scoreDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the inflated layout's own background is seen.
+        scoreDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         scoreDialog.show();
     }
 

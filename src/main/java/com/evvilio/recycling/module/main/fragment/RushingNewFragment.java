@@ -3,6 +3,7 @@ package com.evvilio.recycling.module.main.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -391,7 +392,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
         builder.setCancelable(false);
         statusDialog = builder.create();
         // A transparent background lets the custom layout supply the dialog's visible shape.
-        statusDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        statusDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         statusDialog.show();
     }
 
