@@ -1,6 +1,7 @@
 package com.evvilio.recycling.module.login;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -126,7 +127,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // Opaque red; the default link underline is not set again.
-                ds.setColor(0xffff0000);
+                ds.setColor(Color.RED);
             }
         }, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
@@ -137,7 +138,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(0xffff0000);
+                ds.setColor(Color.RED);
             }
         }, start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
