@@ -172,13 +172,13 @@ public class PersonalFragment extends BaseFragment {
         }
 
         //修改头像
-        if (!CommonUtils.isBlank((CharSequence) event.getAvatarUrl())) {
+        if (!CommonUtils.isBlank(event.getAvatarUrl())) {
             // A blank avatar or name in the event means that field did not change, so the current
             // display is kept.
             loadAvatar(event.getAvatarUrl());
         }
         //修改姓名
-        if (!CommonUtils.isBlank((CharSequence) event.getNameStr())) {
+        if (!CommonUtils.isBlank(event.getNameStr())) {
             setTextOrEmpty(tvName, event.getNameStr());
         }
         //上传认证申请成功
@@ -196,7 +196,7 @@ public class PersonalFragment extends BaseFragment {
     private void loadAvatar(String avatar) {
         // A blank or null URL shows the default drawable directly instead of starting a remote
         // load.
-        if (!CommonUtils.isBlank((CharSequence) avatar)) {
+        if (!CommonUtils.isBlank(avatar)) {
             Glide.with(this)
                     .load(avatar)
                     .apply(requestOptions)
@@ -549,7 +549,7 @@ public class PersonalFragment extends BaseFragment {
         String scoreStr = null;//评价字符串
         // A missing marks object or blank count leaves scoreStr null, which is shown later as an
         // empty label.
-        if (info.getMarks() != null && !CommonUtils.isBlank((CharSequence) info.getMarks().getCount())) {
+        if (info.getMarks() != null && !CommonUtils.isBlank(info.getMarks().getCount())) {
             scoreStr = getString(R.string.appraise_label, info.getMarks().getCount());
         }
 
@@ -611,7 +611,7 @@ public class PersonalFragment extends BaseFragment {
     private int parseCount(String countStr) {
         // Blank, null or non-numeric strings, and values outside int range, all yield 0; "12"
         // gives 12 and "abc" gives 0.
-        if (!CommonUtils.isBlank((CharSequence) countStr)) {
+        if (!CommonUtils.isBlank(countStr)) {
             try {
                 return Integer.parseInt(countStr);
             } catch (Exception e) {

@@ -189,10 +189,10 @@ public class RushingFragment extends BaseRecySupportFragment {
 
     private void showScoreDetail() {
         View dialogMainView = View.inflate(getActivity(), R.layout.dialog_score_detail, null);
-        TextView tvComplex = (TextView) ViewFinder.findView(dialogMainView, R.id.tvScoreComplex);
-        TextView tvResponse = (TextView) ViewFinder.findView(dialogMainView, R.id.tvScoreResponse);
-        TextView tvService = (TextView) ViewFinder.findView(dialogMainView, R.id.tvScoreService);
-        TextView tvPricing = (TextView) ViewFinder.findView(dialogMainView, R.id.tvScorePricing);
+        TextView tvComplex = ViewFinder.findView(dialogMainView, R.id.tvScoreComplex);
+        TextView tvResponse = ViewFinder.findView(dialogMainView, R.id.tvScoreResponse);
+        TextView tvService = ViewFinder.findView(dialogMainView, R.id.tvScoreService);
+        TextView tvPricing = ViewFinder.findView(dialogMainView, R.id.tvScorePricing);
         // Reads the values cached by the last bindMarks; before any marks arrive, all four show
         // "0".
         tvComplex.setText(scoreComplex == null ? "0" : scoreComplex);

@@ -72,7 +72,7 @@ public class RushingDisPop extends BasePopupWindow {
 
     private View createCategoryView(DistanceInfo info,int position) {
         final View view=LayoutInflater.from(getActivity()).inflate(R.layout.item_business_category,null,false);
-        TextView tvCategory=(TextView)ViewFinder.findView(view,R.id.tvCategory);
+        TextView tvCategory=ViewFinder.findView(view,R.id.tvCategory);
         tvCategory.setText(info.getDistance()+"km");
         tvCategory.setTextColor(info.isSelected()?getActivity().getResources().getColor(R.color.white):Color.parseColor("#b3b3b3"));
         tvCategory.setBackgroundResource(info.isSelected()? R.drawable.bg_round_main20:R.drawable.bg_round_gray20);
