@@ -30,7 +30,7 @@ public class GuideActivity extends BaseSupportActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final List<String> images = getIntent().getStringArrayListExtra("guide_images");
-        ViewPager vpGuide = (ViewPager) findViewById(R.id.vpGuide);
+        ViewPager vpGuide = findViewById(R.id.vpGuide);
         vpGuide.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -56,7 +56,7 @@ public class GuideActivity extends BaseSupportActivity {
                 container.removeView((View) object);
             }
         });
-        TextView tvEnter = (TextView) findViewById(R.id.tvEnter);
+        TextView tvEnter = findViewById(R.id.tvEnter);
         tvEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

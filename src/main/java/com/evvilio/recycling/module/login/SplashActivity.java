@@ -81,8 +81,8 @@ public class SplashActivity extends BaseSupportActivity {
     /**展示应用声明*/
     private void showPermStatement(){
         View view = View.inflate(this,R.layout.dialog_permission_statement,null);
-        TextView tvOk = (TextView) ViewFinder.findView(view,R.id.tvOk);
-        TextView tvCancel = (TextView) ViewFinder.findView(view,R.id.tvCancel);
+        TextView tvOk = ViewFinder.findView(view,R.id.tvOk);
+        TextView tvCancel = ViewFinder.findView(view,R.id.tvCancel);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseSupportActivity {
                 // later, in enterApp.
                 if(versionInfo != null && versionInfo.getCovers() != null && versionInfo.getCovers().size() > 0){
                     for (int i = 0; i < versionInfo.getCovers().size(); i++) {
-                        ImageLoader.loadImage(getContext(),(String) versionInfo.getCovers().get(i));
+                        ImageLoader.loadImage(getContext(),versionInfo.getCovers().get(i));
                     }
                 }
             }

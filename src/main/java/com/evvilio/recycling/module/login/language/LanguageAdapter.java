@@ -70,8 +70,8 @@ public class LanguageAdapter extends BaseRecyclerAdapter {
 
         public LanguageViewHolder(View itemView, OnItemClickListener mItemClickListener) {
             super(itemView, mItemClickListener);
-            nameText = (TextView) ViewFinder.getOrCacheView(itemView, R.id.name);
-            selectedIcon = (ImageView) ViewFinder.getOrCacheView(itemView, R.id.selected);
+            nameText = ViewFinder.getOrCacheView(itemView, R.id.name);
+            selectedIcon = ViewFinder.getOrCacheView(itemView, R.id.selected);
         }
     }
 
