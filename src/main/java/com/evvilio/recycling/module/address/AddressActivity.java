@@ -106,7 +106,7 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
 
 
     public static void showAddressList(Activity context) {
-        CommonUtils.startActivity((Context) context, AddressActivity.class);
+        CommonUtils.startActivity(context, AddressActivity.class);
     }
 
     /*选择地址*/

@@ -223,9 +223,9 @@ public class AddressCreateActivity extends BaseSupportActivity {
      */
     private void showDeleteDialog() {
         View view = View.inflate(this, R.layout.dialog_warning, null);
-        TextView tvTitle = (TextView) ViewFinder.findView(view, R.id.tvWarning);
-        TextView tvCancel = (TextView) ViewFinder.findView(view, R.id.tvCancel);
-        TextView tvConfirm = (TextView) ViewFinder.findView(view, R.id.tvConfirm);
+        TextView tvTitle = ViewFinder.findView(view, R.id.tvWarning);
+        TextView tvCancel = ViewFinder.findView(view, R.id.tvCancel);
+        TextView tvConfirm = ViewFinder.findView(view, R.id.tvConfirm);
         tvTitle.setText(getString(R.string.sure_to_delete_address));
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
