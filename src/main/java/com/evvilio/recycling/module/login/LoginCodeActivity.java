@@ -186,13 +186,13 @@ public class LoginCodeActivity extends BaseSupportActivity {
         }
         UserInfo.getInstance().setUserInfo(userInfo);
         // Merchant status 101 selects the alternate landing path passed to both screens.
-        boolean isSkap = userInfo.getMember().getMerchant() != null && userInfo.getMember().getMerchant().getStatus() == 101;
+        boolean isMerchant = userInfo.getMember().getMerchant() != null && userInfo.getMember().getMerchant().getStatus() == 101;
         // Skips the recommend screen when it was already shown or the member already has a
         // recommender.
         if(UserInfo.getInstance().isShowRecommend()||userInfo.getMember().getRecommend_member_id()>0){//已经显示过了不再显示
-            MainActivity.skipMain(LoginCodeActivity.this, isSkap);
+            MainActivity.skipMain(LoginCodeActivity.this, isMerchant);
         }else {
-            RecommendActivity.skipRecommend(getActivity(), isSkap);
+            RecommendActivity.skipRecommend(getActivity(), isMerchant);
         }
     }
 
@@ -216,9 +216,9 @@ public class LoginCodeActivity extends BaseSupportActivity {
         UserInfo.getInstance().setAgreeInfo(JSON.toJSONString(agreeInfoList));
         ResAgreeInfo agreeInfo = null;
         // The last entry of the matching type wins; no match opens nothing.
-        for (ResAgreeInfo agreeInfo1 : agreeInfoList) {
-            if (agreeInfo1.getType() == agreeType) {
-                agreeInfo = agreeInfo1;
+        for (ResAgreeInfo item : agreeInfoList) {
+            if (item.getType() == agreeType) {
+                agreeInfo = item;
             }
         }
         if (agreeInfo != null) {
