@@ -223,18 +223,18 @@ public class LoginBindActivity extends BaseSupportActivity {
      */
     private void requestCode() {
         String type;
-        boolean result;
+        boolean ignoreToken;
         // The SMS type string and the boolean flag both follow the mode: "bind_mobile" with true,
         // or "change_mobile" with false.
         if(isBindMode){
             type = "bind_mobile";
-            result = true;
+            ignoreToken = true;
         }else {
             type = "change_mobile";
-            result = false;
+            ignoreToken = false;
         }
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getSmsCode(result,phone,type),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getSmsCode(ignoreToken,phone,type),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
