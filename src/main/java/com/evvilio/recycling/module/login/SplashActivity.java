@@ -54,15 +54,15 @@ public class SplashActivity extends BaseSupportActivity {
         // Uses elapsedRealtime, which is not affected by changes to the wall clock, as the start
         // point for the minimum display time.
         startTime = SystemClock.elapsedRealtime();
-        boolean showPermStatemend = false;
+        boolean statementAccepted = false;
         try {
             // Any failure reading the flag is ignored and treated as false, so the statement
             // dialog is shown again.
-            showPermStatemend = SharedPrefsHelper.getInstance().getBoolean(permStatementKey,false);
+            statementAccepted = SharedPrefsHelper.getInstance().getBoolean(permStatementKey,false);
         }catch (Exception e){
             //ignore
         }
-        if(showPermStatemend){
+        if(statementAccepted){
             requestPermissions();
         }else{
             showPermStatement();
