@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseSupportActivity {
         String phone = UiUtils.getEditTextValue(cetPhone);
         DialogObserver<Object> emptyApiObserver = new DialogObserver<>(new ResultCallback<Object>() {
             @Override
-            protected void onSuccess(Object mo) {
+            protected void onSuccess(Object result) {
                 // The countdown only starts after the server accepts the SMS request, so a failed
                 // send leaves the button free to try again.
                 countDownTimer.start();
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseSupportActivity {
             }
 
             @Override
-            protected void onSuccess(Object mo) {
+            protected void onSuccess(Object result) {
                 UiUtils.showToast(getString(R.string.forget_success));
                 close();
             }
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseSupportActivity {
             }
 
             @Override
-            protected void onSuccess(Object mo) {
+            protected void onSuccess(Object result) {
                 UiUtils.showToast(getString(R.string.register_success));
                 close();
             }
@@ -306,9 +306,9 @@ public class RegisterActivity extends BaseSupportActivity {
         UserInfo.getInstance().setAgreeInfo(JSON.toJSONString(listResponse));
         ResAgreeInfo resAgreeInfo = null;
         // No break here, so if more than one entry matches the type, the last one wins.
-        for (ResAgreeInfo r : listResponse) {
-            if (r.getType() == type) {
-                resAgreeInfo = r;
+        for (ResAgreeInfo item : listResponse) {
+            if (item.getType() == type) {
+                resAgreeInfo = item;
             }
         }
         if (resAgreeInfo != null) {
