@@ -25,11 +25,8 @@ import java.util.List;
 
 public class LanguageAdapter extends BaseRecyclerAdapter {
 
-    private Context context2;
-
     public LanguageAdapter(Context context, List dataList) {
         super(context, dataList);
-        this.context2 = context;
     }
 
     @Override
