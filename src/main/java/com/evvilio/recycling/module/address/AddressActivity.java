@@ -100,7 +100,7 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
         }
 
         if (view.getId() == R.id.title_operation) {
-            refreshData();
+            addAddress();
         }
     }
 
@@ -190,7 +190,7 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
     /**
      * 添加地址
      */
-    private void refreshData() {
+    private void addAddress() {
         // Passing -1 makes AddressCreateActivity start empty and create a new address on save.
         AddressCreateActivity.showAddressCreateActivity(this, -1);
     }
