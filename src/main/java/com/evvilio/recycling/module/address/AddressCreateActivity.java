@@ -269,10 +269,10 @@ public class AddressCreateActivity extends BaseSupportActivity {
     /**
      * 设置选中的地址
      */
-    private void setPoiInfo(PoiTempInfo search) {
+    private void setPoiInfo(PoiTempInfo pickedPoi) {
         // poiInfo is assigned before the null check, so a null pick clears the stored location
         // while the text views keep their old values; checkInput will then ask for a map choice.
-        this.poiInfo = search;
+        this.poiInfo = pickedPoi;
         if (poiInfo == null) {
             return;
         }
@@ -439,8 +439,8 @@ public class AddressCreateActivity extends BaseSupportActivity {
                 // unchanged.
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null && data.getExtras() != null) {
-                        PoiTempInfo search = data.getExtras().getParcelable(BaiduMapActivity.SELECTED_POI);
-                        setPoiInfo(search);
+                        PoiTempInfo pickedPoi = data.getExtras().getParcelable(BaiduMapActivity.SELECTED_POI);
+                        setPoiInfo(pickedPoi);
                     }
                 }
                 break;
