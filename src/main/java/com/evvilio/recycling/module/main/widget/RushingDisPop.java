@@ -60,17 +60,17 @@ public class RushingDisPop extends BasePopupWindow {
      * The chips are rebuilt from scratch, so calling this twice never duplicates views. A null or
      * empty list leaves the layout empty.
      */
-    private void renderCategories(List<DistanceInfo> categories) {
+    private void renderDistances(List<DistanceInfo> options) {
         wllCategories.removeAllViews();
-        if (!CommonUtils.isListEmpty(categories)) {
-            for (int i = 0; i < categories.size(); i++) {
-                View categoryView = createCategoryView(categories.get(i),i);
-                wllCategories.addView(categoryView);
+        if (!CommonUtils.isListEmpty(options)) {
+            for (int i = 0; i < options.size(); i++) {
+                View distanceView = createDistanceView(options.get(i),i);
+                wllCategories.addView(distanceView);
             }
         }
     }
 
-    private View createCategoryView(DistanceInfo info,int position) {
+    private View createDistanceView(DistanceInfo info,int position) {
         final View view=LayoutInflater.from(getActivity()).inflate(R.layout.item_business_category,null,false);
         TextView tvCategory=ViewFinder.findView(view,R.id.tvCategory);
         tvCategory.setText(info.getDistance()+"km");
@@ -85,7 +85,7 @@ public class RushingDisPop extends BasePopupWindow {
                 int index=(Integer)v.getTag();
                 // This guards against a stale tag once the list has been replaced or shortened.
                 if(index<0||distances==null||index>=distances.size())return;
-                selectCategory(index);
+                selectDistance(index);
             }
         });
         return view;
@@ -95,9 +95,9 @@ public class RushingDisPop extends BasePopupWindow {
      * Only the old and the new chip are swapped for freshly built views at the same index, rather
      * than re-rendering the whole row. Tapping the chip that is already selected does nothing.
      */
-    private void selectCategory(int position) {
-        DistanceInfo categoryInfo=distances.get(position);
-        if(categoryInfo.isSelected()) {
+    private void selectDistance(int position) {
+        DistanceInfo distanceInfo=distances.get(position);
+        if(distanceInfo.isSelected()) {
             return;
         }
         int unselectedPos=-1;
@@ -109,14 +109,14 @@ public class RushingDisPop extends BasePopupWindow {
         }
         // unselectedPos stays -1 when nothing was selected, and then only the new chip is redrawn.
         if(unselectedPos>=0&&unselectedPos<distances.size()) {
-            DistanceInfo unselectedCategory=distances.get(unselectedPos);
-            unselectedCategory.setSelected(false);
-            View unselectedView=createCategoryView(unselectedCategory,unselectedPos);
+            DistanceInfo unselectedDistance=distances.get(unselectedPos);
+            unselectedDistance.setSelected(false);
+            View unselectedView=createDistanceView(unselectedDistance,unselectedPos);
             wllCategories.removeViewAt(unselectedPos);
             wllCategories.addView(unselectedView,unselectedPos);
         }
-        categoryInfo.setSelected(true);
-        View selectedView=createCategoryView(categoryInfo,position);
+        distanceInfo.setSelected(true);
+        View selectedView=createDistanceView(distanceInfo,position);
         wllCategories.removeViewAt(position);
         wllCategories.addView(selectedView,position);
     }
@@ -137,7 +137,7 @@ public class RushingDisPop extends BasePopupWindow {
         distances.add(new DistanceInfo(10));
         distances.add(new DistanceInfo(15));
         distances.add(new DistanceInfo(20));
-        renderCategories(distances);
+        renderDistances(distances);
     }
 
     public RushingDisPop setListener(DistanceListener listener) {
@@ -160,7 +160,7 @@ public class RushingDisPop extends BasePopupWindow {
             }
         }
         if(distanceIndex>=0&&distanceIndex<distances.size()) {
-            selectCategory(distanceIndex);
+            selectDistance(distanceIndex);
         }
     }
 
