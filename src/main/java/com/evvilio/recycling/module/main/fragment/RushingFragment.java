@@ -201,7 +201,7 @@ public class RushingFragment extends BaseRecySupportFragment {
         tvPricing.setText(scorePricing == null ? "0" : scorePricing);
         // A new dialog is built on every tap, and the field keeps only this latest one for
         // dismissScoreDetail.
-        scoreDialog = new AlertDialog.Builder(getActivity(), com.evvilio.recycling.R.style.CusDialogStyle).
+        scoreDialog = new AlertDialog.Builder(getActivity(), R.style.CusDialogStyle).
                 setView(dialogMainView).setCancelable(true).create();
         // A transparent window, so only the inflated layout's own background is seen.
         scoreDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
