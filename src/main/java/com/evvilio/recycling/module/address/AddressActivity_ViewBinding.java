@@ -16,14 +16,14 @@ import com.evvilio.recycling.base.refresh.BaseRecySupportActivity_ViewBinding;
 
 public class AddressActivity_ViewBinding extends BaseRecySupportActivity_ViewBinding {
 
-    private AddressActivity target2;
+    private AddressActivity target;
 
     private View titleOperationView;
 
     @UiThread
     public AddressActivity_ViewBinding(final AddressActivity target, View source) {
         super(target, source);
-        target2 = target;
+        this.target = target;
 
         // findRequiredView fails with the quoted description if the layout lacks title_operation,
         // so renaming the field or the method means updating this text as well.
@@ -42,9 +42,9 @@ public class AddressActivity_ViewBinding extends BaseRecySupportActivity_ViewBin
 
     @Override
     public void unbind() {
-        AddressActivity target = this.target2;
+        AddressActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         target.title_operation = null;
 
