@@ -592,7 +592,7 @@ public class BaiduMapActivity extends BaseSupportActivity {
         int lastPosition = -1;
         int currentPosition = -1;
         for (int i = 0; i < poiAdapter.getItemCount(); i++) {
-            POIListInfo info = (POIListInfo) poiAdapter.getItem(i);
+            POIListInfo info = poiAdapter.getItem(i);
             // 搜索到marker找到和激活前一个激活的POI
             if (info != null && info.getPoi().getLocation() != null) {
                 // Rows are matched by exact double equality with the marker's position, and every
@@ -632,9 +632,9 @@ public class BaiduMapActivity extends BaseSupportActivity {
         // screen stays open.
         POIListInfo selectedInfo = null;
         for (int i = 0; i < poiAdapter.getItemCount(); i++) {
-            POIListInfo item = (POIListInfo) poiAdapter.getItem(i);
+            POIListInfo item = poiAdapter.getItem(i);
             if (item != null && item.isSelected()) {
-                selectedInfo = (POIListInfo) poiAdapter.getItem(i);
+                selectedInfo = poiAdapter.getItem(i);
                 break;
             }
         }
