@@ -108,8 +108,8 @@ public class OrderShipActivity extends BaseSupportActivity {
                         fragments.clear();
                         // Key -99 stands for "all"; inserting it at index 0 keeps tab titles and
                         // fragments aligned by position.
-                        ResShipOutboundStatusInfo airlock = new ResShipOutboundStatusInfo(-99, getString(R.string.all));
-                        data.add(0, airlock);           // 为集合第一个位置添加一个实体化对象当作全部状态
+                        ResShipOutboundStatusInfo allStatus = new ResShipOutboundStatusInfo(-99, getString(R.string.all));
+                        data.add(0, allStatus);           // 为集合第一个位置添加一个实体化对象当作全部状态
                         for (int i = 0; i < data.size(); i++) {
                             OrderShipListFragment fragment = OrderShipListFragment.
                                     newInstance(data.get(i).getKey());
