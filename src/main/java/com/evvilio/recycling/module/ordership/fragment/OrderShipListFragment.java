@@ -143,7 +143,7 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles both the IME search action and a hardware Enter key-down. Returning
                 // false leaves the default handling to run as well.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     BaseSupportActivity.hideInputMethod(getContext(), cetKey);
                     onRefresh();
                 }
