@@ -282,7 +282,7 @@ public class ShipCreateActivity extends BaseSupportActivity {
                 calendar.get(Calendar.DAY_OF_MONTH),
                 new DatePicker.OnDateChangedListener() {
                     @Override
-                    public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     }
                 });
         // 24-hour mode so the hour read back is 0..23 and needs no AM/PM.
