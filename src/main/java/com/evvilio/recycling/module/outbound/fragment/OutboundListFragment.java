@@ -44,10 +44,10 @@ public class OutboundListFragment extends BaseRecySupportFragment {
      * Pass -99 to list every status; any other value is sent to the server as the status filter.
      */
     public static OutboundListFragment newInstance(int status) {
-        Bundle bar = new Bundle();
-        bar.putInt(statusKey, status);
+        Bundle args = new Bundle();
+        args.putInt(statusKey, status);
         OutboundListFragment frag = new OutboundListFragment();
-        frag.setArguments(bar);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -57,12 +57,12 @@ public class OutboundListFragment extends BaseRecySupportFragment {
         if (DoubleClickChecker.isFastClick()) return;
 
         //防止崩溃
-        ResOutboudListInfo inboundInfo = (ResOutboudListInfo) adapter.getItem(position);
+        ResOutboudListInfo outboundInfo = (ResOutboudListInfo) adapter.getItem(position);
         // The adapter can return null for a stale position, so the tap is dropped rather than
         // dereferenced.
-        if (inboundInfo == null) return;
+        if (outboundInfo == null) return;
 
-        OutboundDetailActivity.showOutboundDetail(getContext(), inboundInfo.getId());
+        OutboundDetailActivity.showOutboundDetail(getContext(), outboundInfo.getId());
     }
 
     @Override
