@@ -77,9 +77,7 @@ public class OutboundListFragment extends BaseRecySupportFragment {
 
     @Override
     protected List parseData(Object data) {
-        List<ResOutboudListInfo> items = (List<ResOutboudListInfo>) data;
-
-        return items;
+        return (List<ResOutboudListInfo>) data;
     }
 
     @Override
