@@ -44,12 +44,12 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 
 	@Override
 	protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
-		ResStatementsListInfo items = (ResStatementsListInfo) adapter.getItem(position);
-		if (items == null) {
+		ResStatementsListInfo statement = (ResStatementsListInfo) adapter.getItem(position);
+		if (statement == null) {
 			return;
 		}
 
-		StatementDetailActivity.showStatementDetail(StatementsActivity.this, items.getId());
+		StatementDetailActivity.showStatementDetail(StatementsActivity.this, statement.getId());
 	}
 
 	/**
@@ -68,9 +68,9 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 			Map<String, String> headers = response.getHeaders();
 
 			String text = "0";
-			for (String str : headers.keySet()) {
-				if (str.equalsIgnoreCase("Total_amount")) {
-					text = headers.get(str);
+			for (String name : headers.keySet()) {
+				if (name.equalsIgnoreCase("Total_amount")) {
+					text = headers.get(name);
 					break;
 				}
 			}
