@@ -71,7 +71,7 @@ public class StatementDetailActivity extends BaseSupportActivity {
 		adapter.setClickListener(new StatementDetailAdapter.OnVoucherClickListener() {
 			@Override
 			public void onVoucherClick(String url) {
-				showMessage(url);
+				showVoucherPreview(url);
 			}
 		});
 
@@ -113,8 +113,8 @@ public class StatementDetailActivity extends BaseSupportActivity {
 		adapter.setNewData(dataList);
 	}
 
-	private void showMessage(String message) {
-		ImagePreviewHelper.showPreview(StatementDetailActivity.this, message, false).show();
+	private void showVoucherPreview(String url) {
+		ImagePreviewHelper.showPreview(StatementDetailActivity.this, url, false).show();
 	}
 
 	@Override
