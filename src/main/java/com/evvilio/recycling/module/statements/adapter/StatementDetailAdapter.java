@@ -104,7 +104,7 @@ public class StatementDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private View createVoucherView(String url) {
         View view = layoutInflater.inflate(R.layout.item_certificates, null, false);
-        RoundedImageView rivImage = (RoundedImageView) ViewFinder.findView(view,
+        RoundedImageView rivImage = ViewFinder.findView(view,
                 R.id.rivThumb);
         if (!CommonUtils.isBlank(url)) {
             ImageLoader.load(context, url, rivImage);
@@ -133,7 +133,7 @@ public class StatementDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     }
 
     public interface OnVoucherClickListener {
-        void onVoucherClick(String item);
+        void onVoucherClick(String url);
     }
 
 }
