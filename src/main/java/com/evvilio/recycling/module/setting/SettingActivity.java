@@ -574,10 +574,10 @@ public class SettingActivity extends BaseSupportActivity {
         // 语言切换
         rgLanguage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // -100 is logged when the checked id matches none of the three language buttons.
                 int result = -100;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rbChinese:
                         // Until onInit has reported SUCCESS, the engine may not be ready and this
                         // call can fail.
