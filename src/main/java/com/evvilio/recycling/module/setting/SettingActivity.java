@@ -378,21 +378,21 @@ public class SettingActivity extends BaseSupportActivity {
     /**
      * 更新分类
      *
-     * @param categoryId 逗号分隔的分类id，为空时传"-1"
+     * @param categoryIds 逗号分隔的分类id，为空时传"-1"
      */
-    private void updateCategories(String categoryId) {
-        Integer merchant_id = null;
+    private void updateCategories(String categoryIds) {
+        Integer merchantId = null;
         // Assumes the stored user object and its member are present; only the merchant is checked
         // for null, and a missing merchant sends null as merchant_id.
         if (UserInfo.getInstance().getUserinfoByObj().getMember().getMerchant() != null) {
-            merchant_id = UserInfo.getInstance().getUserinfoByObj().getMember().getMerchant().getId();
+            merchantId = UserInfo.getInstance().getUserinfoByObj().getMember().getMerchant().getId();
         }
-        if (CommonUtils.isBlank(categoryId)) {
+        if (CommonUtils.isBlank(categoryIds)) {
             // "-1" is the value sent when no ids are chosen, which happens when the category
             // switch is turned off.
-            categoryId = "-1";
+            categoryIds = "-1";
         }
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().updateUserCategories(merchant_id, categoryId),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().updateUserCategories(merchantId, categoryIds),
                 new DialogObserver<>(new ResultCallback<List<ResUserCategoryInfo>>() {
             @Override
             protected void onSuccess(List<ResUserCategoryInfo> categoryInfos) {
