@@ -607,7 +607,7 @@ public class SettingActivity extends BaseSupportActivity {
                         + "  音调=" + pbIntonation.getProgress() / 50f
                         + "  语言=" + rgLanguage.getCheckedRadioButtonId());
                 //参数二：TextToSpeech.QUEUE_ADD(新的会追加在前面一个尾部)    TextToSpeech.QUEUE_FLUSH(会清除之前的，即播放最新的)
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ttsEngine.speak(etContent.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, "speech");
                 }
             }
