@@ -110,8 +110,8 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     private View createPhotoView(int index, String thumb) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_upload_photo, null,
                 false);
-        RoundedImageView rivThumb = (RoundedImageView) ViewFinder.findView(view, R.id.rivThumb);
-        ImageView ivDelete = (ImageView) ViewFinder.findView(view, R.id.ivDelete);
+        RoundedImageView rivThumb = ViewFinder.findView(view, R.id.rivThumb);
+        ImageView ivDelete = ViewFinder.findView(view, R.id.ivDelete);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rivThumb.getLayoutParams();
         params.width = params.height = photoSize;
@@ -142,9 +142,9 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     private View createAddView() {
         View view = LayoutInflater.from(this).inflate(R.layout.item_upload_photo_def, null,
                 false);
-        LinearLayout llLayout = (LinearLayout) ViewFinder.findView(view, R.id.llLayout);
+        LinearLayout llLayout = ViewFinder.findView(view, R.id.llLayout);
         // Keeps a handle on the add tile's counter so uploads and removals can update it.
-        photoCountView = (TextView) ViewFinder.findView(view, R.id.tvPhotoCount);
+        photoCountView = ViewFinder.findView(view, R.id.tvPhotoCount);
         photoCountView.setText("(0/" + maxPhotoCount + ")");
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llLayout.getLayoutParams();

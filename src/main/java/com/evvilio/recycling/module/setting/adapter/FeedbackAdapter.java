@@ -75,7 +75,7 @@ public class FeedbackAdapter extends BaseQuickAdapter<ResFeedbackListInfo, BaseV
                 .setGone(R.id.llReply, !CommonUtils.isBlank(item.getSolution()))
                 .setText(R.id.tvReply, item.getSolution())
                 .setText(R.id.tvReplyDate, item.getSolve_time());
-        WarpLinearLayout wllPhotos = (WarpLinearLayout) helper.getView(R.id.wllPhotos);
+        WarpLinearLayout wllPhotos = helper.getView(R.id.wllPhotos);
         // Rows are recycled, so earlier photos are cleared before the current item's photo is
         // added.
         wllPhotos.removeAllViews();
