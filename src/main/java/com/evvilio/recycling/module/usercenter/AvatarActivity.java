@@ -75,7 +75,7 @@ public class AvatarActivity extends BaseInfoEditActivity implements TakePhoto.Ta
                 .error(R.drawable.def_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
 
-        ivAvatar = (ImageView) findViewById(R.id.ivAvatar);
+        ivAvatar = findViewById(R.id.ivAvatar);
         loadAvatar(UserInfo.getInstance().getAvatar());
 
         findViewById(R.id.tvTakePhoto).setOnClickListener(new View.OnClickListener() {

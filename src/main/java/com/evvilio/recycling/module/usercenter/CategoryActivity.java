@@ -180,7 +180,7 @@ public class CategoryActivity extends BaseSupportActivity {
 
     private View createCategoryView(final ResBusinessTypeInfo info, final int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_business_category, null, false);
-        TextView tvCategory = (TextView) ViewFinder.findView(view,
+        TextView tvCategory = ViewFinder.findView(view,
                 R.id.tvCategory);
         tvCategory.setText(info.getName());
         tvCategory.setTextColor(info.isSelect() ? getResources().getColor(R.color.white) : Color.parseColor("#b3b3b3"));

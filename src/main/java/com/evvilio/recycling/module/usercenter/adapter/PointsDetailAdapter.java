@@ -63,7 +63,7 @@ public class PointsDetailAdapter extends BaseQuickAdapter<ResPointsInfo, BaseVie
     private String getSourceText(ResPointsInfo item) {
         // source 1 is an order; it gets a text with the order number
         if (item.getSource() == 1 &&
-                !CommonUtils.isBlank((CharSequence) item.getOrder_no())) {
+                !CommonUtils.isBlank(item.getOrder_no())) {
             return context.getString(R.string.credit_order, item.getOrder_no());
         }
 
