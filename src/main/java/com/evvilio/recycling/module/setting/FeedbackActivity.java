@@ -94,8 +94,8 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
                         photoCount++;
                         // Index = childCount-1 is the add tile's position, which becomes the new
                         // photo's slot when it is inserted before the tile.
-                        View addView = createPhotoView(wllPhotos.getChildCount() - 1, data.getUrl());
-                        wllPhotos.addView(addView, wllPhotos.getChildCount() - 1);
+                        View photoView = createPhotoView(wllPhotos.getChildCount() - 1, data.getUrl());
+                        wllPhotos.addView(photoView, wllPhotos.getChildCount() - 1);
                         photoUrls.add(data.getUrl());
 
                         if (photoCountView != null) {
@@ -184,8 +184,8 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     }
 
     private boolean validateInput() {
-        String string = UiUtils.getEditTextValue(etContent);
-        if (CommonUtils.isBlank(string)) {
+        String content = UiUtils.getEditTextValue(etContent);
+        if (CommonUtils.isBlank(content)) {
             UiUtils.showToast(getString(R.string.input_feedback_content));
             return false;
         }
@@ -231,7 +231,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
     }
 
     private void submitFeedback() {
-        DialogObserver<Object> ob = new DialogObserver<Object>(
+        DialogObserver<Object> observer = new DialogObserver<Object>(
                 new ResultCallback<Object>(){
                     @Override
                     protected void onSuccess(Object data) {
@@ -241,7 +241,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
                 }, FeedbackActivity.this);
 
         // Only the first uploaded URL is sent, or null when there are none.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().submit(UiUtils.getEditTextValue(etContent), !CommonUtils.isListEmpty(photoUrls) ? photoUrls.get(0) : null), ob);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().submit(UiUtils.getEditTextValue(etContent), !CommonUtils.isListEmpty(photoUrls) ? photoUrls.get(0) : null), observer);
     }
 
     public static void showFeedback(Context context) {
