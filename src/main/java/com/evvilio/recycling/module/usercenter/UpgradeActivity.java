@@ -289,8 +289,8 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             //取得电话号码
-            boolean hasPhoneNumber = hasNumber.equalsIgnoreCase("1") ? true : false;
-            if (Boolean.parseBoolean(hasPhoneNumber ? "true" : "false")) {
+            boolean hasPhoneNumber = hasNumber.equalsIgnoreCase("1");
+            if (hasPhoneNumber) {
                 // Looks up every phone row for this contact ID. Only the first one is used.
                 Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                         + " = " + id, null, null);
