@@ -117,8 +117,8 @@ public class AvatarActivity extends BaseInfoEditActivity implements TakePhoto.Ta
         File file = new File(imagePath);
         if (!file.exists()) return;
 
-        RequestBody fileRq = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileRq);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
         ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
             @Override

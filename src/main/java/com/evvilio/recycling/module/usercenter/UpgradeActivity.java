@@ -420,9 +420,9 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
         File file = new File(imagePath);
         if (!file.exists()) return;
 
-        RequestBody fileRq = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileRq);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
         ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
             @Override
@@ -455,11 +455,11 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
                     protected void onSuccess(Object result) {
                         UiUtils.showToast(getString(R.string.upgrade_submit_success));
 
-                        InfoChangedEvent mEvent = new InfoChangedEvent();
+                        InfoChangedEvent event = new InfoChangedEvent();
                         // Sends 100 as the new upgrade status to subscribers before the screen
                         // closes.
-                        mEvent.setUpgradeStatus(100);
-                        EventBus.getDefault().post(mEvent);
+                        event.setUpgradeStatus(100);
+                        EventBus.getDefault().post(event);
 
                         close();
                     }
