@@ -58,16 +58,16 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
 
     @Override
     protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
-        ResMsgListInfo msgList = (ResMsgListInfo) adapter.getItem(position);
-        if (msgList == null) {
+        ResMsgListInfo message = (ResMsgListInfo) adapter.getItem(position);
+        if (message == null) {
             return;
         }
         // Status 0 means unread, and onSuccess in markAsRead sets it to 1, so a second tap on the
         // same row skips the request.
-        if (msgList.getMessage_status() == 0) {  //未读，先改成已读，再跳转
-            markAsRead(msgList, position);
+        if (message.getMessage_status() == 0) {  //未读，先改成已读，再跳转
+            markAsRead(message, position);
         } else {
-            handleNotice(msgList);
+            handleNotice(message);
         }
     }
 
@@ -87,13 +87,13 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
         return entityData != null ? entityData.getIntValue("id") : 0;
     }
 
-    private void handleNotice(ResMsgListInfo msgList) {
-        if (msgList == null) {
+    private void handleNotice(ResMsgListInfo message) {
+        if (message == null) {
             return;
         }
-        int id = getEntityId(msgList.getEntity_data());
+        int id = getEntityId(message.getEntity_data());
         // Entity types other than "order" and "credit", or none, fall through and do nothing.
-        switch (msgList.getEntity_type() == null ? "" : msgList.getEntity_type()) {
+        switch (message.getEntity_type() == null ? "" : message.getEntity_type()) {
             case "order":
                 openOrderDetail(id);
                 break;
@@ -116,13 +116,13 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
         PointsDetailActivity.showPointsDetail(this);
     }
 
-    private void markAsRead(ResMsgListInfo msgList, int position) {
-        if (msgList == null) {
+    private void markAsRead(ResMsgListInfo message, int position) {
+        if (message == null) {
             return;
         }
         List<Integer> ids = new ArrayList<>();
         // The endpoint takes a list of ids, and only this message's id goes in it.
-        ids.add(msgList.getId());
+        ids.add(message.getId());
         Observable<BaseResponse<Object>> request = ApiManager.getInstance().getHomeApi().markMessagesRead(ids);
         ApiManager.getInstance().subscribe(request, new DialogObserver(new ResultCallback<Object>() {
             @Override
@@ -130,9 +130,9 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
 
                 // The local status matches the server's, and notifyItemChanged redraws only the
                 // row at position. That row is then routed as if it had been read already.
-                msgList.setMessage_status(1);
+                message.setMessage_status(1);
                 getAdapter().notifyItemChanged(position);
-                handleNotice(msgList);
+                handleNotice(message);
 
             }
 
