@@ -98,7 +98,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
                 openOrderDetail(id);
                 break;
             case "credit":
-                refreshData();
+                openPointsDetail();
                 break;
             default:
                 break;
@@ -109,10 +109,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
         OrderDetailActivity.showOrderDetail(this, id);
     }
 
-    /**
-     * Despite the name, this does not reload this list; it opens PointsDetailActivity.
-     */
-    private void refreshData() {
+    private void openPointsDetail() {
         PointsDetailActivity.showPointsDetail(this);
     }
 
