@@ -56,14 +56,10 @@ public class SignUtil {
         try {
             List<Map.Entry<String, String>> entryList = new ArrayList<Map.Entry<String, String>>(params.entrySet());
             // 参数名称 ASCLL 代码表排序
-            Collections.sort(entryList, new Comparator() {
+            Collections.sort(entryList, new Comparator<Map.Entry<String, String>>() {
                 @Override
-                public int compare(Object o, Object o2) {
-                    return compareEntries((Map.Entry) o, (Map.Entry) o2);
-                }
-
-                public int compareEntries(Map.Entry<String, String> obj1, Map.Entry<String, String> obj2) {
-                    return obj1.getKey().toString().compareTo(obj2.getKey());
+                public int compare(Map.Entry<String, String> entry1, Map.Entry<String, String> entry2) {
+                    return entry1.getKey().compareTo(entry2.getKey());
                 }
             });
 
