@@ -49,7 +49,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Runs on the crashing thread. hideLoading in the finally block always exits the app, even if
+     * Runs on the crashing thread. exitApp in the finally block always exits the app, even if
      * logging fails.
      */
     public void uncaughtException(Thread t, Throwable e) {
@@ -57,7 +57,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         writeCrashLog(e);
     }
 
-    private boolean hideLoading() {
+    private boolean exitApp() {
         ActivityTracker.getInstance().exitApp();
         return true;
     }
@@ -74,7 +74,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String now = fileTimeFormat.format(time);
             // Yields a name like CrashLog_20240101120000_1234.log from the timestamp and pid. A
             // clash within one second for the same pid overwrites the older file.
-            String logFileName = String.format("CrashLog_%s_%s.log", new Object[]{now, Integer.valueOf(Process.myPid())});
+            String logFileName = String.format("CrashLog_%s_%s.log", now, Process.myPid());
             File logFilePath = new File(logdir, logFileName);
 
             // check if log directory exists
@@ -110,8 +110,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 pw.println("Debug:" + ((pi.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0));
                 sb.append("VersionCode:" + pi.versionCode + "\r\n");
                 sb.append("VersionName:" + pi.versionName + "\r\n");
-                sb.append("Debug:" + (((pi.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) ? true : false) + "\r\n");
-            } catch (Exception ex3) {
+                sb.append("Debug:" + ((pi.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) + "\r\n");
+            } catch (Exception e) {
                 pw.println("VersionCode:" + "-1");
                 sb.append("VersionCode:" + "-1" + "\r\n");
                 pw.println("VersionName:" + "null");
@@ -124,7 +124,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 pw.println("deviceInfo-->" + AppInfoUtils.getDeviceInfo());
                 sb.append("\r\n");
                 sb.append("deviceInfo-->" + AppInfoUtils.getDeviceInfo()).append("\r\n");
-            } catch (Exception ex4) {
+            } catch (Exception e) {
             }
 
             ex.printStackTrace(pw);
@@ -134,40 +134,39 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             sb.append(getStackTraceString(ex));
 
             uploadLog(sb.toString());
-        } catch (Throwable ex5) {
-            Logger.logError("记录uncaughtException" + ex5.toString());
+        } catch (Throwable t) {
+            Logger.logError("记录uncaughtException" + t.toString());
         } finally {
             if (pw != null) {
                 try {
                     pw.flush();
                     pw.close();
-                } catch (Exception ex2) {
+                } catch (Exception e) {
                 }
             }
-            hideLoading();
+            exitApp();
         }
     }
 
     private String getStackTraceString(Throwable tr) {
-        StackTraceElement exb[] = tr.getStackTrace();
+        StackTraceElement frames[] = tr.getStackTrace();
         StringBuffer sb = new StringBuffer();
         sb.append(tr.toString());
         sb.append("\r\n");
-        if (exb != null) {
-            for (int i = 0; i < exb.length; i++) {
+        if (frames != null) {
+            for (int i = 0; i < frames.length; i++) {
                 sb.append("\tat ");
-                sb.append(exb[i].getClassName() + ".");
-                sb.append(exb[i].getMethodName());
+                sb.append(frames[i].getClassName() + ".");
+                sb.append(frames[i].getMethodName());
                 sb.append("(");
-                sb.append(exb[i].getFileName());
+                sb.append(frames[i].getFileName());
                 sb.append(":");
-                sb.append(exb[i].getLineNumber());
+                sb.append(frames[i].getLineNumber());
                 sb.append(")");
                 sb.append("\r\n");
             }
         }
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 
     private void uploadLog(String content) {
