@@ -22,26 +22,26 @@ public class UrlParser {
 
     public static Map<String, String> parseQuery(String url)
             throws UnsupportedEncodingException {
-        Map<String, String> localHashMap = new HashMap<String, String>();
-        String str = extractQuery(url);
-        if (str == null)
-            return localHashMap;
-        String[] arrayOfString = str.split("[&]");
-        for (String item : arrayOfString) {
+        Map<String, String> params = new HashMap<String, String>();
+        String query = extractQuery(url);
+        if (query == null)
+            return params;
+        String[] items = query.split("[&]");
+        for (String item : items) {
             String[] nameValue = item.split("[=]");
             // Key and value are URL-decoded. For "a=1=2" only "1" is kept as the value.
             if (nameValue.length > 1) {
-                localHashMap.put(URLDecoder.decode(nameValue[0], "UTF-8"), URLDecoder.decode(nameValue[1], "UTF-8"));
+                params.put(URLDecoder.decode(nameValue[0], "UTF-8"), URLDecoder.decode(nameValue[1], "UTF-8"));
             } else {
                 // A bare key such as "flag" maps to "" and is stored without decoding. Empty items
                 // from "&&" are skipped.
                 if (!nameValue[0].equals("")) {
-                    localHashMap.put(nameValue[0], "");
+                    params.put(nameValue[0], "");
                 }
             }
         }
 
-        return localHashMap;
+        return params;
     }
 
     /**
@@ -53,8 +53,8 @@ public class UrlParser {
         Map<String, String> paramsMap = new HashMap<String, String>();
 
         if (!TextUtils.isEmpty(params)) {
-            String[] arrayOfString = params.split("[&]");
-            for (String item : arrayOfString) {
+            String[] items = params.split("[&]");
+            for (String item : items) {
                 String[] nameValue = item.split("[=]");
                 if (nameValue.length > 1) {
                     paramsMap.put(URLDecoder.decode(nameValue[0], "UTF-8"), URLDecoder.decode(nameValue[1], "UTF-8"));
