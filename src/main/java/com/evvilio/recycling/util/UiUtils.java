@@ -36,7 +36,7 @@ public class UiUtils {
     /**
      * 获取资源里的String
      */
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return getContext().getResources().getString(id);
     }
 

@@ -45,7 +45,7 @@ public class WechatHelper {
         req.scope = "snsapi_userinfo";
         req.state = from.getName();
         if (!api.sendReq(req)) {
-            UiUtils.showToast(UiUtils.getString2(R.string.wechat_login_failed));
+            UiUtils.showToast(UiUtils.getString(R.string.wechat_login_failed));
         }
     }
 

@@ -31,13 +31,13 @@ public class ExceptionHandler {
 
             HandledException exception = new HandledException(e, 1002);
 
-            exception.message = UiUtils.getString2(R.string.network_connection_is_not_available);
+            exception.message = UiUtils.getString(R.string.network_connection_is_not_available);
             return exception;
         } else if (e instanceof HttpException) { //错误状态码时
             HttpException httpExc = (HttpException) e;
             HandledException exception = new HandledException(e, 1003);
             httpExc.code();
-            exception.message = UiUtils.getString2(R.string.http_error);
+            exception.message = UiUtils.getString(R.string.http_error);
             return exception;
         } else if (e instanceof CodeException) {
             CodeException codeExc = (CodeException) e;
@@ -49,15 +49,15 @@ public class ExceptionHandler {
                 || e instanceof JSONException
                 || e instanceof ParseException) { //解析错误时
             HandledException exception = new HandledException(e, 1001);
-            exception.message = UiUtils.getString2(R.string.parse_error);
+            exception.message = UiUtils.getString(R.string.parse_error);
             return exception;
         } else if (e instanceof IOException) {
             HandledException exception = new HandledException(e, 1002);
-            exception.message = UiUtils.getString2(R.string.net_error);
+            exception.message = UiUtils.getString(R.string.net_error);
             return exception;
         } else if (e instanceof SSLHandshakeException) {
             HandledException exception = new HandledException(e, 1005);
-            exception.message = UiUtils.getString2(R.string.ssl_error);
+            exception.message = UiUtils.getString(R.string.ssl_error);
             return exception;
         } else if (e instanceof ApiException) { //服务器返回的状态不是200
             ApiException apiException = (ApiException)e;
@@ -75,12 +75,12 @@ public class ExceptionHandler {
             // its own message instead of the generic one.
             if (e instanceof IllegalArgumentException) {
                 if (e.getMessage() != null && e.getMessage().contains("unexpected host")) {
-                    exception.message = UiUtils.getString2(R.string.host_error);
+                    exception.message = UiUtils.getString(R.string.host_error);
                 } else {
-                    exception.message = UiUtils.getString2(R.string.unknow_error);
+                    exception.message = UiUtils.getString(R.string.unknow_error);
                 }
             } else {
-                exception.message = UiUtils.getString2(R.string.unknow_error);
+                exception.message = UiUtils.getString(R.string.unknow_error);
             }
             return exception;
         }

@@ -213,7 +213,7 @@ public class SignInterceptor implements Interceptor {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            baseResponse.setMessage(retJsonObj == null ? UiUtils.getString2(R.string.http_error) : retJsonObj.getString("message"));
+            baseResponse.setMessage(retJsonObj == null ? UiUtils.getString(R.string.http_error) : retJsonObj.getString("message"));
             baseResponse.setCode(retJsonObj == null ? 0 : retJsonObj.getIntValue("code"));
         }
 
