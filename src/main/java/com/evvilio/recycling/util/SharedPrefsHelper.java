@@ -31,7 +31,7 @@ public class SharedPrefsHelper {
 		return instance;
 	}
 
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		// commit() writes synchronously and blocks the calling thread until the value is on disk.
 		prefs.edit().putString(key, value).commit();
 	}
@@ -44,7 +44,7 @@ public class SharedPrefsHelper {
 		return getString(key, null);
 	}
 
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
@@ -52,7 +52,7 @@ public class SharedPrefsHelper {
 		return prefs.getBoolean(key, defaultValue);
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 

@@ -83,7 +83,7 @@ public class UserInfo {
     }
 
     public void setVersionEnter(String versionEnter) {
-        SharedPrefsHelper.getInstance().putString2(VERSION_ENTER, versionEnter);
+        SharedPrefsHelper.getInstance().putString(VERSION_ENTER, versionEnter);
     }
 
     private String getUserinfo() {
@@ -106,7 +106,7 @@ public class UserInfo {
     }
 
     public void setUserinfo(String userinfo) {
-        SharedPrefsHelper.getInstance().putString2(USERINFO, userinfo);
+        SharedPrefsHelper.getInstance().putString(USERINFO, userinfo);
     }
 
     public String getUsername() {
@@ -114,7 +114,7 @@ public class UserInfo {
     }
 
     public void setUsername(String username) {
-        SharedPrefsHelper.getInstance().putString2(USERNAME, username);
+        SharedPrefsHelper.getInstance().putString(USERNAME, username);
     }
 
     public String getToken() {
@@ -122,7 +122,7 @@ public class UserInfo {
     }
 
     public void setToken(String token) {
-        SharedPrefsHelper.getInstance().putString2(TOKEN, token);
+        SharedPrefsHelper.getInstance().putString(TOKEN, token);
     }
 
     public String getPasswordhash() {
@@ -130,7 +130,7 @@ public class UserInfo {
     }
 
     public void setPasswordhash(String passwordhash) {
-        SharedPrefsHelper.getInstance().putString2(PASSWORDHASH, passwordhash);
+        SharedPrefsHelper.getInstance().putString(PASSWORDHASH, passwordhash);
     }
 
     public String getMobile() {
@@ -138,7 +138,7 @@ public class UserInfo {
     }
 
     public void setMobile(String mobile) {
-        SharedPrefsHelper.getInstance().putString2(MOBILE, mobile);
+        SharedPrefsHelper.getInstance().putString(MOBILE, mobile);
     }
 
     public String getKeyLocale() {
@@ -146,7 +146,7 @@ public class UserInfo {
     }
 
     public void setKeyLocale(String keyLocale) {
-        SharedPrefsHelper.getInstance().putString2(KEY_LOCALE, keyLocale);
+        SharedPrefsHelper.getInstance().putString(KEY_LOCALE, keyLocale);
     }
 
     private String language;
@@ -166,7 +166,7 @@ public class UserInfo {
      */
     public void setLanguage(String language) {
         UserInfo.this.language = language;
-        SharedPrefsHelper.getInstance().putString2(LANGUAGE, language);
+        SharedPrefsHelper.getInstance().putString(LANGUAGE, language);
     }
 
     public Language getLanguageByObj() {
@@ -196,7 +196,7 @@ public class UserInfo {
 
     public void setUserId(int userId) {
         UserInfo.this.userId = userId;
-        SharedPrefsHelper.getInstance().putInt2(USER_ID, userId);
+        SharedPrefsHelper.getInstance().putInt(USER_ID, userId);
     }
 
     public String getAvatar() {
@@ -210,7 +210,7 @@ public class UserInfo {
 
     public void setAvatar(String avatar) {
         UserInfo.this.avatar = avatar;
-        SharedPrefsHelper.getInstance().putString2(AVATAR, avatar);
+        SharedPrefsHelper.getInstance().putString(AVATAR, avatar);
     }
 
     public String getName() {
@@ -222,7 +222,7 @@ public class UserInfo {
 
     public void setName(String name) {
         UserInfo.this.name = name;
-        SharedPrefsHelper.getInstance().putString2(NAME, name);
+        SharedPrefsHelper.getInstance().putString(NAME, name);
     }
 
     public int getGender() {
@@ -235,7 +235,7 @@ public class UserInfo {
 
     public void setGender(int gender) {
         UserInfo.this.gender = gender;
-        SharedPrefsHelper.getInstance().putInt2(GENDER, gender);
+        SharedPrefsHelper.getInstance().putInt(GENDER, gender);
     }
 
     public boolean isShowRecommend() {
@@ -246,7 +246,7 @@ public class UserInfo {
 
     public void setShowRecommend(boolean showRecommend) {
         UserInfo.this.showRecommend = showRecommend;
-        SharedPrefsHelper.getInstance().putBoolean2(SHOW_RECOMMEND, showRecommend);
+        SharedPrefsHelper.getInstance().putBoolean(SHOW_RECOMMEND, showRecommend);
     }
 
     /**
@@ -257,7 +257,7 @@ public class UserInfo {
     }
 
     public void setRushingDistance(int rushingDistance) {
-        SharedPrefsHelper.getInstance().putInt2(RUSHING_DISTANCE, rushingDistance);
+        SharedPrefsHelper.getInstance().putInt(RUSHING_DISTANCE, rushingDistance);
     }
 
     public boolean isVoiceOpen() {
@@ -265,11 +265,11 @@ public class UserInfo {
     }
 
     public void setVoiceOpen(boolean voiceOpen) {
-        SharedPrefsHelper.getInstance().putBoolean2(VOICE_OPEN, voiceOpen);
+        SharedPrefsHelper.getInstance().putBoolean(VOICE_OPEN, voiceOpen);
     }
 
     public void setAgreeInfo(String agreeInfo) {
-        SharedPrefsHelper.getInstance().putString2(AGREE_INFO, agreeInfo);
+        SharedPrefsHelper.getInstance().putString(AGREE_INFO, agreeInfo);
     }
 
     public BDLocation getLocation() {
@@ -291,7 +291,7 @@ public class UserInfo {
 
     public void setMerchantStatus(int merchantStatus) {
         UserInfo.this.merchantStatus = merchantStatus;
-        SharedPrefsHelper.getInstance().putInt2(MERCHANT_STATUS, merchantStatus);
+        SharedPrefsHelper.getInstance().putInt(MERCHANT_STATUS, merchantStatus);
     }
 
 

@@ -74,7 +74,7 @@ public class SplashActivity extends BaseSupportActivity {
         super.onPermissionSuccess();
         // The flag is saved only after a grant, so the statement dialog returns on later launches
         // until permissions are granted.
-        SharedPrefsHelper.getInstance().putBoolean2(permStatementKey,true);
+        SharedPrefsHelper.getInstance().putBoolean(permStatementKey,true);
         loadVersionInfo();
     }
 
