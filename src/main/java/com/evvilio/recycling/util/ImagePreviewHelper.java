@@ -1,6 +1,7 @@
 package com.evvilio.recycling.util;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -60,11 +61,11 @@ public class ImagePreviewHelper {
         // The download button is shown only when requested and a URL is present.
         downloadView.setVisibility(showDownload && !TextUtils.isEmpty(imageUrl) ? View.VISIBLE : View.GONE);
 
-        // Animates the drawable level to show the loading image. A repeat count of -1 repeats it
-        // forever until cancelled.
+        // Animates the drawable level to show the loading image. An INFINITE repeat count repeats
+        // it forever until cancelled.
         final ObjectAnimator loadingAnimator = ObjectAnimator.ofInt(photoView, "ImageLevel", 0, 10000);
         loadingAnimator.setDuration(800);
-        loadingAnimator.setRepeatCount(-1);
+        loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
         loadingAnimator.start();//开始动画
 
         RequestOptions options = defaultOptions();
@@ -91,8 +92,8 @@ public class ImagePreviewHelper {
         final Dialog dialog = createDialog(context, rootView);
 
         Window dialogWindow = dialog.getWindow();
-        // -1 equals MATCH_PARENT, so the window fills the screen.
-        setWindowSize(dialogWindow, -1, -1);
+        // The window fills the screen.
+        setWindowSize(dialogWindow, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,16 +130,16 @@ public class ImagePreviewHelper {
                         }
 
                         try {
-                            String picturesDirPath = StorageDirs.getCacheDir(context).getAbsolutePath() + File.separator + "download";
-                            File cacheDir = new File(picturesDirPath, "pictures");
-                            if (!cacheDir.exists()) {
-                                cacheDir.mkdirs();
+                            String downloadDirPath = StorageDirs.getCacheDir(context).getAbsolutePath() + File.separator + "download";
+                            File picturesDir = new File(downloadDirPath, "pictures");
+                            if (!picturesDir.exists()) {
+                                picturesDir.mkdirs();
                             }
 
                             //图像名字用系统时间
                             String imageName = System.currentTimeMillis() + ".png";
                             //将要保存图像的路径和文件名
-                            File newFile = new File(cacheDir, imageName);
+                            File newFile = new File(picturesDir, imageName);
                             // The image goes into the gallery only if the copy succeeded. Any
                             // exception shows the failure toast.
                             if (CommonUtils.copyFile(resource, newFile)) {
