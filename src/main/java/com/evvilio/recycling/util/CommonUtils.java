@@ -74,8 +74,7 @@ public class CommonUtils {
      */
     public static long getUtcTimeMillis() {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        long utcTimeMillis = cal.getTimeInMillis();
-        return utcTimeMillis;
+        return cal.getTimeInMillis();
     }
 
     /**
@@ -113,7 +112,7 @@ public class CommonUtils {
      * when all of them are non-blank. Pass unused fields as null from the end.
      */
     public static TextWatcher createTextWatcher(final CusEditText editText1, final CusEditText editText2, final CusEditText editText3, final TextView textView) {
-        TextWatcher textWatcher = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,7 +152,6 @@ public class CommonUtils {
                 textView.setEnabled(enabled);
             }
         };
-        return textWatcher;
     }
 
     /**
@@ -304,10 +302,10 @@ public class CommonUtils {
                 null, null);
         if (cursor.moveToFirst()) {
             String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            String number = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+            String hasPhoneFlag = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
-            String hasPhoneNumber = number.equalsIgnoreCase("1") ? "true" : "false";
+            String hasPhoneNumber = hasPhoneFlag.equalsIgnoreCase("1") ? "true" : "false";
             boolean bHasPhoneNumber = Boolean.parseBoolean(hasPhoneNumber);
 
             List<String> phoneNums = new ArrayList<String>();
@@ -317,8 +315,8 @@ public class CommonUtils {
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id,
                         null, null);
                 while (numbers.moveToNext()) {
-                    String phoneNum1 = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    phoneNums.add(phoneNum1);
+                    String phoneNumber = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    phoneNums.add(phoneNumber);
                 }
                 numbers.close();
 
