@@ -29,20 +29,20 @@ public class GenderUtil {
     }
 
     public static String getGenderText(Context context, int gender) {
-        String salutation = "";
+        String text = "";
         switch (gender) {
             case 1:
-                salutation = context.getResources().getString(R.string.gender_male);
+                text = context.getResources().getString(R.string.gender_male);
                 break;
             case 2:
-                salutation = context.getResources().getString(R.string.gender_female);
+                text = context.getResources().getString(R.string.gender_female);
                 break;
             default:
                 // Unlike getSalutation, other codes map to the "unknown" string.
-                salutation = context.getResources().getString(R.string.unknown);
+                text = context.getResources().getString(R.string.unknown);
                 break;
         }
-        return salutation;
+        return text;
     }
 
     public static int getGenderIcon(int gender) {
