@@ -63,10 +63,10 @@ public class StorageDirs {
      * unavailable or not permitted.
      */
     public static File getDatabasesDir(Context mContext) {
-        File cacheDir = null;
+        File databasesDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasStoragePermission(mContext)) {
-            File dataDir2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppConfig.appDirName);
-            File appDatabase = new File(new File(dataDir2, mContext.getPackageName()), "databases");
+            File dataDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppConfig.appDirName);
+            File appDatabase = new File(new File(dataDir, mContext.getPackageName()), "databases");
             if (!appDatabase.exists()) {
                 if (!appDatabase.mkdirs()) {
                     Logger.logError("Unable to create external cache directory");
@@ -78,9 +78,9 @@ public class StorageDirs {
                     Logger.logError("Can't create \".nomedia\" file in application external cache directory");
                 }
             }
-            cacheDir = appDatabase;
+            databasesDir = appDatabase;
         }
-        return cacheDir;
+        return databasesDir;
     }
 
     /**
@@ -89,8 +89,8 @@ public class StorageDirs {
     public static File getCrashLogDir(Context mContext) {
         File crashLogDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasStoragePermission(mContext)) {
-            File dataDir2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppConfig.appDirName);
-            File appCrashLogDir = new File(new File(dataDir2, mContext.getPackageName()), "crashLog");
+            File dataDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppConfig.appDirName);
+            File appCrashLogDir = new File(new File(dataDir, mContext.getPackageName()), "crashLog");
             if (!appCrashLogDir.exists()) {
                 if (!appCrashLogDir.mkdirs()) {
                     Logger.logError("Unable to create external cache directory");
