@@ -29,9 +29,9 @@ public class DancingNumberView extends AppCompatTextView {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DancingNumberView);
         // Index 0 of the styleable is the duration, defaulting to 1500; index 1 is the format.
-        duration = array.getInteger(0,1500);
-        if (array.hasValue(1)) {
-            format = array.getString(1);
+        duration = array.getInteger(R.styleable.DancingNumberView_dnvDuration,1500);
+        if (array.hasValue(R.styleable.DancingNumberView_dnvFormat)) {
+            format = array.getString(R.styleable.DancingNumberView_dnvFormat);
         }
         array.recycle();
     }

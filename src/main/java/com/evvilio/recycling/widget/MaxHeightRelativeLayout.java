@@ -42,9 +42,9 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         for (int n = 0; n < index; n++) {
             int attr = typedArray.getIndex(n);
             // Styleable index 1 is the ratio and index 0 the max height.
-            if (attr == 1) { //百分占比
+            if (attr == R.styleable.MaxHeightRelativeLayout_mhrlRatio) { //百分占比
                 ratio = typedArray.getFloat(attr, 0.6f);
-            } else if (attr == 0) { //最大高度
+            } else if (attr == R.styleable.MaxHeightRelativeLayout_mhrlMaxHeight) { //最大高度
                 maxHeight = typedArray.getDimension(attr, 0.0f);
             }
         }

@@ -31,8 +31,8 @@ public class RatioImageView extends AppCompatImageView {
     private void initAttributes(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         // 下标对应 R.styleable.RatioImageView 中的属性顺序
-        ratio = a.getFloat(1, 0);
-        useType = a.getInt(0, 0);
+        ratio = a.getFloat(R.styleable.RatioImageView_ratioValue, 0);
+        useType = a.getInt(R.styleable.RatioImageView_ratioUseType, 0);
         a.recycle();
     }
 
