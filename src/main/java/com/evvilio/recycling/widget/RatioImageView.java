@@ -67,7 +67,7 @@ public class RatioImageView extends AppCompatImageView {
     }
 
 
-    public float getmRatio() {
+    public float getRatio() {
         return ratio;
     }
 
@@ -75,15 +75,15 @@ public class RatioImageView extends AppCompatImageView {
      * onMeasure reads the ratio on every pass, so a change shows on the next measure; 0 or less
      * turns resizing off.
      */
-    public void setmRatio(float mRatio) {
-        this.ratio = mRatio;
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
     }
 
-    public int getUse_type() {
+    public int getUseType() {
         return useType;
     }
 
-    public void setUse_type(int use_type) {
-        this.useType = use_type;
+    public void setUseType(int useType) {
+        this.useType = useType;
     }
 }
