@@ -32,8 +32,7 @@ public class CusEditText extends AppCompatEditText {
     }
 
     private void initClearIcon(){
-        Drawable original = getResources().getDrawable(R.drawable.icon_close_small);
-        clearIcon = original;
+        clearIcon = getResources().getDrawable(R.drawable.icon_close_small);
 
     }
 
