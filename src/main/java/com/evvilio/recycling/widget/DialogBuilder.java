@@ -37,9 +37,9 @@ public class DialogBuilder {
     public DialogBuilder create() {
         dismiss();
         View view = View.inflate(context, R.layout.dialog_warning, null);
-        tvWarning = (TextView) ViewFinder.findView(view, R.id.tvWarning);
-        tvConfirm = (TextView) ViewFinder.findView(view, R.id.tvConfirm);
-        TextView tvCancel = (TextView) ViewFinder.findView(view, R.id.tvCancel);
+        tvWarning = ViewFinder.findView(view, R.id.tvWarning);
+        tvConfirm = ViewFinder.findView(view, R.id.tvConfirm);
+        TextView tvCancel = ViewFinder.findView(view, R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
