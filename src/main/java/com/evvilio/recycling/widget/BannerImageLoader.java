@@ -39,7 +39,7 @@ public class BannerImageLoader extends ImageLoader {
 
             // cornerRadius is fixed at 10 here, so this block always runs.
             if (cornerRadius>0) {
-                glideOptions.transform(new RoundedCorners(UiUtils.dpToPx((float) cornerRadius)));
+                glideOptions.transform(new RoundedCorners(UiUtils.dpToPx(cornerRadius)));
             }
         }
         // The path's toString() is the load source, so a null path throws.
@@ -48,11 +48,11 @@ public class BannerImageLoader extends ImageLoader {
 
     @Override
     public ImageView createImageView(Context context) {
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // item_home_banner's root must be a RoundedImageView for this cast.
-        RoundedImageView roundedImageView = (RoundedImageView) mInflater.inflate( R.layout.item_home_banner, null, false);
+        RoundedImageView roundedImageView = (RoundedImageView) inflater.inflate( R.layout.item_home_banner, null, false);
         // Uses the same radius as the load options, so the view and the image corners agree.
-        roundedImageView.setCornerRadius( UiUtils.dpToPx((float) cornerRadius));
+        roundedImageView.setCornerRadius( UiUtils.dpToPx(cornerRadius));
         return roundedImageView;
     }
 }
