@@ -57,7 +57,7 @@ public class CartPopWinow extends BasePopupWindow {
         return .5f;
     }
 
-    private LayoutInflater inflater2;
+    private LayoutInflater inflater;
     private CartPopAdapter adapter;
     private Map<Integer, GoodsTemp> selectedGoods; //选中的商品
     //商品变动监听
@@ -73,7 +73,7 @@ public class CartPopWinow extends BasePopupWindow {
         this.listener = listener;
     }
     @Override protected void initView() {
-        inflater2 = LayoutInflater.from(getActivity());
+        inflater = LayoutInflater.from(getActivity());
         initPopup();
     }
     //初始化弹出框
