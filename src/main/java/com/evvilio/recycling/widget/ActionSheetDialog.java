@@ -50,7 +50,7 @@ public class ActionSheetDialog {
     private List<SheetItem> itemList;
     /** 为弹出框content设置窗口显示类型：4097 居中弹出，4098 底部弹出 */
     private int showType = 4098;
-    private boolean parameter;
+    private boolean showTitle;
     private Display display;
 
     /**
@@ -136,11 +136,11 @@ public class ActionSheetDialog {
     /**
      * 设置对话框能否取消
      *
-     * @param parameter true = 可取消
+     * @param cancelable true = 可取消
      * @return 当前对话框
      */
-    public ActionSheetDialog setCancelable(boolean parameter) {
-        dialog.setCancelable(parameter);
+    public ActionSheetDialog setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
 
         return this;
     }
@@ -206,21 +206,21 @@ public class ActionSheetDialog {
             textView.setGravity(Gravity.CENTER);
             // 区别背景色
             if (itemCount == 1) {
-                if (parameter) {
+                if (showTitle) {
                     textView.setBackgroundResource(R.drawable.selector_actionsheet_bottom);
                 } else {
                     textView.setBackgroundResource(R.drawable.selector_actionsheet_single);
                 }
             } else {
-                if (parameter) {
-                    // parameter 状态下 第一个和最后一个
+                if (showTitle) {
+                    // showTitle 状态下 第一个和最后一个
                     if (i >= 1 && i < itemCount) {
                         textView.setBackgroundResource(R.drawable.selector_actionsheet_middle);
                     } else {
                         textView.setBackgroundResource(R.drawable.selector_actionsheet_bottom);
                     }
                 } else {
-                    // 非parameter 状态下 第一个 和最后一个
+                    // 非showTitle 状态下 第一个 和最后一个
                     if (i == 1) {
                         textView.setBackgroundResource(R.drawable.selector_actionsheet_top);
                     } else if (i < itemCount) {
@@ -276,7 +276,7 @@ public class ActionSheetDialog {
 
 
     public interface OnSheetItemClickListener {
-        void onItemClick(int datum);
+        void onItemClick(int index);
     }
 
     public class SheetItem {
