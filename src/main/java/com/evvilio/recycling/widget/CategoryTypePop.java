@@ -150,11 +150,11 @@ public class CategoryTypePop extends BasePopupWindow {
                 if (!tvConfirm.isEnabled()) {
                     tvConfirm.setEnabled(true);
                 }
-                int index_ = (int) v.getTag();
-                if (index_ >= 0
+                int position = (int) v.getTag();
+                if (position >= 0
                         && categories != null
-                        && index_ < categories.size()) {
-                    ResUserCategoryInfo info = categories.get(index_);
+                        && position < categories.size()) {
+                    ResUserCategoryInfo info = categories.get(position);
                     if ("1".equals(info.getIs_open())) {
                         // Toggling mutates the shared list item in place, so submitSelection sees
                         // the change without a separate selection set.
@@ -164,9 +164,9 @@ public class CategoryTypePop extends BasePopupWindow {
                     }
                     // The chip is rebuilt and swapped in at the same index so the colours and
                     // background match the new state.
-                    View view = createCategoryView(info, index_);
-                    wllCategories.removeViewAt(index_);
-                    wllCategories.addView(view, index_);
+                    View view = createCategoryView(info, position);
+                    wllCategories.removeViewAt(position);
+                    wllCategories.addView(view, position);
                 }
             }
         });
