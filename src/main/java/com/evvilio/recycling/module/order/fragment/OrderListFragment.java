@@ -108,10 +108,6 @@ public class OrderListFragment extends BaseRecySupportFragment {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        // Listener callbacks do not map by name to the helpers: onReject calls startOrder, which
-        // sends rejectOrder; onCancel sends cancelOrder via finishOrder; onFinish sends
-        // finishOrder via rejectOrder; onAgreeCancel sends agreeCancelOrder. Trace the requester
-        // call, not the helper name, before changing one.
         OrderListAdapter adapter = new OrderListAdapter(R.layout.item_dismantling_list, getContext()).setListener(new OrderListAdapter.OrderActionListener() {
             @Override
             public void onReturn(ResOrderListInfo info) {
@@ -120,22 +116,22 @@ public class OrderListFragment extends BaseRecySupportFragment {
 
             @Override
             public void onReceive(ResOrderListInfo info) {
-                confirmOrder(info);
+                receiveOrder(info);
             }
 
             @Override
             public void onReject(ResOrderListInfo info) {
-                startOrder(info);
+                rejectOrder(info);
             }
 
             @Override
             public void onCancel(ResOrderListInfo info) {
-                finishOrder(info);
+                cancelOrder(info);
             }
 
             @Override
             public void onFinish(ResOrderListInfo info) {
-                rejectOrder(info);
+                finishOrder(info);
             }
 
             @Override
@@ -145,7 +141,7 @@ public class OrderListFragment extends BaseRecySupportFragment {
 
             @Override
             public void onAgreeCancel(ResOrderListInfo info) {
-                forceCancelOrder(info);
+                agreeCancelOrder(info);
             }
 
             @Override
@@ -224,19 +220,19 @@ public class OrderListFragment extends BaseRecySupportFragment {
         dialog.show();
     }
 
-    private void confirmOrder(ResOrderListInfo info) {
+    private void receiveOrder(ResOrderListInfo info) {
         OrderRequester.getInstance(getContext()).receiveOrder(info.getId());
     }
 
-    private void startOrder(ResOrderListInfo info) {
+    private void rejectOrder(ResOrderListInfo info) {
         OrderRequester.getInstance(getContext()).rejectOrder(info.getId());
     }
 
-    private void finishOrder(ResOrderListInfo info) {
+    private void cancelOrder(ResOrderListInfo info) {
         OrderRequester.getInstance(getContext()).cancelOrder(info.getId());
     }
 
-    private void rejectOrder(ResOrderListInfo info) {
+    private void finishOrder(ResOrderListInfo info) {
         OrderRequester.getInstance(getContext()).finishOrder(info.getId());
     }
 
@@ -274,7 +270,7 @@ public class OrderListFragment extends BaseRecySupportFragment {
         dialog.show();
     }
 
-    private void forceCancelOrder(ResOrderListInfo info) {
+    private void agreeCancelOrder(ResOrderListInfo info) {
         OrderRequester.getInstance(getContext()).agreeCancelOrder(info.getId());
     }
 
