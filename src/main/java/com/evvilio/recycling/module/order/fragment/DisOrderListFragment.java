@@ -50,10 +50,10 @@ public class DisOrderListFragment extends BaseRecySupportFragment<ResDisOrderLis
     /**
      * Stores arguments in the Bundle so they survive fragment recreation by the system.
      */
-    public static DisOrderListFragment newInstance(int Status, String StatusText) {
+    public static DisOrderListFragment newInstance(int status, String statusText) {
         Bundle bundle = new Bundle();
-        bundle.putInt(KEY_STATUS, Status);
-        bundle.putString(KEY_STATUS_TEXT, StatusText);
+        bundle.putInt(KEY_STATUS, status);
+        bundle.putString(KEY_STATUS_TEXT, statusText);
         DisOrderListFragment fragment = new DisOrderListFragment();
         fragment.setArguments(bundle);
         return fragment;

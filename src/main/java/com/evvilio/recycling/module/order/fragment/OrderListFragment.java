@@ -49,9 +49,9 @@ public class OrderListFragment extends BaseRecySupportFragment {
     /**
      * Builds a non-history list; forHistory stays false and orderSource defaults to -1.
      */
-    public static OrderListFragment newInstance(int Status) {
+    public static OrderListFragment newInstance(int status) {
         Bundle bundle = new Bundle();
-        bundle.putInt(KEY_STATUS, Status);
+        bundle.putInt(KEY_STATUS, status);
         OrderListFragment fragment = new OrderListFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -60,10 +60,10 @@ public class OrderListFragment extends BaseRecySupportFragment {
     /**
      * Builds a history list; no status is stored, so status keeps its -99 default.
      */
-    public static OrderListFragment newInstanceForHistory(boolean ForHistory, int OrderSource) {
+    public static OrderListFragment newInstanceForHistory(boolean forHistory, int orderSource) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(KEY_FOR_HISTORY, ForHistory);
-        bundle.putInt(KEY_ORDER_SOURCE, OrderSource);
+        bundle.putBoolean(KEY_FOR_HISTORY, forHistory);
+        bundle.putInt(KEY_ORDER_SOURCE, orderSource);
         OrderListFragment fragment = new OrderListFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -282,8 +282,8 @@ public class OrderListFragment extends BaseRecySupportFragment {
 
         appraisePopup.setOnAppraiseSubmitListener(new AppraisePopWinow.OnAppraiseSubmitListener() {
             @Override
-            public void onSubmit(int e1, int e2, int e3, String comment) {
-                OrderRequester.getInstance(getContext()).appraiseOrder(info.getId(), e1, e2, e3, comment);
+            public void onSubmit(int responseRating, int serviceRating, int priceRating, String comment) {
+                OrderRequester.getInstance(getContext()).appraiseOrder(info.getId(), responseRating, serviceRating, priceRating, comment);
             }
         });
         // Anchored to the list view, so it needs the list view to exist, which holds once rows can
