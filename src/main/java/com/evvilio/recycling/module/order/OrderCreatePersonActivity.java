@@ -130,8 +130,8 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
      */
     private View createPhotoView(String photoUri) {
         final View itemView= LayoutInflater.from(getContext()).inflate(R.layout.item_upload_photo,null,false);
-        RoundedImageView rivThumb=(RoundedImageView)ViewFinder.findView(itemView,R.id.rivThumb);
-        ImageView ivDelete=(ImageView)ViewFinder.findView(itemView,R.id.ivDelete);
+        RoundedImageView rivThumb=ViewFinder.findView(itemView,R.id.rivThumb);
+        ImageView ivDelete=ViewFinder.findView(itemView,R.id.ivDelete);
         RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
                 .load(photoUri);
         requestBuilder.apply(requestOptions);

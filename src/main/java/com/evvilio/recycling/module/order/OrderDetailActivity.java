@@ -486,7 +486,7 @@ public class OrderDetailActivity extends BaseSupportActivity {
   private View createOptionView(String title, int bgId, int textColor) {
     View view = LayoutInflater.from(this)
         .inflate(R.layout.item_order_options, null, false);
-    TextView textView = (TextView) ViewFinder.findView(view, R.id.tvOption);
+    TextView textView = ViewFinder.findView(view, R.id.tvOption);
     textView.setText(title);
     textView.setTextColor(textColor);
     textView.setBackgroundResource(bgId);
@@ -649,9 +649,9 @@ public class OrderDetailActivity extends BaseSupportActivity {
 
   private void showReturnDialog() {
     View view = View.inflate(getContext(), R.layout.dialog_warning, null);
-    TextView tvWarning = (TextView) ViewFinder.findView(view, R.id.tvWarning);
-    TextView tvCancel = (TextView) ViewFinder.findView(view, R.id.tvCancel);
-    TextView tvConfirm = (TextView) ViewFinder.findView(view, R.id.tvConfirm);
+    TextView tvWarning = ViewFinder.findView(view, R.id.tvWarning);
+    TextView tvCancel = ViewFinder.findView(view, R.id.tvCancel);
+    TextView tvConfirm = ViewFinder.findView(view, R.id.tvConfirm);
     tvWarning.setText(getString(R.string.order_return_warnings));
     tvConfirm.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -707,9 +707,9 @@ public class OrderDetailActivity extends BaseSupportActivity {
 
   private void showForceCancelDialog() {
     View view = View.inflate(getContext(), R.layout.dialog_warning, null);
-    TextView tvWarning = (TextView) ViewFinder.findView(view, R.id.tvWarning);
-    TextView tvCancel = (TextView) ViewFinder.findView(view, R.id.tvCancel);
-    TextView tvConfirm = (TextView) ViewFinder.findView(view, R.id.tvConfirm);
+    TextView tvWarning = ViewFinder.findView(view, R.id.tvWarning);
+    TextView tvCancel = ViewFinder.findView(view, R.id.tvCancel);
+    TextView tvConfirm = ViewFinder.findView(view, R.id.tvConfirm);
     tvWarning.setText(getString(R.string.order_force_cancel_warnings));
     tvConfirm.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -140,7 +140,7 @@ public class OrderListAdapter extends BaseQuickAdapter<ResOrderListInfo, BaseVie
     private View createOptionView(String text, int bgResId, int textColor) {
         // Inflated with no parent, so its layout params come from the row it is added to.
         View view = inflater.inflate(R.layout.item_order_options, null, false);
-        TextView tvText = (TextView) ViewFinder.findView(view, R.id.tvOption);
+        TextView tvText = ViewFinder.findView(view, R.id.tvOption);
         tvText.setText(text);
         tvText.setTextColor(textColor);
         tvText.setBackgroundResource(bgResId);

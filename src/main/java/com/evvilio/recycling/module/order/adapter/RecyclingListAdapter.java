@@ -55,9 +55,9 @@ public class RecyclingListAdapter extends ArrayAdapter<ResShopCarInfo.ListBean> 
         if(view == null) {
             view = inflater.inflate(R.layout.item_recycling_list, parent, false);
         }
-        ImageView ivThumb = (ImageView) ViewFinder.getOrCacheView(view, R.id.ivThumb);
-        TextView tvName = (TextView) ViewFinder.getOrCacheView(view, R.id.tvName);
-        TextView tvCount = (TextView) ViewFinder.getOrCacheView(view, R.id.tvCount);
+        ImageView ivThumb = ViewFinder.getOrCacheView(view, R.id.ivThumb);
+        TextView tvName = ViewFinder.getOrCacheView(view, R.id.tvName);
+        TextView tvCount = ViewFinder.getOrCacheView(view, R.id.tvCount);
         //加载图标
         if(item.getCategory_icon() != null) {
             Glide.with(context)

@@ -243,8 +243,8 @@ public class OrderCreateHomeFragment extends BaseFragment {
 
     private View createPhotoView(String path) {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.item_upload_photo, null, false);
-        RoundedImageView rivThumb = (RoundedImageView) ViewFinder.findView(view, R.id.rivThumb);
-        ImageView ivDelete = (ImageView) ViewFinder.findView(view, R.id.ivDelete);
+        RoundedImageView rivThumb = ViewFinder.findView(view, R.id.rivThumb);
+        ImageView ivDelete = ViewFinder.findView(view, R.id.ivDelete);
         Glide.with(getContext()).load(path).apply(requestOptions).into(rivThumb);
 
         ivDelete.setOnClickListener(new View.OnClickListener() {

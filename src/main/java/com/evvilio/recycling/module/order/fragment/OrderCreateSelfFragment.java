@@ -393,8 +393,8 @@ public class OrderCreateSelfFragment extends BaseFragment {
      */
     private View createPhotoView(String path) {
         final View photoView = LayoutInflater.from(getContext()).inflate(R.layout.item_upload_photo, null, false);
-        RoundedImageView rivThumb = (RoundedImageView) ViewFinder.findView(photoView, R.id.rivThumb);
-        ImageView ivDelete = (ImageView) ViewFinder.findView(photoView, R.id.ivDelete);
+        RoundedImageView rivThumb = ViewFinder.findView(photoView, R.id.rivThumb);
+        ImageView ivDelete = ViewFinder.findView(photoView, R.id.ivDelete);
         Glide.with(getContext()).load(path).apply(photoOptions).into(rivThumb);
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -181,9 +181,9 @@ public class OrderListFragment extends BaseRecySupportFragment {
 
     private void showReturnDialog(final ResOrderListInfo info) {
         View view = View.inflate(getContext(), R.layout.dialog_warning, null);
-        TextView tvWarning = (TextView) ViewFinder.findView(view, R.id.tvWarning);
-        TextView tvCancel = (TextView) ViewFinder.findView(view, R.id.tvCancel);
-        TextView tvConfirm = (TextView) ViewFinder.findView(view, R.id.tvConfirm);
+        TextView tvWarning = ViewFinder.findView(view, R.id.tvWarning);
+        TextView tvCancel = ViewFinder.findView(view, R.id.tvCancel);
+        TextView tvConfirm = ViewFinder.findView(view, R.id.tvConfirm);
         tvWarning.setText(getString(R.string.order_return_warnings));
 
         tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -238,9 +238,9 @@ public class OrderListFragment extends BaseRecySupportFragment {
 
     private void showForceCancelDialog(final ResOrderListInfo info) {
         View view = View.inflate(getContext(), R.layout.dialog_warning, null);
-        TextView tvWarning = (TextView) ViewFinder.findView(view, R.id.tvWarning);
-        TextView tvCancel = (TextView) ViewFinder.findView(view, R.id.tvCancel);
-        TextView tvConfirm = (TextView) ViewFinder.findView(view, R.id.tvConfirm);
+        TextView tvWarning = ViewFinder.findView(view, R.id.tvWarning);
+        TextView tvCancel = ViewFinder.findView(view, R.id.tvCancel);
+        TextView tvConfirm = ViewFinder.findView(view, R.id.tvConfirm);
         tvWarning.setText(getString(R.string.order_force_cancel_warnings));
 
         tvConfirm.setOnClickListener(new View.OnClickListener() {
