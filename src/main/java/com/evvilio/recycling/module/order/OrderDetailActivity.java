@@ -227,9 +227,8 @@ public class OrderDetailActivity extends BaseSupportActivity {
 
     wllOptions.setVisibility(View.GONE);
 
-    // The cast selects the CommentBean overload explicitly for a null argument. A null comment
-    // hides the appraisal block.
-    showAppraise((ResOrderDetailInfo.CommentBean) null);
+    // A null comment hides the appraisal block.
+    showAppraise(null);
     // This returns right away while orderDetail is null, so on first creation the receiver block
     // keeps its layout defaults.
     fillReceiverInfo();
@@ -319,7 +318,7 @@ public class OrderDetailActivity extends BaseSupportActivity {
       for (int i = 0; i < orderDetail.getOrderItems().size(); i++) {
         // Order items are converted to the cart item type so the shared list adapter can render
         // them. Null entries are dropped.
-        tempItem = toListBean((ResOrderDetailInfo.OrderItemsBean) orderDetail.getOrderItems().get(i));
+        tempItem = toListBean(orderDetail.getOrderItems().get(i));
         if (tempItem == null) continue;
         orderItems.add(tempItem);
       }

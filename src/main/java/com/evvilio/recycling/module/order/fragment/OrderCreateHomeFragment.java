@@ -168,7 +168,7 @@ public class OrderCreateHomeFragment extends BaseFragment {
         setupViews();
         // Starts with no address chosen, so the prompt shows and the address line is hidden until
         // a result comes back.
-        showAddress((ResAddressListInfo) null);
+        showAddress(null);
     }
 
     private void setupViews() {

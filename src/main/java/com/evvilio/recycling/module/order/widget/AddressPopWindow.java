@@ -83,8 +83,8 @@ public class AddressPopWindow extends BasePopupWindow {
                 // With no listener set, taps are ignored and the popup stays open.
                 if (listener != null) {
                     // Reads the item from the popup's adapter field rather than the callback
-                    // parameter, cast to AddressesBean.
-                    listener.onAddressSelected((ResRecyclerInfo.AddressesBean) AddressPopWindow.this.adapter.getItem(position));
+                    // parameter.
+                    listener.onAddressSelected(AddressPopWindow.this.adapter.getItem(position));
                 }
 
             }

@@ -100,7 +100,7 @@ public class DismantPopWindow extends BasePopupWindow {
                 if (listener != null) {
                     // Without a listener, taps do nothing and the popup stays open; the popup
                     // never dismisses itself here.
-                    listener.onFactorySelected((ResFactoryInfo) DismantPopWindow.this.adapter.getItem(position));
+                    listener.onFactorySelected(DismantPopWindow.this.adapter.getItem(position));
                 }
             }
         });

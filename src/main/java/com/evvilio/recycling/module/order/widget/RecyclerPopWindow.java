@@ -100,7 +100,7 @@ public class RecyclerPopWindow extends BasePopupWindow implements BaseQuickAdapt
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (selectionListener != null) {
-                    selectionListener.onMerchantSelected((ResMerchantInfo) merchantAdapter.getItem(position));
+                    selectionListener.onMerchantSelected(merchantAdapter.getItem(position));
                 }
             }
         });
