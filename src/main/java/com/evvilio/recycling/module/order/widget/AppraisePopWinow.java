@@ -38,7 +38,7 @@ public class AppraisePopWinow extends BasePopupWindow {
                     dismiss();
                     // Runs after dismiss, and dismiss does not touch the counts, so the values
                     // computed by validate reach the listener.
-                    initPopup();
+                    submitAppraise();
                 }
                 break;
         }
@@ -235,10 +235,10 @@ public class AppraisePopWinow extends BasePopupWindow {
      */
     private void bindOptions (final List<RelativeLayout> layouts, final List<CheckBox> boxes) {
         for (int index = 0; index < layouts.size(); index++) {
-            RelativeLayout rlResponse = layouts.get(index);
+            RelativeLayout row = layouts.get(index);
             // The row's own index is stored as its tag and read back on click.
-            rlResponse.setTag(index);
-            rlResponse.setOnClickListener(new View.OnClickListener() {
+            row.setTag(index);
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Falls back to the first row if the tag cannot be read as an int, which
@@ -273,10 +273,10 @@ public class AppraisePopWinow extends BasePopupWindow {
      * Sends the three counts from the last validate and the comment text to the listener, if one
      * is set.
      */
-    private void initPopup() {
-        String course = UiUtils.getEditTextValue(etAppraise);
+    private void submitAppraise() {
+        String comment = UiUtils.getEditTextValue(etAppraise);
         if (listener != null) {
-            listener.onSubmit(responseCount, serviceCount, priceCount, course);
+            listener.onSubmit(responseCount, serviceCount, priceCount, comment);
         }
     }
 
@@ -342,7 +342,7 @@ public class AppraisePopWinow extends BasePopupWindow {
     }
 
     public interface OnAppraiseSubmitListener {
-        void onSubmit(int responseCount, int serviceCount, int priceCount, String course);
+        void onSubmit(int responseCount, int serviceCount, int priceCount, String comment);
     }
 
 }

@@ -200,7 +200,7 @@ public class RecyclerPopWindow extends BasePopupWindow implements BaseQuickAdapt
      * Searching reloads page 1 with the current text from the search box.
      */
     @OnClick(R.id.ivSearch)
-    public void functions(View view) {
+    public void widgetClick(View view) {
         switch (view.getId()) {
             case R.id.ivSearch:
                 reloadFirstPage();

@@ -13,7 +13,7 @@ import com.evvilio.recycling.R;
 import com.evvilio.recycling.widget.CusEditText;
 
 /**
- * Binds the popup's list and search box and routes the search icon to functions.
+ * Binds the popup's list and search box and routes the search icon to widgetClick.
  */
 public class RecyclerPopWindow_ViewBinding implements Unbinder {
     private RecyclerPopWindow target;
@@ -27,15 +27,15 @@ public class RecyclerPopWindow_ViewBinding implements Unbinder {
         View view;
         target.mMerchantRecy = Utils.findRequiredViewAsType(source, R.id.recy_merchant, "field 'mMerchantRecy'", RecyclerView.class);
         target.mCetKeysEdt = Utils.findRequiredViewAsType(source, R.id.cetKeys, "field 'mCetKeysEdt'", CusEditText.class);
-        // Only the search icon is clickable here; functions switches on its id, so a new clickable
-        // id needs a new case there too.
-        view = Utils.findRequiredView(source, R.id.ivSearch, "method 'functions'");
+        // Only the search icon is clickable here; widgetClick switches on its id, so a new
+        // clickable id needs a new case there too.
+        view = Utils.findRequiredView(source, R.id.ivSearch, "method 'widgetClick'");
         viewIvSearch = view;
         // Debouncing drops a fast second tap, avoiding two overlapping first-page reloads.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.functions(p0);
+                target.widgetClick(p0);
             }
         });
     }
