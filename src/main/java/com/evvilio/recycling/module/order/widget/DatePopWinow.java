@@ -175,8 +175,8 @@ public class DatePopWinow extends BasePopupWindow {
                         }
                         epvDay.updateDataList(days);
                     } else if (days.size() > maxDays) {
-                        int yu = days.size() - maxDays;
-                        for (int i = 0; i < yu; i++) {
+                        int extraDays = days.size() - maxDays;
+                        for (int i = 0; i < extraDays; i++) {
                             days.remove(days.size() - 1);
                         }
                         epvDay.updateDataList(days);
@@ -253,17 +253,17 @@ public class DatePopWinow extends BasePopupWindow {
         selectedMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         selectedDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
-        int cur_hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int cur_minute = calendar.get(Calendar.MINUTE);
-        int cur_month = calendar.get(Calendar.MONTH);
-        int cur_day = calendar.get(Calendar.DAY_OF_MONTH);
+        int curHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int curMinute = calendar.get(Calendar.MINUTE);
+        int curMonth = calendar.get(Calendar.MONTH);
+        int curDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-        epvMonth.moveTo(cur_month);
+        epvMonth.moveTo(curMonth);
         // The picker index is zero-based, so day N sits at position N-1. Month and hour already
         // start at zero in Calendar.
-        epvDay.moveTo(cur_day - 1);
-        epvHour.moveTo(cur_hour);
-        epvMinute.moveTo(cur_minute);
+        epvDay.moveTo(curDay - 1);
+        epvHour.moveTo(curHour);
+        epvMinute.moveTo(curMinute);
 
         String date = selectedMonth + "-" + selectedDay;
         String time = selectedHour + ":" + selectedMinute;
@@ -334,7 +334,6 @@ public class DatePopWinow extends BasePopupWindow {
             default:
                 break;
         }
-        return;
     }
 
     private void onOptionSelected(int index) {
