@@ -680,7 +680,7 @@ public class OrderDetailActivity extends BaseSupportActivity {
         .setCancelable(true)
         .create();
     // A transparent window background lets the custom layout's own shape show.
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.show();
   }
 
@@ -735,7 +735,7 @@ public class OrderDetailActivity extends BaseSupportActivity {
         .setView(view)
         .setCancelable(true)
         .create();
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.show();
   }
 

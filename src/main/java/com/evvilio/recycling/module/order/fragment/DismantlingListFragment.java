@@ -99,7 +99,7 @@ public class DismantlingListFragment extends BaseScrollFragment {
         adapter = createAdapter();
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new CustomItemAnimator());
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
