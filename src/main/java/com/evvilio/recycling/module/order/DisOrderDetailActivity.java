@@ -294,8 +294,8 @@ public class DisOrderDetailActivity extends BaseSupportActivity {
             // Null items returned by toShopCarItem are skipped, and a fresh adapter is set on
             // every bind.
             for (int i = 0; i < orderDetail.getOrderItems().size(); i++) {
-                ResDisOrderDetailInfo.OrderItemsBean oiBean = orderDetail.getOrderItems().get(i);
-                ResShopCarInfo.ListBean bean = toShopCarItem(oiBean);
+                ResDisOrderDetailInfo.OrderItemsBean orderItem = orderDetail.getOrderItems().get(i);
+                ResShopCarInfo.ListBean bean = toShopCarItem(orderItem);
                 if (bean != null) recyclings.add(bean);
             }
             mllRecyclings.setVisibility(View.VISIBLE);

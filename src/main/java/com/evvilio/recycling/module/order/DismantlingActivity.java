@@ -122,12 +122,12 @@ public class DismantlingActivity extends BaseSupportActivity implements PtrHandl
         // called.
         pfl_root.setKeepHeaderWhenRefresh(true);
 
-        DismantlingPagerAdapter mPageAdapter = new DismantlingPagerAdapter(getSupportFragmentManager());
+        DismantlingPagerAdapter pagerAdapter = new DismantlingPagerAdapter(getSupportFragmentManager());
         // The adapter was created first but holds no copy of the list. It reads fragments through
         // getCount and getItem, so loading the list here, before setAdapter, is what gives the
         // pager its five pages.
         loadFragments();
-        vpContainer.setAdapter(mPageAdapter);
+        vpContainer.setAdapter(pagerAdapter);
         vpContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

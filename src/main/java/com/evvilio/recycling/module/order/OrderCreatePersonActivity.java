@@ -260,9 +260,9 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
                 tvDisInfo.setText(contactName+"  "+contactPhone);
                 tvDisAddress.setText(info.getAddress().getAddress_detail()==null?"":info.getAddress().getAddress_detail());
             }else {
-                String type_desc=info.getBusiness_type_desc()==null?"":info.getBusiness_type_desc();
+                String typeDesc=info.getBusiness_type_desc()==null?"":info.getBusiness_type_desc();
                 String phone=info.getPhone()==null?"":info.getPhone();
-                tvDisInfo.setText(type_desc+"  "+phone);
+                tvDisInfo.setText(typeDesc+"  "+phone);
                 tvDisAddress.setText(null);
             }
         }else {
@@ -310,7 +310,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
         }
         jsonObject.put("items",goodsParams);
         if(merchantInfo.getAddress()!=null) {
-            jsonObject.put("address_id",merchantInfo.getAddress().getId());;
+            jsonObject.put("address_id",merchantInfo.getAddress().getId());
         }
         // An empty remark is sent as "" rather than left out.
         jsonObject.put("member_remark",UiUtils.getEditTextValue(etComment)!=null?UiUtils.getEditTextValue(etComment):"");

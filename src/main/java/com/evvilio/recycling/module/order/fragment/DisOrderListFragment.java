@@ -120,8 +120,8 @@ public class DisOrderListFragment extends BaseRecySupportFragment<ResDisOrderLis
     @Override
     public Observable<BaseResponse<List<ResDisOrderListInfo>>> createLocalRequest() {
         // -99 means no status filter
-        Integer sta = -99 == status ? null : status;
-        return ApiManager.getInstance().getRecycleApi().getFactoryOrders(getPageSize(), getPageNum(), sta);
+        Integer statusFilter = -99 == status ? null : status;
+        return ApiManager.getInstance().getRecycleApi().getFactoryOrders(getPageSize(), getPageNum(), statusFilter);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class OrderListFragment extends BaseRecySupportFragment {
                 orderSource = null;
             ob = ApiManager.getInstance().getRecycleApi().getOrderList(getPageSize(), getPageNum(), null, orderSource);
         } else {
-            Integer sta = -99 == status ? null : status;
-            ob = ApiManager.getInstance().getRecycleApi().getOrders(getPageSize(), getPageNum(), sta);
+            Integer statusFilter = -99 == status ? null : status;
+            ob = ApiManager.getInstance().getRecycleApi().getOrders(getPageSize(), getPageNum(), statusFilter);
         }
         return ob;
     }
