@@ -324,19 +324,19 @@ public class DisOrderDetailActivity extends BaseSupportActivity {
             llReceiverLayout.setVisibility(View.VISIBLE);
             // This VISIBLE is replaced a few lines down by the service-type check.
             llReceiverAddressLayout.setVisibility(View.VISIBLE);
-            String rtTypeName = getString(R.string.dismant_info);
-            String rtAddress = orderDetail.getFactory().getAddress_detail();
-            String rtName = orderDetail.getFactory().getContact_name();
-            String rtPhone = orderDetail.getFactory().getContact_phone();
-            tvReceiverInfo.setText(rtTypeName == null ? "" : rtTypeName);
+            String title = getString(R.string.dismant_info);
+            String address = orderDetail.getFactory().getAddress_detail();
+            String name = orderDetail.getFactory().getContact_name();
+            String phone = orderDetail.getFactory().getContact_phone();
+            tvReceiverInfo.setText(title == null ? "" : title);
             tvScore.setVisibility(View.GONE);
-            tvReceiverName.setText(rtName == null ? "" : rtName);
-            tvReceiverPhone.setText(rtPhone == null ? "" : rtPhone);
+            tvReceiverName.setText(name == null ? "" : name);
+            tvReceiverPhone.setText(phone == null ? "" : phone);
             llReceiverAddressLayout.setVisibility(orderDetail.getService_type() == 1 ? View.GONE : View.VISIBLE);
-            tvReceiverAddress.setText(rtAddress == null ? "" : rtAddress);
+            tvReceiverAddress.setText(address == null ? "" : address);
             // The map entry shows only when the factory address is non-null, which is the address
             // openBaiduMap passes on.
-            llReceiverPosition.setVisibility(rtAddress == null ? View.GONE : View.VISIBLE);
+            llReceiverPosition.setVisibility(address == null ? View.GONE : View.VISIBLE);
         }
     }
 

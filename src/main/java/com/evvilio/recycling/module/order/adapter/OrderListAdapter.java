@@ -214,11 +214,11 @@ public class OrderListAdapter extends BaseQuickAdapter<ResOrderListInfo, BaseVie
     /**
      * 取消/完成按钮
      * @param info
-     * @param wml
+     * @param wll
      */
-    private void showCancelOptions(final ResOrderListInfo info, final WarpLinearLayout wml) {
+    private void showCancelOptions(final ResOrderListInfo info, final WarpLinearLayout wll) {
         if (info.getMember_id() == UserInfo.getInstance().getUserId()) {//仅自己有取消按钮
-            wml.setVisibility(View.VISIBLE);
+            wll.setVisibility(View.VISIBLE);
             View cancelView = createOptionView(context.getString(R.string.canceled_order), R.drawable.box_divider_gray15, Color.parseColor("#787878"));
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -233,21 +233,21 @@ public class OrderListAdapter extends BaseQuickAdapter<ResOrderListInfo, BaseVie
                     if (listener != null) listener.onFinish(info);
                 }
             });
-            wml.addView(cancelView);
-            wml.addView(finishView);
+            wll.addView(cancelView);
+            wll.addView(finishView);
         } else {
-            wml.setVisibility(View.GONE);
+            wll.setVisibility(View.GONE);
         }
     }
 
     /**
      * 取消审核
      * @param info
-     * @param wml
+     * @param wll
      */
-    private void showCancelRequestOptions(final ResOrderListInfo info, WarpLinearLayout wml) {
+    private void showCancelRequestOptions(final ResOrderListInfo info, WarpLinearLayout wll) {
         // Visible for everyone: the owner can force a cancel, others can agree to it.
-        wml.setVisibility(View.VISIBLE);
+        wll.setVisibility(View.VISIBLE);
         if(info.getMember_id() == UserInfo.getInstance().getUserId()) {//仅自己有取消按钮
             View cancelView = createOptionView(context.getString(R.string.forced_cancel), R.drawable.box_divider_gray15, Color.parseColor("#787878"));
             cancelView.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class OrderListAdapter extends BaseQuickAdapter<ResOrderListInfo, BaseVie
                     if(listener != null) listener.onForceCancel(info);
                 }
             });
-            wml.addView(cancelView);
+            wll.addView(cancelView);
         } else {
             View acceptView = createOptionView(context.getString(R.string.agree_cancel), R.drawable.box_divider_gray15, Color.parseColor("#787878"));
             acceptView.setOnClickListener(new View.OnClickListener() {
@@ -265,23 +265,23 @@ public class OrderListAdapter extends BaseQuickAdapter<ResOrderListInfo, BaseVie
                     if(listener != null) listener.onAgreeCancel(info);
                 }
             });
-            wml.addView(acceptView);
+            wll.addView(acceptView);
         }
     }
 
     /**
      * 评价按钮
      * @param info
-     * @param wml
+     * @param wll
      */
-    private void showAppraiseOption(final ResOrderListInfo info, WarpLinearLayout wml) {
+    private void showAppraiseOption(final ResOrderListInfo info, WarpLinearLayout wll) {
         // Hidden for order type 20, for users other than the owner, or when comment type is 1.
         if((info.getOrder_type()== 20) ||
                 (info.getMember_id() != UserInfo.getInstance().getUserId()) || //仅自己
                 (info.getComment_type() == 1)) {
-            wml.setVisibility(View.GONE);
+            wll.setVisibility(View.GONE);
         } else {
-            wml.setVisibility(View.VISIBLE);
+            wll.setVisibility(View.VISIBLE);
             View appraiseView = createOptionView(context.getString(R.string.appraise), R.drawable.box_divider_green15, Color.parseColor("#009944"));
             appraiseView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -289,7 +289,7 @@ public class OrderListAdapter extends BaseQuickAdapter<ResOrderListInfo, BaseVie
                     if(listener != null) listener.onAppraise(info);
                 }
             });
-            wml.addView(appraiseView);
+            wll.addView(appraiseView);
         }
     }
 
