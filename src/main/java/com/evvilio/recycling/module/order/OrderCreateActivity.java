@@ -276,8 +276,7 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
     @Override
     public void takeSuccess(TResult result) {  //TakePhoto的拍照回调
         // Uploads the compressed copy that TakePhoto produced, not the original image.
-        final String compressPath = result.getImage().getCompressPath();
-        uploadImg(compressPath);
+        uploadImg(result.getImage().getCompressPath());
     }
 
     @Override
