@@ -88,7 +88,7 @@ public abstract class BaseRecySupportActivity<T, F> extends BaseSupportActivity 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new CustomItemAnimator());
         //设置列表项加载动画
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
