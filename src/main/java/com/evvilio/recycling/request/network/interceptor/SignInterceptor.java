@@ -54,38 +54,38 @@ public class SignInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
 
         //动态参数
-        List<String> aaa_dynamic_userinfo = request.headers("dynamic_userinfo");
-        if (aaa_dynamic_userinfo != null && aaa_dynamic_userinfo.size() > 0) {
+        List<String> dynamicUserinfoHeaders = request.headers("dynamic_userinfo");
+        if (dynamicUserinfoHeaders != null && dynamicUserinfoHeaders.size() > 0) {
             builder.removeHeader("dynamic_userinfo");
-            Boolean.parseBoolean(aaa_dynamic_userinfo.get(0));
+            Boolean.parseBoolean(dynamicUserinfoHeaders.get(0));
         }
         //不需要token
-        List<String> aaa_remove_token = request.headers("remove_token");
+        List<String> removeTokenHeaders = request.headers("remove_token");
         boolean removeToken = false;
-        if (aaa_remove_token != null && aaa_remove_token.size() > 0) {
+        if (removeTokenHeaders != null && removeTokenHeaders.size() > 0) {
             builder.removeHeader("remove_token");
-            removeToken = Boolean.parseBoolean(aaa_remove_token.get(0));
+            removeToken = Boolean.parseBoolean(removeTokenHeaders.get(0));
         }
         //用户主动操作的动作
-        List<String> aaa_is_yourself = request.headers("is_yourself");
+        List<String> isYourselfHeaders = request.headers("is_yourself");
         // Defaults to true, so a missing header still sends the real token.
         boolean isYourself = true;
-        if (aaa_is_yourself != null && aaa_is_yourself.size() > 0) {
+        if (isYourselfHeaders != null && isYourselfHeaders.size() > 0) {
             builder.removeHeader("is_yourself");
-            isYourself = Boolean.parseBoolean(aaa_is_yourself.get(0));
+            isYourself = Boolean.parseBoolean(isYourselfHeaders.get(0));
         }
         // 无需签名的字段
         String[] noSignFieldArray = null;
-        List<String> aaa_no_sign_field = request.headers("no_sign_field");
-        if (aaa_no_sign_field != null && aaa_no_sign_field.size() > 0) {
+        List<String> noSignFieldHeaders = request.headers("no_sign_field");
+        if (noSignFieldHeaders != null && noSignFieldHeaders.size() > 0) {
             builder.removeHeader("no_sign_field");
-            String noSignField = aaa_no_sign_field.get(0);
+            String noSignField = noSignFieldHeaders.get(0);
             noSignFieldArray = noSignField.split(",");
         }
         //参与签名的参数集合
         Map<String, String> signParam = new HashMap<>();
         Map<String, String> urlParams = new HashMap<>();
-        Map<String, String> formPsrams = new HashMap<>();
+        Map<String, String> formParams = new HashMap<>();
 
         String timestamp = String.valueOf(CommonUtils.getUtcTimeMillis());
         // The nonce is an MD5 of a platform prefix, the time and a random double, lowercased, so
@@ -116,15 +116,15 @@ public class SignInterceptor implements Interceptor {
                 String key = formBody.name(j);
                 String value = formBody.value(j);
                 if (!TextUtils.isEmpty(key))
-                    formPsrams.put(key, value);
+                    formParams.put(key, value);
             }
             //2.Json格式的请求
         } else if (request.body() instanceof MultipartBody) {
             //获取需要签名 的字段
-            List<String> need_sign_field = request.headers("need_sign_field");
-            if (need_sign_field != null && need_sign_field.size() > 0) {
+            List<String> needSignFieldHeaders = request.headers("need_sign_field");
+            if (needSignFieldHeaders != null && needSignFieldHeaders.size() > 0) {
                 builder.removeHeader("need_sign_field");
-                String needSignField = need_sign_field.get(0);
+                String needSignField = needSignFieldHeaders.get(0);
                 if (!TextUtils.isEmpty(needSignField)) {
                     signParam.putAll(UrlParser.parseParams(needSignField));
                 }
@@ -152,19 +152,19 @@ public class SignInterceptor implements Interceptor {
         }
         //去除无需签名的字段
         if (noSignFieldArray != null && noSignFieldArray.length > 0) {
-            int jj = noSignFieldArray.length;
-            for (int i = 0; i < jj; i++) {
+            int count = noSignFieldArray.length;
+            for (int i = 0; i < count; i++) {
                 String delKey = noSignFieldArray[i];
                 Logger.logHttp("\u79fb\u9664\u53c2\u4e0e\u7b7e\u540d\u7684\u7684key\u503c\u4e3a\uff1a" + delKey);
 
                 signParam.remove(delKey);
                 urlParams.remove(delKey);
-                formPsrams.remove(delKey);
+                formParams.remove(delKey);
             }
         }
         // The signature is token + sorted URL params + form params + timestamp + nonce. Excluded
         // keys are removed beforehand.
-        String signString = token + SignUtil.signParams(urlParams) + SignUtil.signParams(formPsrams) + timestamp + nonce;
+        String signString = token + SignUtil.signParams(urlParams) + SignUtil.signParams(formParams) + timestamp + nonce;
         String sign = SignUtil.md5(signString).toLowerCase();
         builder.header("sign", sign);
 
@@ -181,8 +181,8 @@ public class SignInterceptor implements Interceptor {
         if (urlParams != null && urlParams.size() > 0) {
             mapParams.putAll(urlParams);
         }
-        if (formPsrams != null && formPsrams.size() > 0) {
-            mapParams.putAll(formPsrams);
+        if (formParams != null && formParams.size() > 0) {
+            mapParams.putAll(formParams);
         }
         if (mapParams.containsKey("token")) {
             mapParams.put("token", "***");
@@ -199,9 +199,9 @@ public class SignInterceptor implements Interceptor {
         baseResponse.setStatus(originalResponse.code());
         //只有返回结果是200的，才需要返回data里面的值
         if (UrlConfig.SUCCESS_CODE == originalResponse.code()) {
-            String errBody = originalResponse.body().string();
-            if (!TextUtils.isEmpty(errBody)) {
-                baseResponse.setData(JSONObject.parse(errBody));
+            String body = originalResponse.body().string();
+            if (!TextUtils.isEmpty(body)) {
+                baseResponse.setData(JSONObject.parse(body));
             }
         } else {
             String errBody = originalResponse.body().string();
@@ -238,7 +238,7 @@ public class SignInterceptor implements Interceptor {
         // Errors with a message are rewritten to HTTP 200, so Retrofit delivers them as data
         // instead of HttpException; the real status remains in the body.
         if (!TextUtils.isEmpty(baseResponse.getMessage())) {
-            outRep = outRep.code(200);
+            outRep = outRep.code(UrlConfig.SUCCESS_CODE);
         }
 
         return outRep.build();
