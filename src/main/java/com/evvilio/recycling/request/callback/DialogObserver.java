@@ -43,10 +43,10 @@ public class DialogObserver<T> implements Observer<T> {
         createDialog();
     }
 
-    public DialogObserver(ResultCallback callback, Context context, boolean x) {
+    public DialogObserver(ResultCallback callback, Context context, boolean silent) {
         this.callback = callback;
         this.contextRef = new WeakReference<Context>(context);
-        this.silent = x;
+        this.silent = silent;
         createDialog();
     }
 
