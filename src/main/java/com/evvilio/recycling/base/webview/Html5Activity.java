@@ -62,9 +62,9 @@ public abstract class Html5Activity extends BaseSupportActivity {
 
         Intent intent = getIntent();
 
-        String Url = intent.getStringExtra("url");
-        if (!TextUtils.isEmpty(Url)) {
-            url = Url;
+        String extraUrl = intent.getStringExtra("url");
+        if (!TextUtils.isEmpty(extraUrl)) {
+            url = extraUrl;
         } else {
             url = "https://www.baidu.com";
         }
@@ -172,10 +172,10 @@ public abstract class Html5Activity extends BaseSupportActivity {
                         "zh-CN",
                         ownPage ? UserInfo.getInstance().getUsername() : "",
                         ownPage ? UserInfo.getInstance().getPasswordhash() : "");
-                String Jsdata = JSONObject.toJSONString(userInfo);
+                String userInfoJson = JSONObject.toJSONString(userInfo);
                 // 返回内容含token等登录信息,不写入日志
                 Logger.logWebView("js调用了java方法-" + Html5Activity.class.getSimpleName() + "-返回结果:");
-                function.onCallBack(Jsdata);
+                function.onCallBack(userInfoJson);
                 break;
             case "systemError":
                 handleSystemError(dataStr);
