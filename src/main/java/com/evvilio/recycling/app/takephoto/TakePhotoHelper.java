@@ -33,11 +33,11 @@ public class TakePhotoHelper {
      * never overwrite each other.
      */
     public void takePicture(boolean isTakePhoto) {
-        File cerDir = StorageDirs.getCacheDir(UiUtils.getContext());
-        File cerFile =  new File(cerDir, "temp" + File.separator + System.currentTimeMillis() + ".jpg");
+        File cacheDir = StorageDirs.getCacheDir(UiUtils.getContext());
+        File photoFile =  new File(cacheDir, "temp" + File.separator + System.currentTimeMillis() + ".jpg");
         // Creates the temp directory on first use, otherwise the capture has nowhere to write.
-        if (!cerFile.getParentFile().exists()) cerFile.getParentFile().mkdirs();
-        Uri imageUri = Uri.fromFile(cerFile);
+        if (!photoFile.getParentFile().exists()) photoFile.getParentFile().mkdirs();
+        Uri imageUri = Uri.fromFile(photoFile);
 
         configCompress(takePhoto);
         configOptions(takePhoto);
@@ -69,8 +69,8 @@ public class TakePhotoHelper {
         // 499 * 1024 = 510976 bytes, with a 1024-pixel limit; both are set although quality and
         // pixel compression are switched off below.
         int maxSize = 499 * 1024;
-        int width = 1024;
-        CompressConfig config = new CompressConfig.Builder().setMaxSize(maxSize).setMaxPixel(width).enableReserveRaw(true).create();
+        int maxPixel = 1024;
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(maxSize).setMaxPixel(maxPixel).enableReserveRaw(true).create();
         //关闭质量压缩和像素压缩
         config.enableQualityCompress(false);
         config.enablePixelCompress(false);
