@@ -333,7 +333,7 @@ public class UserInfo {
         JPushHelper.AliasMessage message = new JPushHelper.AliasMessage();
         // The sequence counter is increased after each send, so every push request gets its own
         // number.
-        message.action = 2;
+        message.action = JPushHelper.ACTION_SET;
         message.isAliasAction = true;
         message.alias = id;
 
