@@ -165,7 +165,7 @@ public class UserInfo {
      * Updates the cache and the stored value together so getLanguage never returns a stale value.
      */
     public void setLanguage(String language) {
-        UserInfo.this.language = language;
+        this.language = language;
         SharedPrefsHelper.getInstance().putString(LANGUAGE, language);
     }
 
@@ -195,7 +195,7 @@ public class UserInfo {
     }
 
     public void setUserId(int userId) {
-        UserInfo.this.userId = userId;
+        this.userId = userId;
         SharedPrefsHelper.getInstance().putInt(USER_ID, userId);
     }
 
@@ -209,7 +209,7 @@ public class UserInfo {
     }
 
     public void setAvatar(String avatar) {
-        UserInfo.this.avatar = avatar;
+        this.avatar = avatar;
         SharedPrefsHelper.getInstance().putString(AVATAR, avatar);
     }
 
@@ -221,7 +221,7 @@ public class UserInfo {
     }
 
     public void setName(String name) {
-        UserInfo.this.name = name;
+        this.name = name;
         SharedPrefsHelper.getInstance().putString(NAME, name);
     }
 
@@ -234,7 +234,7 @@ public class UserInfo {
     }
 
     public void setGender(int gender) {
-        UserInfo.this.gender = gender;
+        this.gender = gender;
         SharedPrefsHelper.getInstance().putInt(GENDER, gender);
     }
 
@@ -245,7 +245,7 @@ public class UserInfo {
     }
 
     public void setShowRecommend(boolean showRecommend) {
-        UserInfo.this.showRecommend = showRecommend;
+        this.showRecommend = showRecommend;
         SharedPrefsHelper.getInstance().putBoolean(SHOW_RECOMMEND, showRecommend);
     }
 
@@ -290,7 +290,7 @@ public class UserInfo {
     }
 
     public void setMerchantStatus(int merchantStatus) {
-        UserInfo.this.merchantStatus = merchantStatus;
+        this.merchantStatus = merchantStatus;
         SharedPrefsHelper.getInstance().putInt(MERCHANT_STATUS, merchantStatus);
     }
 
