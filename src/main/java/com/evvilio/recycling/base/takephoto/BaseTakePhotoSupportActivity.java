@@ -12,6 +12,7 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import com.evvilio.recycling.app.takephoto.TakePhotoHelper;
 import com.evvilio.recycling.base.BaseSupportActivity;
 
 /**
@@ -100,8 +101,7 @@ public abstract class BaseTakePhotoSupportActivity extends BaseSupportActivity i
      * goes to the listener set with setOnITResultListener.
      */
     public void selectPhoto(boolean isTakePhoto, boolean withCrop) {
-        com.evvilio.recycling.app.takephoto.TakePhotoHelper helper =
-                new com.evvilio.recycling.app.takephoto.TakePhotoHelper(getTakePhoto());
+        TakePhotoHelper helper = new TakePhotoHelper(getTakePhoto());
         helper.setWithCrop(withCrop);
         helper.takePicture(isTakePhoto);
     }
