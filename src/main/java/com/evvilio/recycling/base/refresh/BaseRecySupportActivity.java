@@ -93,7 +93,7 @@ public abstract class BaseRecySupportActivity<T, F> extends BaseSupportActivity 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemClick2(adapter, view, position);
+                onItemClicked(adapter, view, position);
             }
         });
         adapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -146,7 +146,7 @@ public abstract class BaseRecySupportActivity<T, F> extends BaseSupportActivity 
     /**
      * 子类表现出来的点击 item 的事件
      */
-    protected abstract void onItemClick2(BaseQuickAdapter adapter, View view, int position);
+    protected abstract void onItemClicked(BaseQuickAdapter adapter, View view, int position);
 
     @Override
     protected int getLayoutId() {

@@ -69,7 +69,7 @@ public abstract class BaseRecySupportFragment<T, F> extends BaseFragment impleme
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemClick3(adapter, view, position);
+                onItemClicked(adapter, view, position);
             }
         });
         adapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -241,10 +241,10 @@ public abstract class BaseRecySupportFragment<T, F> extends BaseFragment impleme
     protected abstract BaseQuickAdapter createAdapter();
 
     /**
-     * 点击条目事件统一由onItemClick3进行分发，如果同一条目需要处理不同事件，用getItemViewType进行
+     * 点击条目事件统一由onItemClicked进行分发，如果同一条目需要处理不同事件，用getItemViewType进行
      * 区分，使用getViewByPosition获取共性的view
      */
-    protected abstract void onItemClick3(BaseQuickAdapter adapter, View view, int position);
+    protected abstract void onItemClicked(BaseQuickAdapter adapter, View view, int position);
 
     /**
      * 刷新数据加载完成后的回调

@@ -146,7 +146,7 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
     }
 
     @Override
-    protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         if (DoubleClickChecker.isFastClick()) {
             return;
         }

@@ -59,7 +59,7 @@ public class FeedbackHistoryActivity extends BaseRecySupportActivity {
     }
 
     @Override
-    protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -105,7 +105,7 @@ public class PersonalInfoDetailActivity extends BaseRecySupportActivity<Informat
     }
 
     @Override
-    protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override

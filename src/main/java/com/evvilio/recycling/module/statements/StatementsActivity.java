@@ -43,7 +43,7 @@ public class StatementsActivity extends BaseRecySupportActivity<ResStatementsLis
 	}
 
 	@Override
-	protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+	protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
 		ResStatementsListInfo statement = (ResStatementsListInfo) adapter.getItem(position);
 		if (statement == null) {
 			return;

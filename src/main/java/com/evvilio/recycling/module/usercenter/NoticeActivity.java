@@ -57,7 +57,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
     }
 
     @Override
-    protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         ResMsgListInfo message = (ResMsgListInfo) adapter.getItem(position);
         if (message == null) {
             return;

@@ -43,7 +43,7 @@ public class PointsDetailActivity extends BaseRecySupportActivity<ResPointsInfo,
     }
 
     @Override
-    protected void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -192,7 +192,7 @@ public class HomeFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // Drops rapid repeat taps so one tap opens one detail screen.
         if (DoubleClickChecker.isFastClick()) {
             return;

@@ -140,7 +140,7 @@ public class RushingFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // A second tap that comes too soon is ignored, so the detail screen is not opened twice.
         if (DoubleClickChecker.isFastClick()) return;
         ResRushingListInfo item = (ResRushingListInfo) adapter.getItem(position);

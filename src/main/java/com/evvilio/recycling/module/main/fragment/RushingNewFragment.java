@@ -604,7 +604,7 @@ public class RushingNewFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         if (DoubleClickChecker.isFastClick()) {
             return;
         }

@@ -125,7 +125,7 @@ public class DisOrderListFragment extends BaseRecySupportFragment<ResDisOrderLis
     }
 
     @Override
-    protected void onItemClick3(BaseQuickAdapter adapter, View view, int pos) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int pos) {
         // Ignores a rapid second tap so the detail screen is not opened twice.
         if (DoubleClickChecker.isFastClick())
             return;

@@ -96,7 +96,7 @@ public class OrderListFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onItemClick3(BaseQuickAdapter adapter, View view, int pos) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int pos) {
         if (DoubleClickChecker.isFastClick())
             return;
         ResOrderListInfo orderListInfo = (ResOrderListInfo) adapter.getItem(pos);

@@ -156,7 +156,7 @@ public class OrderShipListFragment extends BaseRecySupportFragment {
      * 列表点击事件
      */
     @Override
-    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // Repeated fast clicks are ignored so the detail screen is not opened twice.
         if (DoubleClickChecker.isFastClick())
             return;

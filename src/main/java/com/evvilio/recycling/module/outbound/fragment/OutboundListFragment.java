@@ -52,7 +52,7 @@ public class OutboundListFragment extends BaseRecySupportFragment {
     }
 
     @Override
-    protected void onItemClick3(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // Ignores repeated taps so that one tap opens only one detail screen.
         if (DoubleClickChecker.isFastClick()) return;
 
