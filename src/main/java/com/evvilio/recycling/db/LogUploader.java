@@ -19,7 +19,7 @@ public class LogUploader {
 
     public void upload(LogcollectionInfo info) {
         try {
-            ApiManager.getInstance().getHomeApi()
+            ApiManager.getInstance().getUserApi()
                     .uploadLog(info.getType(), info.getContent(), info.getTime(), info.getDeviceinfo())
                     .subscribeOn(Schedulers.io())
                     .blockingFirst();

@@ -86,7 +86,7 @@ public class LocationService extends Service {
             return;
         }
         ApiManager.getInstance().subscribe(
-                ApiManager.getInstance().getHomeApi().uploadLocation(longitude,latitude,address),
+                ApiManager.getInstance().getUserApi().uploadLocation(longitude,latitude,address),
                 new DialogObserver<>(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object data) {

@@ -176,7 +176,7 @@ public class CategoryTypePop extends BasePopupWindow {
     private void loadCategories() {
         stateHelper.showLoadingLayout();
         ApiManager.getInstance().subscribe(
-                ApiManager.getInstance().getHomeApi().getUserCategories(UserInfo.getInstance().getUserId()),
+                ApiManager.getInstance().getUserApi().getUserCategories(UserInfo.getInstance().getUserId()),
                 new DialogObserver<>(new ResultCallback<List<ResUserCategoryInfo>>() {
                     @Override
                     protected void onSuccess(List<ResUserCategoryInfo> data) {

@@ -32,7 +32,7 @@ public class NetworkTest {
     public void aRequestAnsweredWithDataSucceedsThenFinishes() {
         AppDriver app = new AppDriver().launch();
         List<String> seen = new ArrayList<>();
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getAppVersion(),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getAppVersion(),
                 new DialogObserver<>(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object result) {

@@ -136,7 +136,7 @@ public class AddressActivity extends BaseRecySupportActivity<ResAddressListInfo,
 
     @Override
     public Observable<BaseResponse<List<ResAddressListInfo>>> getObservable() {
-        return ApiManager.getInstance().getUserApi().getAddressList(0);
+        return ApiManager.getInstance().getAddressApi().getAddressList(0);
     }
 
     @Override

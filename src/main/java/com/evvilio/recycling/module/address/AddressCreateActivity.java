@@ -353,7 +353,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
         int isDef = cbDef.isChecked() ? ADDRESS_DEF : ADDRESS_UNDEF;
         // Coordinates are sent as strings from poiInfo's LatLng, longitude before latitude, along
         // with the snapshots checkInput took.
-        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getUserApi().addAddress(poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
+        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getAddressApi().addAddress(poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
                 String.valueOf(poiInfo.getLocation().longitude), String.valueOf(poiInfo.getLocation().latitude), contactName, contactPhone, isDef);
         ApiManager.getInstance().subscribe(observable, new DialogObserver(new ResultCallback<ResAddressListInfo>() {
             @Override
@@ -373,7 +373,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
      */
     private void loadAddress() {
         // Loads the record for addressId; failures go through the showToast override below.
-        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getUserApi().getAddress(addressId, addressId);
+        Observable<BaseResponse<ResAddressListInfo>> observable = ApiManager.getInstance().getAddressApi().getAddress(addressId, addressId);
         ApiManager.getInstance().subscribe(observable, new DialogObserver(new ResultCallback<ResAddressListInfo>() {
             @Override
             protected void onSuccess(ResAddressListInfo resAddressListInfo) {
@@ -399,7 +399,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
         // Sends the same payload as createAddress, plus addressId to name the record being
         // changed.
         Observable<BaseResponse<ResAddressListInfo>> observable =
-                ApiManager.getInstance().getUserApi().updateAddress(addressId, addressId, poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
+                ApiManager.getInstance().getAddressApi().updateAddress(addressId, addressId, poiInfo.getProvince(), poiInfo.getCity(), poiInfo.getArea(), addressDetail,
                         String.valueOf(poiInfo.getLocation().longitude), String.valueOf(poiInfo.getLocation().latitude), contactName, contactPhone, isDef);
         ApiManager.getInstance().subscribe(observable, new DialogObserver(new ResultCallback<ResAddressListInfo>() {
             @Override
@@ -419,7 +419,7 @@ public class AddressCreateActivity extends BaseSupportActivity {
     private void deleteAddress() {
         // On success it refreshes AddressActivity and closes; unlike a save, it never sets a
         // result, even in choose mode.
-        Observable<BaseResponse<Object>> deleteObservable = ApiManager.getInstance().getUserApi().deleteAddress(addressId, addressId);
+        Observable<BaseResponse<Object>> deleteObservable = ApiManager.getInstance().getAddressApi().deleteAddress(addressId, addressId);
         ApiManager.getInstance().subscribe(deleteObservable, new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object o) {

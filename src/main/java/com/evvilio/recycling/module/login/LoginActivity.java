@@ -80,7 +80,7 @@ public class LoginActivity extends BaseSupportActivity {
      * 微信登录
      */
     private void loginWithWeChat(String code) {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().loginWithWeChat(code),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().loginWithWeChat(code),
                 new DialogObserver<>(new ResultCallback<ResLoginInfo>() {
                     @Override
                     protected void onSuccess(ResLoginInfo info) {

@@ -234,7 +234,7 @@ public class LoginBindActivity extends BaseSupportActivity {
             ignoreToken = false;
         }
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getSmsCode(ignoreToken,phone,type),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getSmsCode(ignoreToken,phone,type),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -250,7 +250,7 @@ public class LoginBindActivity extends BaseSupportActivity {
      * 绑定手机号并登录
      */
     private void bindPhone(){
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().bindMobile(authKey,phone,code),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().bindMobile(authKey,phone,code),
                 new DialogObserver(new ResultCallback<ResLoginInfo>() {
                     @Override
                     protected void onSuccess(ResLoginInfo info) {
@@ -290,7 +290,7 @@ public class LoginBindActivity extends BaseSupportActivity {
         // The same user id is passed for both id parameters of updateMobile.
         final int userId = UserInfo.getInstance().getUserId();
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().updateMobile(userId,userId,phone,code),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().updateMobile(userId,userId,phone,code),
                 new DialogObserver(new ResultCallback<ResUserInfo>() {
                     @Override
                     protected void onSuccess(ResUserInfo resUserInfo) {

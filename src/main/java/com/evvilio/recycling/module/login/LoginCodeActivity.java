@@ -175,7 +175,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
                 super.onFailure(code, errMsg);
             }
         };
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().loginWithMobile(phone, code),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().loginWithMobile(phone, code),
                 new DialogObserver<>(loginCallback, getContext(), false));
     }
 
@@ -201,7 +201,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
      */
     private void showAgreement(final int type) {
         ApiManager.getInstance().subscribe(
-                ApiManager.getInstance().getHomeApi().getAgreements(),
+                ApiManager.getInstance().getUserApi().getAgreements(),
                 new DialogObserver<>(new ResultCallback<List<ResAgreeInfo>>() {
                     @Override
                     protected void onSuccess(List<ResAgreeInfo> agreeInfoList) {
@@ -279,7 +279,7 @@ public class LoginCodeActivity extends BaseSupportActivity {
      */
     private void requestSmsCode() {
         ApiManager.getInstance().subscribe(
-                ApiManager.getInstance().getHomeApi().getSmsCode(true, phone, "login"),
+                ApiManager.getInstance().getUserApi().getSmsCode(true, phone, "login"),
                 new DialogObserver<>(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object object) {

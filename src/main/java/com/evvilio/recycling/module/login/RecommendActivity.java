@@ -200,7 +200,7 @@ public class RecommendActivity extends BaseSupportActivity {
     private void submitReferrer(){
         // Sends the code saved by checkReferrer; the screen moves to the main screen only on
         // success.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().fillRecommendMobile(referrerCode,0),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().fillRecommendMobile(referrerCode,0),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object o) {

@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseSupportActivity {
                 UiUtils.showToast(getString(R.string.sms_sent_to, phone));
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getSmsCode(true, phone, "code"), emptyApiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getSmsCode(true, phone, "code"), emptyApiObserver);
     }
 
     /**
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseSupportActivity {
                 close();
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().forgetPassword(phone, pwd, code), apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().forgetPassword(phone, pwd, code), apiObserver);
     }
 
     /**
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseSupportActivity {
                 close();
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().register(phone, password, code), apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().register(phone, password, code), apiObserver);
     }
 
     /**
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseSupportActivity {
                 showAgreement(listResponse, type);
             }
         }, getContext());
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getAgreements(), apiObserver);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getAgreements(), apiObserver);
     }
 
     /**

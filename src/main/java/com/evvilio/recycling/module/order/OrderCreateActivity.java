@@ -223,7 +223,7 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
         // Sent as multipart form field "file" under the file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", compressFile.getName(), filePart);
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().uploadImages(part),
                 new DialogObserver(new ResultCallback<ResUploadInfo>() {
                     @Override
                     protected void onSuccess(ResUploadInfo uploadInfo) {

@@ -498,7 +498,7 @@ public class OrderCreatePersonActivity extends BaseSupportActivity implements Ta
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().uploadImages(part),
                 new DialogObserver<>(new ResultCallback<ResUploadInfo>() {
                     @Override
                     protected void onSuccess(ResUploadInfo data) {

@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseSupportActivity {
     }
 
     private void loadAboutUs() {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getContactUs(),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getContactUs(),
                 new DialogObserver<>(new ResultCallback<ResAboutUsInfo>() {
                     @Override
                     protected void showError(Throwable ex) {

@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(
                 MediaType.parse("application/octet-stream"), file));
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().uploadImages(part),
                 new DialogObserver<>(new ResultCallback<ResUploadInfo>(){
                     @Override
                     protected void onSuccess(ResUploadInfo data) {
@@ -241,7 +241,7 @@ public class FeedbackActivity extends BaseTakePhotoSupportActivity {
                 }, FeedbackActivity.this);
 
         // Only the first uploaded URL is sent, or null when there are none.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().submit(UiUtils.getEditTextValue(etContent), !CommonUtils.isListEmpty(photoUrls) ? photoUrls.get(0) : null), observer);
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().submit(UiUtils.getEditTextValue(etContent), !CommonUtils.isListEmpty(photoUrls) ? photoUrls.get(0) : null), observer);
     }
 
     public static void showFeedback(Context context) {

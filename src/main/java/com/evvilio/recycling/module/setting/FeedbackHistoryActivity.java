@@ -50,7 +50,7 @@ public class FeedbackHistoryActivity extends BaseRecySupportActivity {
     public Observable<BaseResponse<List<ResFeedbackListInfo>>> getObservable() {
         // Page index and size come from the refresh base class, so paging and pull-to-refresh
         // reuse the same request.
-        return ApiManager.getInstance().getHomeApi().getFeedbackList(getPageIndex(), getPageSize());
+        return ApiManager.getInstance().getUserApi().getFeedbackList(getPageIndex(), getPageSize());
     }
 
     @Override

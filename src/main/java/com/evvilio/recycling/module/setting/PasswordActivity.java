@@ -38,7 +38,7 @@ public class PasswordActivity extends BaseSupportActivity {
         final String newPwd = UiUtils.getEditTextValue(cetPwd);
 
         // The stored user id is sent with the old and new passwords.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().changePassword(currentPwd, newPwd, UserInfo.getInstance().getUserId()),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().changePassword(currentPwd, newPwd, UserInfo.getInstance().getUserId()),
                 new DialogObserver<Object>(
                 new ResultCallback<Object>(){
                     @Override

@@ -201,7 +201,7 @@ public class SettingActivity extends BaseSupportActivity {
 
     //注销账号
     private void cancelAccount() {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().cancelAccount(),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().cancelAccount(),
                 new DialogObserver<>(new ResultCallback<Object>() {
             @Override
             protected void onFinish() {
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseSupportActivity {
      * @param type 1用户协议 2隐私政策
      */
     private void loadAgreement(final int type) {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getAgreements(),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getAgreements(),
                 new DialogObserver<>(new ResultCallback<List<ResAgreeInfo>>() {
             @Override
             protected void onSuccess(List<ResAgreeInfo> agreeInfos) {
@@ -392,7 +392,7 @@ public class SettingActivity extends BaseSupportActivity {
             // switch is turned off.
             categoryIds = "-1";
         }
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().updateUserCategories(merchantId, categoryIds),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().updateUserCategories(merchantId, categoryIds),
                 new DialogObserver<>(new ResultCallback<List<ResUserCategoryInfo>>() {
             @Override
             protected void onSuccess(List<ResUserCategoryInfo> categoryInfos) {
@@ -467,7 +467,7 @@ public class SettingActivity extends BaseSupportActivity {
     //获取用户分类
     private void loadUserCategories() {
         statusView.showLoadingLayout();
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getUserCategories(UserInfo.getInstance().getUserId()),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getUserCategories(UserInfo.getInstance().getUserId()),
                 new DialogObserver<>(new ResultCallback<List<ResUserCategoryInfo>>() {
             @Override
             protected void onSuccess(List<ResUserCategoryInfo> categoryInfos) {

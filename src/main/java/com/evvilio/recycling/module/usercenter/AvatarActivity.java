@@ -120,7 +120,7 @@ public class AvatarActivity extends BaseInfoEditActivity implements TakePhoto.Ta
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().uploadImages(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
             @Override
             protected void onSuccess(ResUploadInfo result) {
                 if (result != null) {

@@ -130,7 +130,7 @@ public class CategoryActivity extends BaseSupportActivity {
 
     private void loadBusinessTypes() {
         stateLayout.showLoadingLayout();
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getBusinessTypes(), new DialogObserver<>(new ResultCallback<List<ResBusinessTypeInfo>>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getBusinessTypes(), new DialogObserver<>(new ResultCallback<List<ResBusinessTypeInfo>>() {
             @Override
             protected void onSuccess(List<ResBusinessTypeInfo> data) {
                 // An empty list shows the empty state, and the categories are not drawn.

@@ -53,7 +53,7 @@ public class MyScoreActivity extends BaseSupportActivity {
 
     private void loadScores() {
         // No progress or error UI is set here; on failure the fields keep their layout defaults.
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getMarks(), new DialogObserver<>(new ResultCallback<ResMarksInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getMarks(), new DialogObserver<>(new ResultCallback<ResMarksInfo>() {
             @Override
             protected void onSuccess(ResMarksInfo data) {
                 showScores(data);

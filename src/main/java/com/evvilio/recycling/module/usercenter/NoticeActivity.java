@@ -53,7 +53,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
     public Observable<BaseResponse<List<ResMsgListInfo>>> getObservable() {
         // The page size and index come from the base class on every call, so each request fetches
         // whichever page the base is loading.
-        return ApiManager.getInstance().getHomeApi().getMessages(getPageSize(), getPageIndex());
+        return ApiManager.getInstance().getUserApi().getMessages(getPageSize(), getPageIndex());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class NoticeActivity extends BaseRecySupportActivity<ResMsgListInfo, List
         List<Integer> ids = new ArrayList<>();
         // The endpoint takes a list of ids, and only this message's id goes in it.
         ids.add(message.getId());
-        Observable<BaseResponse<Object>> request = ApiManager.getInstance().getHomeApi().markMessagesRead(ids);
+        Observable<BaseResponse<Object>> request = ApiManager.getInstance().getUserApi().markMessagesRead(ids);
         ApiManager.getInstance().subscribe(request, new DialogObserver(new ResultCallback<Object>() {
             @Override
             protected void onSuccess(Object data) {

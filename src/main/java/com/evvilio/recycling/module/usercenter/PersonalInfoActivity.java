@@ -238,7 +238,7 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
 
     private void loadUserInfo() {
         int userId = UserInfo.getInstance().getUserId();
-        Observable<BaseResponse<ResUserInfo>> request = ApiManager.getInstance().getHomeApi().getMemberInfo(userId, userId, "1");
+        Observable<BaseResponse<ResUserInfo>> request = ApiManager.getInstance().getUserApi().getMemberInfo(userId, userId, "1");
         ApiManager.getInstance().subscribe(request, new DialogObserver(new ResultCallback<ResUserInfo>() {
             @Override
             protected void onSuccess(ResUserInfo data) {
@@ -271,7 +271,7 @@ public class PersonalInfoActivity extends BaseInfoEditActivity {
     }
 
     private void bindWechat(String code) {
-        Observable<BaseResponse<ResUserInfo.WxAuthBean>> request = ApiManager.getInstance().getHomeApi().bindWeChat(code);
+        Observable<BaseResponse<ResUserInfo.WxAuthBean>> request = ApiManager.getInstance().getUserApi().bindWeChat(code);
         ApiManager.getInstance().subscribe(request, new DialogObserver(new ResultCallback<ResUserInfo.WxAuthBean>() {
             @Override
             protected void onSuccess(ResUserInfo.WxAuthBean data) {

@@ -56,7 +56,7 @@ public class PointsDetailActivity extends BaseRecySupportActivity<ResPointsInfo,
     public Observable<BaseResponse<List<ResPointsInfo>>> getObservable() {
         // The page size and index come from the base class on each call, so each request fetches
         // whichever page the base is loading.
-        return ApiManager.getInstance().getHomeApi().getCreditList(getPageSize(), getPageIndex());
+        return ApiManager.getInstance().getUserApi().getCreditList(getPageSize(), getPageIndex());
     }
 
     @Override

@@ -424,7 +424,7 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
 
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().uploadImages(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().uploadImages(part), new DialogObserver(new ResultCallback<ResUploadInfo>() {
             @Override
             protected void onSuccess(ResUploadInfo result) {
                 if (result != null) {
@@ -449,7 +449,7 @@ public class UpgradeActivity extends BaseSupportActivity implements TakePhoto.Ta
         // value. A blank referrer is also normalised to "".
         if (!cetReferrer.isEnabled() || CommonUtils.isBlank(referrer)) referrer = "";
 
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().applyMerchant(userName, idNumber, urls, userType, referrer),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().applyMerchant(userName, idNumber, urls, userType, referrer),
                 new DialogObserver(new ResultCallback<Object>() {
                     @Override
                     protected void onSuccess(Object result) {

@@ -14,9 +14,9 @@ public class ApiManager extends RxRequestBase {
 
     private static ApiManager instance;
 
-    private UserService homeApi;
+    private UserService userApi;
 
-    private AddressService userApi;
+    private AddressService addressApi;
 
     private OrderService recycleApi;
 
@@ -34,21 +34,21 @@ public class ApiManager extends RxRequestBase {
      * The getters are not synchronized, so two threads racing on first use may each create a
      * proxy; the last assignment wins.
      */
-    public UserService getHomeApi() {
-        if (homeApi == null) {
-            homeApi = RetrofitClient.getInstance().getRetrofit().create(UserService.class);
+    public UserService getUserApi() {
+        if (userApi == null) {
+            userApi = RetrofitClient.getInstance().getRetrofit().create(UserService.class);
         }
-        return homeApi;
+        return userApi;
     }
 
     /**
-     * 初始化userApi
+     * 初始化addressApi
      */
-    public AddressService getUserApi() {
-        if (userApi == null) {
-            userApi = RetrofitClient.getInstance().getRetrofit().create(AddressService.class);
+    public AddressService getAddressApi() {
+        if (addressApi == null) {
+            addressApi = RetrofitClient.getInstance().getRetrofit().create(AddressService.class);
         }
-        return userApi;
+        return addressApi;
     }
 
     /**

@@ -46,7 +46,7 @@ public class VersionChecker {
      * @param silent whether the check runs without the loading dialog
      */
     public void checkVersion(final Context context, final LoadCallback<ResVersionInfo> callback, final boolean silent) {
-        ApiManager.getInstance().subscribe(ApiManager.getInstance().getHomeApi().getAppVersion(),
+        ApiManager.getInstance().subscribe(ApiManager.getInstance().getUserApi().getAppVersion(),
                 new DialogObserver<ResVersionInfo>(new ResultCallback<ResVersionInfo>() {
                     @Override
                     protected void onSuccess(ResVersionInfo info) {

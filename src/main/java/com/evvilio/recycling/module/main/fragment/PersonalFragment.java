@@ -628,7 +628,7 @@ public class PersonalFragment extends BaseFragment {
         // DialogObserver built with getContext().
         ApiManager
                 .getInstance()
-                .subscribe(ApiManager.getInstance().getHomeApi().getMyCenter(1, 1, 1, 1, 1),
+                .subscribe(ApiManager.getInstance().getUserApi().getMyCenter(1, 1, 1, 1, 1),
                         new DialogObserver<>(new ResultCallback<ResUserCenterInfo>() {
                     @Override
                     protected void onSuccess(ResUserCenterInfo info) {

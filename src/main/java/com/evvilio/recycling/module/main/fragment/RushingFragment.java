@@ -242,7 +242,7 @@ public class RushingFragment extends BaseRecySupportFragment {
     // 加载积分值
     private void loadMarks() {
         ApiManager.getInstance().subscribe(
-                ApiManager.getInstance().getHomeApi().getMarks(),
+                ApiManager.getInstance().getUserApi().getMarks(),
                 new DialogObserver(new ResultCallback<ResMarksInfo>() {
                     @Override
                     protected void onSuccess(ResMarksInfo resMarksInfo) {

@@ -35,7 +35,7 @@ public abstract class BaseInfoEditActivity extends BaseSupportActivity {
         int userId = UserInfo.getInstance().getUserId();
 
         ApiManager.getInstance()
-                .subscribe(ApiManager.getInstance().getHomeApi().updateMember(userId, userId,
+                .subscribe(ApiManager.getInstance().getUserApi().updateMember(userId, userId,
                         nameStr, avatarUrl, gender),
                         new DialogObserver(new ResultCallback<ResUserInfo>() {
                             @Override
