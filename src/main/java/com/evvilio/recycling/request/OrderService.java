@@ -1,5 +1,6 @@
 package com.evvilio.recycling.request;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evvilio.recycling.model.response.ResArticlesInfo;
 import com.evvilio.recycling.model.response.ResCategoryInfo;
 import com.evvilio.recycling.model.response.ResDisOrderDetailInfo;
@@ -219,7 +220,7 @@ public interface OrderService {
      */
     @FormUrlEncoded
     @POST("api/v1/order/auto_rob")
-    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> openAutoRushing(@Field("member_id") int memberId);
+    Observable<BaseResponse<JSONObject>> openAutoRushing(@Field("member_id") int memberId);
 
     /**
      * Recyclers near the given place whose business or phone matches the keyword, paged.
@@ -268,7 +269,7 @@ public interface OrderService {
                                                 @Field("car_number") String carNumber,
                                                 @Field("default_arrival_time") String arrivalTime,
                                                 @Field("remark") String remark,
-                                                @Field("items") com.alibaba.fastjson.JSONObject items);
+                                                @Field("items") JSONObject items);
 
     @GET("api/v1/outbound")
     Observable<BaseResponse<List<ResOutboudListInfo>>> getOutboundList(
