@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,6 +156,14 @@ public abstract class BaseSupportActivity extends SupportActivity {
 
     public Activity getActivity() {
         return this;
+    }
+
+    /**
+     * The page that a FragmentPagerAdapter put on the given pager at this position, as the
+     * fragment manager restores it after a recreation; null when there is none yet.
+     */
+    protected Fragment findPagerPage(int pagerId, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
     }
 
     public void close() {

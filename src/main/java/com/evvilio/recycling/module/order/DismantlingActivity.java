@@ -156,7 +156,7 @@ public class DismantlingActivity extends BaseSupportActivity implements PtrHandl
             // Page 0 gets status -1 and every other page gets its own index, so the pages carry
             // -1, 1, 2, 3, 4. After a recreation the pager shows the page the fragment manager
             // restored under its tag, so that one is kept.
-            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpContainer + ":" + i);
+            Fragment restored = findPagerPage(R.id.vpContainer, i);
             DismantlingListFragment fragment = restored != null ? (DismantlingListFragment) restored : DismantlingListFragment.newInstance(i == 0 ? -1 : i);
             fragments.add(fragment);
         }

@@ -116,7 +116,7 @@ public class DismantlingNewActivity extends BaseSupportActivity {
                         for (int i = 0; i < response.size(); i++) {
                             // After a recreation the pager shows the page the fragment manager
                             // restored under its tag, so that one is kept.
-                            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpOrder + ":" + i);
+                            Fragment restored = findPagerPage(R.id.vpOrder, i);
                             DisOrderListFragment fragment = restored != null ? (DisOrderListFragment) restored : DisOrderListFragment.newInstance(response.get(i).getKey(),
                                     response.get(i).getValue());
                             orderFragments.add(fragment);

@@ -134,7 +134,7 @@ public class OrderActivity extends BaseSupportActivity {
                             for (int i = 0; i < statuses.size(); i++) {
                                 // After a recreation the pager shows the page the fragment manager
                                 // restored under its tag, so that one is kept.
-                                Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpOrder + ":" + i);
+                                Fragment restored = findPagerPage(R.id.vpOrder, i);
                                 OrderListFragment fragment = restored != null ? (OrderListFragment) restored : OrderListFragment.newInstance(statuses.get(i).getKey());
                                 fragments.add(fragment);
                             }

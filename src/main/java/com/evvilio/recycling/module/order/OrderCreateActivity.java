@@ -171,10 +171,10 @@ public class OrderCreateActivity extends BaseSupportActivity implements TakePhot
         fragments.clear();
         // After a recreation the pager shows the pages the fragment manager restored under their
         // tags, so those are kept.
-        Fragment home = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpContainer + ":0");
+        Fragment home = findPagerPage(R.id.vpContainer, 0);
         fragments.add(home != null ? (BaseFragment) home : OrderCreateHomeFragment.newInstance(key));
         if (UserInfo.getInstance().getMerchantStatus() == 101) {
-            Fragment self = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpContainer + ":1");
+            Fragment self = findPagerPage(R.id.vpContainer, 1);
             fragments.add(self != null ? (BaseFragment) self : OrderCreateSelfFragment.newInstance(key));
         }
     }

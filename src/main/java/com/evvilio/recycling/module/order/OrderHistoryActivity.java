@@ -105,7 +105,7 @@ public class OrderHistoryActivity extends BaseSupportActivity {
             // Each fragment receives its type key: -1 for the "all" tab and 1 for "my rushing
             // orders". After a recreation the pager shows the page the fragment manager restored
             // under its tag, so that one is kept.
-            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpOrder + ":" + i);
+            Fragment restored = findPagerPage(R.id.vpOrder, i);
             OrderListFragment fragment = restored != null ? (OrderListFragment) restored : OrderListFragment.newInstanceForHistory(true, orderTypes.get(i).getKey());
             fragments.add(fragment);
         }
