@@ -257,6 +257,22 @@ public class ShipOrdersTest {
     }
 
     @Test
+    public void afterARotationTheShownTabHearsOfAShipment() {
+        AppDriver app = open();
+        app.rotate();
+        app.until(() -> rows(app) > 0);
+        tapIn(app, row(app, 2), R.id.tvShip);
+        app.top(ShipCreateActivity.class);
+        app.until(() -> app.find("tvName") != null);
+        typeCount(app, "121");
+        app.type("cetTruckNum", "D13579");
+        chooseArrival(app, 2027, 3, 5, 9, 7);
+        submit(app);
+        app.top(OrderShipActivity.class);
+        app.until(() -> "Completed".equals(text(row(app, 2), R.id.tvStatus)));
+    }
+
+    @Test
     public void aShipmentNeedsACountATruckAndATimeAndNoMoreThanIsLeft() {
         AppDriver app = open();
         tapIn(app, row(app, 0), R.id.tvShip);

@@ -111,7 +111,10 @@ public class OrderShipActivity extends BaseSupportActivity {
                         ResShipOutboundStatusInfo allStatus = new ResShipOutboundStatusInfo(-99, getString(R.string.all));
                         data.add(0, allStatus);           // 为集合第一个位置添加一个实体化对象当作全部状态
                         for (int i = 0; i < data.size(); i++) {
-                            OrderShipListFragment fragment = OrderShipListFragment.
+                            // After a recreation the pager shows the page the fragment manager
+                            // restored under its tag, so that one is kept.
+                            Fragment restored = findPagerPage(R.id.vpOrder, i);
+                            OrderShipListFragment fragment = restored != null ? (OrderShipListFragment) restored : OrderShipListFragment.
                                     newInstance(data.get(i).getKey());
                             fragments.add(fragment);
                         }
