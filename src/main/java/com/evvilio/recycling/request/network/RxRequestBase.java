@@ -75,10 +75,8 @@ public abstract class RxRequestBase {
             public void subscribe(ObservableEmitter<T> e) {
                 if (data != null) {
                     e.onNext(data);
-                    e.onComplete();
-                } else {
-                    e.onComplete();
                 }
+                e.onComplete();
             }
         });
     }
