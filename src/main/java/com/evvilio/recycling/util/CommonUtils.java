@@ -305,11 +305,10 @@ public class CommonUtils {
             String hasPhoneFlag = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
-            String hasPhoneNumber = hasPhoneFlag.equalsIgnoreCase("1") ? "true" : "false";
-            boolean bHasPhoneNumber = Boolean.parseBoolean(hasPhoneNumber);
+            boolean hasPhoneNumber = hasPhoneFlag.equalsIgnoreCase("1");
 
             List<String> phoneNums = new ArrayList<String>();
-            if (bHasPhoneNumber) {
+            if (hasPhoneNumber) {
                 Cursor numbers = context.getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id,
