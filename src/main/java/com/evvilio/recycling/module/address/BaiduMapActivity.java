@@ -634,7 +634,7 @@ public class BaiduMapActivity extends BaseSupportActivity {
         for (int i = 0; i < poiAdapter.getItemCount(); i++) {
             POIListInfo item = poiAdapter.getItem(i);
             if (item != null && item.isSelected()) {
-                selectedInfo = poiAdapter.getItem(i);
+                selectedInfo = item;
                 break;
             }
         }
